@@ -1,0 +1,7 @@
+package com.galtenia.tapp.base.data;
+
+import java.util.List;
+
+public class GroupInfoList {
+    public List<GroupInfo> groupInfoList;
+}

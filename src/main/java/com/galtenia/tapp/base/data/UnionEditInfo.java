@@ -1,0 +1,8 @@
+package com.galtenia.tapp.base.data;
+
+public class UnionEditInfo {
+
+    public String info;
+
+
+}

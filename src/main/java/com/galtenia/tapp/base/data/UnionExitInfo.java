@@ -1,0 +1,5 @@
+package com.galtenia.tapp.base.data;
+
+public class UnionExitInfo {
+    public String info;
+}

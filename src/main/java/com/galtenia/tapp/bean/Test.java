@@ -1,0 +1,4 @@
+package com.galtenia.tapp.bean;
+
+public class Test {
+}

@@ -1,0 +1,44 @@
+package com.galtenia.tapp.core.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galtenia.tapp.core.R;
+
+import java.util.List;
+
+public class CarlengthAdapter extends BaseAdapter {
+    private List<String> customlist=null;
+    private Context context;
+    public CarlengthAdapter(Context context, List<String> customlist ) {
+        super();
+        this.context = context;
+        this.customlist = customlist;
+    }
+
+    @Override
+    public int getCount() {
+        return customlist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return customlist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = View.inflate(context, R.layout.item_company, null);
+        TextView tv= (TextView) view.findViewById(R.id.item_text);
+        tv.setText(customlist.get(position));
+        return view;
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtenia.tapp.network;
+
+import com.google.gson.reflect.TypeToken;
+import com.galtenia.tapp.bean.DriverInfo;
+
+   class NyManage$81 extends TypeToken<DriverInfo> {
+    final /* synthetic */ NyManage this$0;
+
+    NyManage$81(NyManage nyManage) {
+        this.this$0 = nyManage;
+    }
+}

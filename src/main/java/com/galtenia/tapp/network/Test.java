@@ -1,0 +1,3 @@
+package com.galtenia.tapp.network;
+
+public class Test {}

@@ -1,0 +1,33 @@
+package com.galtenia.tapp.refactor.network.mvp.contract.oilcard;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.IBaseModel;
+import com.galtenia.tapp.refactor.network.mvp.base.p.IBasePresenter;
+import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseMvpView;
+
+import rx.Observable;
+
+/**
+ * Contract for a single image upload. The view receives the resulting URL through getImgUrl.
+ */
+public interface IUploadImg {
+    interface IView extends IBaseMvpView {
+
+
+        void getImgUrl(String u);
+    }
+
+    interface IPresenter extends IBasePresenter {
+        void uploadImg(String s);
+    }
+
+    interface IModel extends IBaseModel {
+
+        /**
+         * 上传图片
+         *
+         * @return
+         */
+        Observable<JsonObject> uploadImg(String path);
+    }
+}

@@ -1,0 +1,35 @@
+package com.galtenia.tapp.refactor.network.mvp.contract.personal_infomation;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.IBaseModel;
+import com.galtenia.tapp.refactor.network.mvp.base.p.IBasePresenter;
+import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseMvpView;
+
+import rx.Observable;
+
+/**
+ * Contract for changing the phone number. It sends a code to the new number, then submits the code
+ * and the number.
+ */
+public interface IModifyNumber {
+    interface IView extends IBaseMvpView {
+        void sendSmsSuc();
+
+        void modifySucForView();
+    }
+
+    interface IPresenter extends IBasePresenter {
+        void sendSmsEncrypt(String phone);
+
+        /**
+         * Takes the code first and the new phone second. The model's modify takes the phone first.
+         */
+        void modify(String code, String newPhone);
+    }
+
+    interface IModel extends IBaseModel {
+        Observable<JsonObject> sendSmsEncrypt(String newPhone);
+
+        Observable<JsonObject> modify(String phone, String code);
+    }
+}

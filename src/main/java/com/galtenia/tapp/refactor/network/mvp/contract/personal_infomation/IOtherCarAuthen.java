@@ -1,0 +1,84 @@
+package com.galtenia.tapp.refactor.network.mvp.contract.personal_infomation;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.entity.gson.personal_info.CarInfoEntity;
+import com.galtenia.tapp.refactor.network.mvp.base.m.IBaseModel;
+import com.galtenia.tapp.refactor.network.mvp.base.p.IBasePresenter;
+import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseMvpView;
+
+import rx.Observable;
+
+/**
+ * Contract for authenticating another person's vehicle by its vehicle card.
+ */
+public interface IOtherCarAuthen {
+    interface IView extends IBaseMvpView {
+
+        void getOtherCarInfo(CarInfoEntity entity);
+
+        void getUrl(String url);
+
+        /**
+         * Receives the result of applyOtherCar as a String.
+         */
+        void applyForView(String s);
+    }
+
+    interface IPresenter extends IBasePresenter {
+        /**
+         * 查询其他人的车辆信息
+         *
+         * @param vhlCard
+         */
+        void queryOtherCar(String vhlCard);
+
+        /**
+         * 获取车辆认证 大图
+         *
+         * @param vhlCard
+         * @param type
+         */
+        void getvhluseurl(String vhlCard, String type);
+
+
+        /**
+         * 车辆申请接单权限，即车辆认证
+         *
+         * @param token
+         * @param vhlCard
+         */
+        void applyOtherCar(String vhlCard, String token);
+    }
+
+    /**
+     * The model's applyOtherCar takes the token first, while the presenter's takes the vehicle
+     * card first.
+     */
+    interface IModel extends IBaseModel {
+
+        /**
+         * 查询其他人的车辆信息
+         *
+         * @param vhlCard
+         * @return
+         */
+        Observable<JsonObject> queryOtherCar(String vhlCard);
+
+        /**
+         * 获取车辆认证 大图
+         *
+         * @param vhlCard 卡号
+         * @param type    7牛URL返回类型
+         * @return
+         */
+        Observable<JsonObject> getvhluseurl(String vhlCard, String type);
+
+        /**
+         * 车辆申请接单权限，即车辆认证
+         * @param token
+         * @param info
+         * @return
+         */
+        Observable<JsonObject> applyOtherCar(String token, String info);
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtenia.tapp.refactor.network.mvp.model;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.core.widget.versionupdate.utils.MD5Util;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.IWithdrawDeposit;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+
+import okhttp3.FormBody;
+
+import rx.Observable;
+
+public class WithdrawDepositModel  extends BaseModel implements IWithdrawDeposit.IModel {
+
+    @Override
+    public Observable<JsonObject> queryAccountBalance() {
+        return RetrofitAPI.getPay2Service().queryAccountBalance();
+    }
+
+    @Override
+    public Observable<JsonObject> verifyOldPassword(String password) {
+        return RetrofitAPI.getPay2Service().verifyOldPassword(new FormBody.Builder()
+                .add("oldpass",MD5Util.MD5(password))
+                .build());
+    }
+}

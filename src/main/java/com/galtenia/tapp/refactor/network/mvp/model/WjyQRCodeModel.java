@@ -1,0 +1,32 @@
+package com.galtenia.tapp.refactor.network.mvp.model;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.IWjyQRCode;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+
+import rx.Observable;
+
+public class WjyQRCodeModel extends BaseModel implements IWjyQRCode.IModel {
+
+
+    @Override
+    public Observable<JsonObject> createQrcode(int amt) {
+        return RetrofitAPI.getQrcodeService().createoilQRCode(amt);
+    }
+
+    @Override
+    public Observable<JsonObject> getOilBalance() {
+        return RetrofitAPI.getOilService().oilBalance();
+    }
+
+    @Override
+    public Observable<JsonObject> getfactorycouponsbalance() {
+        return RetrofitAPI.getOilService().getallbalance();
+    }
+
+    @Override
+    public Observable<JsonObject> getsequencebalance(String factoryId, int couponstype, String drawees) {
+        return RetrofitAPI.getOilService().sequencecouponsbalance(factoryId, drawees, couponstype);
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtenia.tapp.refactor.network.mvp.model.insuance;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.insuance.IInsuranceNew;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+import com.galtenia.tapp.refactor.util.DataUtil;
+
+import okhttp3.FormBody;
+
+import rx.Observable;
+
+/**
+ * Description 保险Model
+ */
+public class InsuranceNewModel extends BaseModel implements IInsuranceNew.IModel {
+
+
+    @Override
+    public Observable<JsonObject> getInsuranceListData() {
+        return RetrofitAPI.getTouBaoService().getInsuranceProduct();
+    }
+
+    @Override
+    public Observable<JsonObject> getInsuranceType(String insuranceId, String insuranceName, String subType) {
+        FormBody.Builder builder = new FormBody.Builder();
+        if (insuranceId != null) {
+            builder.add("typeid", insuranceId);
+        }
+        if (insuranceName != null) {
+            builder.add("typename", insuranceName);
+        }
+        if (subType != null) {
+            builder.add("querysubtype", subType);
+        }
+        return RetrofitAPI.getTouBaoService().getInsuranceType(builder.build());
+    }
+
+    @Override
+    public Observable<JsonObject> getToubaoUrl() {
+        return RetrofitAPI.getTouBaoService().getToubaoUrl(new FormBody.Builder().add("tjid", DataUtil.getTjId()).build());
+    }
+
+    @Override
+    public Observable<JsonObject> getInsuranceH5Url(String productid) {
+        return RetrofitAPI.getTouBaoService().getInsuranceH5Url(new FormBody.Builder().add("productid", productid).build());
+    }
+}

@@ -1,0 +1,45 @@
+package com.galtenia.tapp.refactor.network.mvp.model.payee;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.payee.IPayeeList;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+
+import okhttp3.FormBody;
+
+import rx.Observable;
+
+/**
+ * 他人代收结款集合
+ */
+
+public class PayeeListModel extends BaseModel implements IPayeeList.IModel {
+
+    @Override
+    public Observable<JsonObject> unbind(String id, String role) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder()
+                .add("tjid", id)
+                .add("role", role);
+        return RetrofitAPI.getWlhyService().unbind(bodyBuilder.build());
+    }
+
+    @Override
+    public Observable<JsonObject> agreerefusebecomebehalfpayee(String id, String agree) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder()
+                .add("tjid", id)
+                .add("yesOrNo", agree);
+        return RetrofitAPI.getWlhyService().agreerefusebecomebehalfpayee(bodyBuilder.build());
+    }
+
+    @Override
+    public Observable<JsonObject> removebinding(String id) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder()
+                .add("tjid", id);
+        return RetrofitAPI.getWlhyService().removebinding(bodyBuilder.build());
+    }
+
+    @Override
+    public Observable<JsonObject> querybehalfpayeelist() {
+        return RetrofitAPI.getWlhyService().querybehalfpayeelist();
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtenia.tapp.refactor.network.mvp.model.personal_information;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.personal_infomation.ICarApplyRecord;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+
+import rx.Observable;
+
+public class CarApplyRecordModel extends BaseModel implements ICarApplyRecord.IModel {
+
+    @Override
+    public Observable<JsonObject> agreeddriverauth(String id, String reason, String tjid, int agreed) {
+        return RetrofitAPI.getWlhyService().agreeddriveraut(id,tjid,agreed);
+    }
+
+    @Override
+    public Observable<JsonObject> querycarauthrecord(int page) {
+        return RetrofitAPI.getWlhyService().querycarauthrecord(page,10);
+    }
+
+    @Override
+    public Observable<JsonObject> getvhluseurl(String id, String type) {
+        return RetrofitAPI.getWlhyService().getvhluseurl(id,type);
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtenia.tapp.refactor.network.mvp.model.personal_information;
+
+import com.google.gson.JsonObject;
+import com.galtenia.tapp.refactor.network.mvp.base.m.BaseModel;
+import com.galtenia.tapp.refactor.network.mvp.contract.personal_infomation.IOtherCarAuthen;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+
+import rx.Observable;
+
+public class OtherCarAuthenModel extends BaseModel implements IOtherCarAuthen.IModel {
+
+    @Override
+    public Observable<JsonObject> queryOtherCar(String plate) {
+        return RetrofitAPI.getWlhyService().queryCarInfoByLicensePlate(plate);
+    }
+
+    @Override
+    public Observable<JsonObject> applyOtherCar(String plate, String ownerId) {
+        return RetrofitAPI.getWlhyService().applyOtherCar(plate,ownerId);
+    }
+
+    @Override
+    public Observable<JsonObject> getvhluseurl(String carId, String type) {
+        return RetrofitAPI.getWlhyService().getvhluseurl(carId, type);
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtenia.tapp.toolutils;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Test {
+
+}

@@ -1,0 +1,6 @@
+package com.telbetra.oil.data.model
+
+class OilPrice {
+
+    var price: String? = null
+}

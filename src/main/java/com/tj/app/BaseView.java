@@ -1,0 +1,6 @@
+package com.tj.app;
+
+public interface BaseView {
+
+    void onServiceError(int code, String msg);
+}

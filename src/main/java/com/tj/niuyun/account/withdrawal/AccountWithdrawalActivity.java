@@ -1,0 +1,111 @@
+package com.tj.niuyun.account.withdrawal;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galtenia.tapp.R;
+import com.tj.app.AppToolbarActivity;
+
+public class AccountWithdrawalActivity extends AppToolbarActivity implements WithdrawalView, View.OnClickListener {
+
+    private EditText mEditAmount;
+    private EditText mEditSmsCode;
+    private EditText mEditPayPassword;
+    private WithdrawalPresenter mPresenter;
+    private ProgressDialog mProgressDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdrawal);
+        mPresenter = new WithdrawalPresenter(this);
+        findViewById(R.id.btn_send_sms).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
+        mEditAmount = (EditText) findViewById(R.id.edit_amount);
+        mEditSmsCode = (EditText) findViewById(R.id.edit_sms_code);
+        mEditPayPassword = (EditText) findViewById(R.id.edit_pay_password);
+    }
+
+    @Override
+    public void onServiceError(int code, String msg) {
+        mProgressDialog.dismiss();
+        toast(msg);
+    }
+
+    @Override
+    public void onSendSmsSuccess(int result, String message) {
+        mProgressDialog.dismiss();
+        toast(message);
+    }
+
+    @Override
+    public void onWithdrawalSuccess(String message) {
+        mProgressDialog.dismiss();
+        toast(message);
+        setResult(RESULT_OK);
+        onBackPressed();
+    }
+
+    private void initProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_submit:
+                commitForm();
+                break;
+            case R.id.btn_send_sms:
+                initProgressDialog();
+                mProgressDialog.setMessage("正在发送验证码...");
+                mProgressDialog.show();
+
+                mPresenter.sendSms();
+                break;
+        }
+    }
+
+    private void commitForm() {
+        String amount = mEditAmount.getText().toString();
+        if (TextUtils.isEmpty(amount)) {
+            toast(mEditAmount.getHint());
+            return;
+        }
+        String smsCode = mEditSmsCode.getText().toString();
+        if (TextUtils.isEmpty(smsCode)) {
+            toast(mEditSmsCode.getHint());
+            return;
+        }
+        String payPassword = mEditPayPassword.getText().toString();
+        if (TextUtils.isEmpty(payPassword)) {
+            toast(mEditPayPassword.getHint());
+            return;
+        }
+
+        // 验证
+        try {
+            Double integer = Double.valueOf(amount);
+            if (integer < 10 || integer > 50000) {
+                toast(mEditAmount.getHint());
+                return;
+            }
+        } catch (NumberFormatException e) {
+            toast(mEditAmount.getHint());
+            return;
+        }
+
+        initProgressDialog();
+        mProgressDialog.setMessage("正在提现，请等待");
+        mProgressDialog.show();
+
+        mPresenter.withdrawal(amount, smsCode, payPassword);
+    }
+}
