@@ -18,9 +18,10 @@ import com.tj.app.AppToolbarActivity
 import com.tj.niuyun.widget.ArrayRecyclerAdapter
 import com.tj.niuyun.widget.DividerItemDecoration
 
-import kotlinx.android.synthetic.main.activity_oil_site.*
 
 import retrofit2.Call
+private val OilSiteActivity.recycler_view get() = findViewById<FinalRecyclerView>(R.id.recycler_view)
+private val OilSiteActivity.swipe_refresh_layout get() = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
 
 class OilSiteActivity : AppToolbarActivity(),
   FinalRecyclerView.OnLoadingListener,

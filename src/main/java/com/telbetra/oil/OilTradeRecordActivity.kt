@@ -21,8 +21,9 @@ import com.galtenia.tapp.R
 import com.tj.app.AppToolbarActivity
 import com.tj.niuyun.widget.ArrayRecyclerAdapter
 import com.tj.niuyun.widget.DividerItemDecoration
-import kotlinx.android.synthetic.main.activity_oil_trade_record.*
 import retrofit2.Call
+private val OilTradeRecordActivity.recycler_view get() = findViewById<FinalRecyclerView>(R.id.recycler_view)
+private val OilTradeRecordActivity.swipe_refresh_layout get() = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
 
 /**
  * 石油交易记录

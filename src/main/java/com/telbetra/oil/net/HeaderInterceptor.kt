@@ -113,7 +113,7 @@ class HeaderInterceptor : Interceptor {
         try {
             val prefix = Buffer()
             // Only the first 64 bytes and at most 16 code points are checked.
-            val byteCount = if (buffer.size < 64) buffer.size else 64L
+            val byteCount = if (buffer.size() < 64) buffer.size() else 64L
             buffer.copyTo(prefix, 0, byteCount)
             var i = 0
             while (i < 16) {
