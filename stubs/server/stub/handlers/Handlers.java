@@ -1,0 +1,12 @@
+package stub.handlers;
+
+import stub.StubServer;
+
+/** Registers every part's calls on the stand-in: one line a part. */
+public final class Handlers {
+    private Handlers() {}
+
+    public static void registerAll(StubServer s) {
+        FoundationHandlers.register(s);
+    }
+}
