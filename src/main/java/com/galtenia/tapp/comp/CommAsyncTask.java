@@ -33,7 +33,7 @@ public class CommAsyncTask {
 
 	private final ParamMap tempParamMap = new ParamMap();
 
-	public static final String KEY_SEED = "YOUR_KEY_SEED";
+	public static final String KEY_SEED = "KEY_SEED_PLACEHOLDER";
 
 	private ProgressDialog pd = null;
 
