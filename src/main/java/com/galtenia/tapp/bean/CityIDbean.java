@@ -1,0 +1,16 @@
+package com.galtenia.tapp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CityIDbean implements Serializable {
+    private String cityId;
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+}

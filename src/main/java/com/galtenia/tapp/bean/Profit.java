@@ -1,0 +1,73 @@
+package com.galtenia.tapp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Profit implements Serializable {
+    private String profittotal;
+    private String directprofit;
+    private String indirectprofit;
+    private String regcount;
+    private String inregcount;
+    private String thismonthprofitby;
+    private String profitmonthdatas;
+
+    public String getProfittotal() {
+        return profittotal;
+    }
+
+    public void setProfittotal(String profittotal) {
+        this.profittotal = profittotal;
+    }
+
+    public String getDirectprofit() {
+        return directprofit;
+    }
+
+    public void setDirectprofit(String directprofit) {
+        this.directprofit = directprofit;
+    }
+
+    public String getIndirectprofit() {
+        return indirectprofit;
+    }
+
+    public void setIndirectprofit(String indirectprofit) {
+        this.indirectprofit = indirectprofit;
+    }
+
+    public String getRegcount() {
+        return regcount;
+    }
+
+    public void setRegcount(String regcount) {
+        this.regcount = regcount;
+    }
+
+    public String getInregcount() {
+        return inregcount;
+    }
+
+    public void setInregcount(String inregcount) {
+        this.inregcount = inregcount;
+    }
+
+    public String getThismonthprofitby() {
+        return thismonthprofitby;
+    }
+
+    public void setThismonthprofitby(String thismonthprofitby) {
+        this.thismonthprofitby = thismonthprofitby;
+    }
+
+    public String getProfitmonthdatas() {
+        return profitmonthdatas;
+    }
+
+    public void setProfitmonthdatas(String profitmonthdatas) {
+        this.profitmonthdatas = profitmonthdatas;
+    }
+
+    public static class ProfitmonthdatasBean implements Serializable {
+    }
+}

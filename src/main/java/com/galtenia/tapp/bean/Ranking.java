@@ -1,0 +1,37 @@
+package com.galtenia.tapp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Ranking implements Serializable {
+    private String ranks;
+    private String myrank;
+    private String yesdayprofittotal;
+
+    public String getRanks() {
+        return ranks;
+    }
+
+    public void setRanks(String ranks) {
+        this.ranks = ranks;
+    }
+
+    public String getMyrank() {
+        return myrank;
+    }
+
+    public void setMyrank(String myrank) {
+        this.myrank = myrank;
+    }
+
+    public String getYesdayprofittotal() {
+        return yesdayprofittotal;
+    }
+
+    public void setYesdayprofittotal(String yesdayprofittotal) {
+        this.yesdayprofittotal = yesdayprofittotal;
+    }
+
+    public static class RanksBean implements Serializable {
+    }
+}

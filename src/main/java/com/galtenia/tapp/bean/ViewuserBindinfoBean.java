@@ -1,0 +1,34 @@
+package com.galtenia.tapp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ViewuserBindinfoBean implements Serializable {
+    private String requestName;
+    private String requestMobile;
+    private String createtime;
+
+    public String getRequestName() {
+        return requestName;
+    }
+
+    public void setRequestName(String requestName) {
+        this.requestName = requestName;
+    }
+
+    public String getRequestMobile() {
+        return requestMobile;
+    }
+
+    public void setRequestMobile(String requestMobile) {
+        this.requestMobile = requestMobile;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+}
