@@ -26,6 +26,8 @@ public class Call {
     JsonObject data;
     String sessionKey;
     private JsonObject json;
+    /** Headers sent with a REST reply (e.g. Set-Cookie for a session the app keeps in its cookie jar). */
+    public final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
     Call(StubServer server, String api, String httpMethod, String path, Map<String, String> query,
          Map<String, List<String>> headers, byte[] body) {

@@ -267,6 +267,7 @@ public class StubServer {
                     e.printStackTrace();
                     out = GSON.toJson(error(500, "服务器错误：" + e));
                 }
+                for (Map.Entry<String, String> h : call.replyHeaders.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
                 send(ex, 200, out);
                 return;
             }
