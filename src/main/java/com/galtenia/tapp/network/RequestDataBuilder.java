@@ -7,6 +7,7 @@ import com.galtenia.tapp.safety.MD5;
 import com.galtenia.tapp.safety.RSAEncrypt;
 import com.galtenia.tapp.safety.RSAKeyManager;
 import com.galtenia.tapp.safety.URLParameterUtils;
+import com.tj.net.CryptoUtils;
 
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;

@@ -1,5 +1,7 @@
 package com.galtenia.tapp.network;
 
+import com.tj.net.AppOkHttpClient;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;

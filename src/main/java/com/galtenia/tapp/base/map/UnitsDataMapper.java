@@ -1,6 +1,7 @@
 package com.galtenia.tapp.base.map;
 
 import com.google.gson.Gson;
+import com.galtenia.tapp.base.network.ApiException;
 import com.galtenia.tapp.base.network.MapToMap;
 import com.galtenia.tapp.base.network.RawData;
 import com.galtenia.tapp.common.LogUl;
@@ -32,6 +33,7 @@ public class UnitsDataMapper<R> implements Func1<RawData, R> {
 
     @Override
     public R call(RawData rp) {
+        if (rp.code != null && rp.code != 0) throw new ApiException(rp.code, rp.msg);
         R nRr = null;
         try {
             String datain = rp.data;
