@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 
 import com.galtenia.tapp.PublishRecordActivity;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.circle.DriverSearchActivity;
 import com.galtenia.tapp.comp.BaseFragmentActivity;
 import com.galtenia.tapp.driver.DriverPublishCarFragment;
 
@@ -40,7 +39,7 @@ public class FullEditionPublishActivity extends BaseFragmentActivity implements 
         findViewById(R.id.btn_shua).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DriverSearchActivity.actionStart(FullEditionPublishActivity.this, "");
+                AgentSearchActivity.actionStart(FullEditionPublishActivity.this, "");
             }
         });
 

@@ -165,7 +165,7 @@ public class InfoMoreOperationActivity extends BaseActivity implements SharedPre
 	}
 
 	public void scanAction(View view) {
-		launchActivity(ScannerActivity.class);
+		launchActivity(ScannerDriverActivity.class);
 	}
 
 	public void launchActivity(Class<?> clss) {

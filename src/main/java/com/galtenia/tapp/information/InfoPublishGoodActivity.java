@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.PublishRecordActivity;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.circle.DriverSearchActivity;
 import com.galtenia.tapp.comp.BaseFragmentActivity;
 
 /**
@@ -36,7 +35,7 @@ public class InfoPublishGoodActivity extends BaseFragmentActivity {
 		findViewById(R.id.btn_shua).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DriverSearchActivity.actionStart(InfoPublishGoodActivity.this, "");
+				AgentSearchActivity.actionStart(InfoPublishGoodActivity.this, "");
 			}
 		});
 	}

@@ -1,0 +1,26 @@
+package com.galtenia.tapp.base.data;
+
+/**
+ * One of the user's groups (circle tags); gtype tells which kind of circle it is.
+ */
+public class GroupInfo {
+    public String id;
+    public String tagname;
+    public int gtype;
+
+    /**
+     * The invite screens keep the checked groups in a list; a group is the same group by id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof GroupInfo)) return false;
+        GroupInfo other = (GroupInfo) o;
+        return id != null ? id.equals(other.id) : other.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+}
