@@ -9,5 +9,6 @@ public final class Handlers {
     public static void registerAll(StubServer s) {
         FoundationHandlers.register(s);
         OilHandlers.register(s);
+        MoneyHandlers.register(s);
     }
 }
