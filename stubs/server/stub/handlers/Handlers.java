@@ -8,5 +8,6 @@ public final class Handlers {
 
     public static void registerAll(StubServer s) {
         FoundationHandlers.register(s);
+        ServicesHandlers.register(s);
     }
 }
