@@ -10,5 +10,6 @@ public final class Handlers {
         FoundationHandlers.register(s);
         OilHandlers.register(s);
         MoneyHandlers.register(s);
+        ServicesHandlers.register(s);
     }
 }
