@@ -120,7 +120,7 @@ public final class MoneyHandlers {
             r.addProperty("tjid", tjid);
             r.addProperty("transid", "T" + id);
             r.addProperty("type", type);
-            r.addProperty("symbol", delta.signum() >= 0 ? 1 : 2);
+            r.addProperty("symbol", delta.signum() >= 0 ? 2 : 1);
             r.addProperty("tradename", tradename);
             r.addProperty("amount", delta.abs());
             r.addProperty("balance", nb);
@@ -329,7 +329,7 @@ public final class MoneyHandlers {
         return o;
     }
 
-    /** The user's records, newest first; symbol 1 = income, 2 = expense, anything else = all. */
+    /** The user's records, newest first; symbol 1 = expense, 2 = income (as the app shows them), anything else = all. */
     static JsonArray records(Store st, String tjid, String symbol, Integer type) {
         JsonArray out = new JsonArray();
         JsonArray all = st.list("money", "records");
@@ -348,7 +348,7 @@ public final class MoneyHandlers {
         BigDecimal amt = r.get("amount").getAsBigDecimal();
         d.addProperty("amount", fmt(amt));
         d.addProperty("balance", fmt(r.get("balance").getAsBigDecimal()));
-        d.addProperty("amountstr", ("1".equals(Store.str(r, "symbol")) ? "+" : "-") + fmt(amt));
+        d.addProperty("amountstr", fmt(amt));
         d.addProperty("balanceendstr", fmt(r.get("balance").getAsBigDecimal()));
         d.addProperty("tradetime", r.get("tradetime").getAsLong() * 1000);
         return d;
@@ -386,7 +386,7 @@ public final class MoneyHandlers {
         pay(s, PAY2 + "trade/self/tradeqrcodelist", (call, u) -> {
             JsonArray list = new JsonArray();
             BigDecimal dayTotal = BigDecimal.ZERO;
-            for (JsonElement e : records(call.store(), tjid(u), "1", 8)) {
+            for (JsonElement e : records(call.store(), tjid(u), "2", 8)) {
                 JsonObject r = e.getAsJsonObject();
                 dayTotal = dayTotal.add(r.get("amount").getAsBigDecimal());
                 JsonObject d = new JsonObject();
@@ -999,7 +999,7 @@ public final class MoneyHandlers {
                         java.time.Instant.ofEpochSecond(r.get("tradetime").getAsLong()), zone);
                 if (t.getYear() != year || t.getMonthValue() != month) continue;
                 BigDecimal amt = r.get("amount").getAsBigDecimal();
-                boolean income = "1".equals(Store.str(r, "symbol"));
+                boolean income = "2".equals(Store.str(r, "symbol"));
                 if (income) in = in.add(amt);
                 else out = out.add(amt);
                 JsonObject item = new JsonObject();
