@@ -689,7 +689,13 @@ public final class ServicesHandlers {
             for (JsonElement e : part(call).getAsJsonObject("insurance").getAsJsonArray("companies"))
                 if (!"false".equals(call.param("showapp")) == e.getAsJsonObject().get("showapp").getAsBoolean())
                     shown.add(e.getAsJsonObject());
-            return page(shown, intParam(call, "pagenum", 1), intParam(call, "pagesize", 10));
+            int pagenum = intParam(call, "pagenum", 1), pagesize = intParam(call, "pagesize", 10);
+            JsonObject p = page(shown, pagenum, pagesize);
+            p.addProperty("pageNum", pagenum);
+            p.addProperty("hasNextPage", pagenum * pagesize < shown.size());
+            JsonObject r = new JsonObject();
+            r.add("page", p);
+            return r;
         });
     }
 }
