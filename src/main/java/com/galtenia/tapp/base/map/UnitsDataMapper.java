@@ -47,7 +47,7 @@ public class UnitsDataMapper<R> implements Func1<RawData, R> {
                 Gson gson = new Gson();
                 if (rClass != null) nRr = gson.fromJson(dataout, rClass);
                 else if (type != null) nRr = gson.fromJson(dataout, type);
-                else nRr = gson.fromJson(dataout, String.class);
+                else nRr = (R) gson.fromJson(dataout, String.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

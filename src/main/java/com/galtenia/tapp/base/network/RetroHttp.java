@@ -178,8 +178,8 @@ public class RetroHttp<R> {
     }
 
 
-    public interface OnNextListener {
-        void onNext(Object t);
+    public interface OnNextListener<T> {
+        void onNext(T t);
     }
 
     public interface OnCompletedListener {
