@@ -63,7 +63,7 @@ public class StubServer {
     private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Map<String, Handler> oldHandlers = new ConcurrentHashMap<>();
     private final Map<String, List<Route>> restRoutes = new ConcurrentHashMap<>();
-    private final Store store;
+    private volatile Store store;
     private HttpServer http;
     /** Calls received, "api method-or-path", for tests that check what the app asked. */
     public final List<String> log = java.util.Collections.synchronizedList(new ArrayList<String>());
@@ -106,6 +106,12 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Drops every change: the store is read again from the seed, and every session ends. */
+    public void reset() {
+        store = Store.seeded();
+        log.clear();
     }
 
     public void stop() {

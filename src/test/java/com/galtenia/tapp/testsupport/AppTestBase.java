@@ -1,0 +1,149 @@
+package com.galtenia.tapp.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.Store;
+import stub.StubServer;
+
+/**
+ * Base of the app's Robolectric tests. One backend stand-in listens on a free localhost port for the whole run
+ * (the app keeps server URLs in static state, so the port stays the same); every test class starts from a fresh
+ * store read from the seed. Before each test the app's stored server URLs (ShareDataLocal's server and res server
+ * URL, the NY and oil base URLs) point at the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startStandIn() {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                server = StubServer.start(0);
+            }
+        }
+        server.reset();
+    }
+
+    @AfterClass
+    public static void resetStandIn() {
+        // the server keeps running for the next test class; its state is dropped there
+    }
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        resetStatic("com.galtenia.wall.local.ShareDataLocal", "cm", "userLoginInfo", "userIdForReport");
+        Object sdl = shareDataLocal();
+        call(sdl, "setServerUrl", server.url("old"));
+        call(sdl, "setResServerUrl", server.url("res"));
+        Class.forName("com.tj.net.RetrofitServiceGenerator").getMethod("changeApiBaseUrl", String.class)
+                .invoke(null, server.url("ny"));
+        Class.forName("com.telbetra.oil.net.OilRetrofitClient").getMethod("initBaseUrl", String.class)
+                .invoke(null, server.url("oil"));
+    }
+
+    /** The stand-in's store (its state for this test class). */
+    protected static Store store() {
+        return server.store();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A seeded user whose business types ("apps") are exactly the given one, e.g. "3" driver, "2" info, "4" full. */
+    protected static JsonObject seededUser(String businessType) {
+        for (JsonElement e : store().users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (businessType.equals(Store.str(u, "apps"))) return u;
+        }
+        for (JsonElement e : store().users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (Arrays.asList(Store.str(u, "apps").split(",")).contains(businessType)) return u;
+        }
+        throw new IllegalArgumentException("no seeded user of business type " + businessType);
+    }
+
+    /**
+     * Logs a seeded user of the business type in, as LoginActivity and UserIndexLogin leave the app after a
+     * login: the stand-in opens a session, and the app stores its session key, the user's business types and
+     * the account with the chosen type. Returns the user.
+     */
+    protected static JsonObject loginAs(String businessType) throws Exception {
+        JsonObject u = seededUser(businessType);
+        String session = store().openSession(u);
+        Object sdl = shareDataLocal();
+        call(sdl, "setStringValue", "app_session_key", session);
+        call(sdl, "setStringValue", "key_version_apps", Store.str(u, "apps"));
+        call(sdl, "setTjPassNo", Store.str(u, "tjid"));
+        sdl.getClass().getMethod("setUserLoginInfo", String.class, String.class, String.class)
+                .invoke(sdl, Store.str(u, "tjid"), Store.str(u, "password"), businessType);
+        return u;
+    }
+
+    /** The session key the app holds after loginAs or a real login. */
+    protected static String appSessionKey() throws Exception {
+        Object sdl = shareDataLocal();
+        return (String) sdl.getClass().getMethod("getStringValue", String.class, String.class)
+                .invoke(sdl, "app_session_key", "");
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until an activity is started (from any context) and returns its intent. */
+    protected static Intent waitForStartedActivity(String what) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(what, () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    protected static Object shareDataLocal() throws Exception {
+        return Class.forName("com.galtenia.wall.local.ShareDataLocal").getMethod("getInstance").invoke(null);
+    }
+
+    private static void call(Object target, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = target.getClass().getMethod(method, types);
+        m.invoke(target, (Object[]) args);
+    }
+
+    private static void resetStatic(String className, String... fields) throws Exception {
+        Class<?> c = Class.forName(className);
+        for (String name : fields) {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}
