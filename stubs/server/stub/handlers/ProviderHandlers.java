@@ -1102,16 +1102,7 @@ public final class ProviderHandlers {
             call.user().addProperty("ringid", num(call.str("ringid"), 0));
             return null;
         });
-        // ModifyPasswordActivity.
-        s.old("user.index.updatepwd", call -> {
-            JsonObject u = call.user();
-            String oldpwd = call.str("oldpwd");
-            String newpwd = call.str("newpwd");
-            if (oldpwd == null || !oldpwd.equals(s(u, "password"))) throw new ApiError(1, "原密码错误");
-            if (newpwd == null || newpwd.length() < 6) throw new ApiError(1, "新密码至少6位");
-            u.addProperty("password", newpwd);
-            return null;
-        });
+        // ModifyPasswordActivity's user.index.updatepwd is answered by MoneyHandlers (both password types).
     }
 
     // ---------------------------------------------------------------- agents
