@@ -1,0 +1,4 @@
+package com.galtenia.tapp.ui.driver.mine.oil.bean;
+
+public class MultiItemTitle {
+}
