@@ -19,7 +19,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.CommomDialog;
 import com.galtenia.tapp.core.widget.SPUtils;
-import com.galtenia.tapp.toolutils.CallListDialog;
+import com.galtenia.tapp.core.widget.CallListDialog;
 import com.galtenia.tapp.toolutils.CheckNullUitls;
 import com.galtenia.tapp.ui.driver.mine.waybill.activity.WaybillDetailActivity;
 import com.galtenia.tapp.ui.driver.new_oil_activity.AppToolbarActivity;

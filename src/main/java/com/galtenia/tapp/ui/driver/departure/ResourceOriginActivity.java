@@ -25,7 +25,7 @@ import com.galtenia.tapp.core.widget.CommomDialog;
 import com.galtenia.tapp.lightweight_frame.img_load_proxy.ImageLoaderProxy;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
-import com.galtenia.tapp.toolutils.CallListDialog;
+import com.galtenia.tapp.core.widget.CallListDialog;
 import com.galtenia.tapp.toolutils.ToastUtils;
 
 import java.util.ArrayList;

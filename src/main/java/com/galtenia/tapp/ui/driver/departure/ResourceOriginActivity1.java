@@ -28,7 +28,7 @@ import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.lightweight_frame.img_load_proxy.ImageLoaderProxy;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
-import com.galtenia.tapp.toolutils.CallListDialog;
+import com.galtenia.tapp.core.widget.CallListDialog;
 import com.galtenia.tapp.toolutils.CheckNullUitls;
 import com.galtenia.tapp.ui.driver.authentication.activity.AuthenticationActivity;
 import com.galtenia.tapp.ui.driver.new_oil_activity.AppToolbarActivity;

@@ -40,7 +40,7 @@ import com.galtenia.tapp.core.widget.CommomDialog;
 import com.galtenia.tapp.core.widget.MultiAddressPickerView;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
-import com.galtenia.tapp.toolutils.CallListDialog;
+import com.galtenia.tapp.core.widget.CallListDialog;
 import com.galtenia.tapp.toolutils.ToastUtils;
 import com.galtenia.tapp.toolutils.utils_sp;
 import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity;
