@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.galtenia.tapp.PublishRecordActivity;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.circle.DriverSearchActivity;
 import com.galtenia.tapp.comp.BaseFragmentActivity;
 import com.galtenia.tapp.driver.DriverPublishCarFragment;
 
@@ -39,7 +40,7 @@ public class FullEditionPublishActivity extends BaseFragmentActivity implements 
         findViewById(R.id.btn_shua).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AgentSearchActivity.actionStart(FullEditionPublishActivity.this, "");
+                DriverSearchActivity.actionStart(FullEditionPublishActivity.this, "");
             }
         });
 

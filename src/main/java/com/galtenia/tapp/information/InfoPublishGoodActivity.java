@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.PublishRecordActivity;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.circle.DriverSearchActivity;
 import com.galtenia.tapp.comp.BaseFragmentActivity;
 
 /**
@@ -35,7 +36,7 @@ public class InfoPublishGoodActivity extends BaseFragmentActivity {
 		findViewById(R.id.btn_shua).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AgentSearchActivity.actionStart(InfoPublishGoodActivity.this, "");
+				DriverSearchActivity.actionStart(InfoPublishGoodActivity.this, "");
 			}
 		});
 	}
