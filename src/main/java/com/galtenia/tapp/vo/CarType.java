@@ -6,36 +6,20 @@ import android.os.Parcelable;
 import com.galtenia.wall.remote.ParamMap;
 
 /**
- * A car type row of system.index.cartype; the pickers hand it back under the extra "cartype".
+ * 车型。服务器字段: id, name
  */
 public class CarType extends BaseBean {
+
 	public String cartypeid;
 	public String cartypename;
-
-	public static final Parcelable.Creator<CarType> CREATOR = new Parcelable.Creator<CarType>() {
-		@Override
-		public CarType createFromParcel(Parcel in) {
-			return new CarType(in);
-		}
-
-		@Override
-		public CarType[] newArray(int size) {
-			return new CarType[size];
-		}
-	};
 
 	public CarType() {
 	}
 
-	private CarType(Parcel in) {
-		cartypeid = in.readString();
-		cartypename = in.readString();
-	}
-
 	@Override
-	public void loadFromServerMapData(ParamMap paramMap) {
-		cartypeid = paramMap.getString("cartypeid", "");
-		cartypename = paramMap.getString("cartypename", "");
+	public void loadFromServerMapData(ParamMap param) {
+		cartypeid = param.getString("id", "");
+		cartypename = param.getString("name", "");
 	}
 
 	@Override
@@ -48,4 +32,17 @@ public class CarType extends BaseBean {
 		dest.writeString(cartypeid);
 		dest.writeString(cartypename);
 	}
+
+	public static final Parcelable.Creator<CarType> CREATOR = new Parcelable.Creator<CarType>() {
+		public CarType createFromParcel(Parcel in) {
+			CarType type = new CarType();
+			type.cartypeid = in.readString();
+			type.cartypename = in.readString();
+			return type;
+		}
+
+		public CarType[] newArray(int size) {
+			return new CarType[size];
+		}
+	};
 }

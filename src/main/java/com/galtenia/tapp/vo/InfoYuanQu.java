@@ -6,39 +6,22 @@ import android.os.Parcelable;
 import com.galtenia.wall.remote.ParamMap;
 
 /**
- * A logistics park row of system.index.park.
+ * 物流园区。服务器字段: id, name, address
  */
 public class InfoYuanQu extends BaseBean {
+
 	public String id;
 	public String name;
 	public String address;
 
-	public static final Parcelable.Creator<InfoYuanQu> CREATOR = new Parcelable.Creator<InfoYuanQu>() {
-		@Override
-		public InfoYuanQu createFromParcel(Parcel in) {
-			return new InfoYuanQu(in);
-		}
-
-		@Override
-		public InfoYuanQu[] newArray(int size) {
-			return new InfoYuanQu[size];
-		}
-	};
-
 	public InfoYuanQu() {
 	}
 
-	private InfoYuanQu(Parcel in) {
-		id = in.readString();
-		name = in.readString();
-		address = in.readString();
-	}
-
 	@Override
-	public void loadFromServerMapData(ParamMap paramMap) {
-		id = paramMap.getString("id", "");
-		name = paramMap.getString("name", "");
-		address = paramMap.getString("address", "");
+	public void loadFromServerMapData(ParamMap param) {
+		id = param.getString("id", "");
+		name = param.getString("name", "");
+		address = param.getString("address", "");
 	}
 
 	@Override
@@ -52,4 +35,18 @@ public class InfoYuanQu extends BaseBean {
 		dest.writeString(name);
 		dest.writeString(address);
 	}
+
+	public static final Parcelable.Creator<InfoYuanQu> CREATOR = new Parcelable.Creator<InfoYuanQu>() {
+		public InfoYuanQu createFromParcel(Parcel in) {
+			InfoYuanQu item = new InfoYuanQu();
+			item.id = in.readString();
+			item.name = in.readString();
+			item.address = in.readString();
+			return item;
+		}
+
+		public InfoYuanQu[] newArray(int size) {
+			return new InfoYuanQu[size];
+		}
+	};
 }
