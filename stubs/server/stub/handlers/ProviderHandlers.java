@@ -324,8 +324,8 @@ public final class ProviderHandlers {
 
     static void registerLookups(StubServer s) {
         // SelectCarTypeActivity / SelectCarTypeActivityNew: car types, filtered by key.
-        s.old("system.index.cartype", call -> rows(call.store().list(P, "cartypes"), "cartypeid", "cartypename", call));
-        s.old("user.index.getcarttypenew", call -> rows(call.store().list(P, "cartypes"), "cartypeid", "cartypename", call));
+        s.old("system.index.cartype", call -> rows(call.store().list(P, "cartypes"), "id", "name", call));
+        s.old("user.index.getcarttypenew", call -> rows(call.store().list(P, "cartypes"), "id", "name", call));
         // InfoYuanQuActivity: logistics parks.
         s.old("system.index.park", call -> rows(call.store().list(P, "parks"), "id", "name", call));
         // AppVersionActivity / MainActivity: the newest version.
