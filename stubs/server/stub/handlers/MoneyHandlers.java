@@ -244,7 +244,8 @@ public final class MoneyHandlers {
 
     /** Registers a logged-in refactor call: {status:1, messages, data} or {status:code, messages}. */
     static void pay(StubServer s, String path, RestBody body) {
-        s.rest("ny", "*", path, call -> {
+        // The newer services sit under whichever base the app's server address names.
+        for (String api : StubServer.APIS) s.rest(api, "*", path, call -> {
             JsonObject user;
             try {
                 user = call.user();
@@ -518,17 +519,12 @@ public final class MoneyHandlers {
             return new Msg("转账成功", d);
         });
         // Transfer: the payee's name by member number or phone.
-        s.rest("ny", "*", USER + "user/getname", call -> {
-            try {
-                call.user();
-            } catch (ApiError e) {
-                return status(NOT_LOGIN, "未登录或登录已过期", null);
-            }
+        pay(s, USER + "user/getname", (call, u) -> {
             JsonObject to = call.store().user(p(call, "tjid"));
-            if (to == null) return status(2009, "收款账户不存在", null);
+            if (to == null) throw new ApiError(2009, "收款账户不存在");
             JsonObject d = new JsonObject();
             d.addProperty("name", Store.str(to, "name"));
-            return status(OK, "成功", d);
+            return d;
         });
     }
 
@@ -954,7 +950,7 @@ public final class MoneyHandlers {
         });
         // Bank card SMS check: type 1 binds the user's card, 2 changes it (both open the card for the NY account).
         ny(s, "ny/tb/verify", (call, u, d) -> {
-            checkSms(call.store(), tjid(u), d.get("verifycode"));
+            checkSms(call.store(), tjid(u), d.get("verifyno"));
             return new Msg("验证成功", null);
         });
         ny(s, "ny/tb/chargein", (call, u, d) -> {
@@ -990,7 +986,7 @@ public final class MoneyHandlers {
             int month = Integer.parseInt(d.getOrDefault("month", "0"));
             int start = Integer.parseInt(d.getOrDefault("start", "0"));
             int limit = Integer.parseInt(d.getOrDefault("limit", "10"));
-            java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
             JsonArray month0 = new JsonArray();
             BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
             for (JsonElement e : records(call.store(), tjid(u), null, null)) {
