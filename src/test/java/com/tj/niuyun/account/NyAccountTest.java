@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.testsupport.AppTestBase;
-import com.galtenia.tapp.vo.UserLoginInfo;
-import com.galtenia.wall.local.ShareDataLocal;
 import com.google.gson.JsonObject;
 import com.tj.niuyun.account.balance.UserAccountBalanceActivity;
 import com.tj.niuyun.account.chargein.AccountChargeinActivity;
@@ -34,20 +32,26 @@ import stub.Store;
 import stub.handlers.MoneyHandlers;
 
 /** The NY account of the more-operations screens: balance, charge-in, withdrawal, transfer, records, bank card SMS. */
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class NyAccountTest extends AppTestBase {
     private JsonObject user;
     private UserAccountBalanceActivity account;
 
     @Before
     public void openAccount() throws Exception {
-        user = loginAs("3");
-        // as DriverMoreOperationActivity.mineAccount opens it
-        UserLoginInfo info = ShareDataLocal.getInstance().getUserLoginInfo();
+        server.reset(); // each test starts from the seeded balances
+        user = seededUser("3");
+        // as DriverMoreOperationActivity.mineAccount opens it: the stored login's account and password
         Intent intent = new Intent(context(), UserAccountBalanceActivity.class);
-        intent.putExtra("username", info.getUseraccount());
-        intent.putExtra("password", info.getUserpassword());
+        intent.putExtra("username", Store.str(user, "tjid"));
+        intent.putExtra("password", Store.str(user, "password"));
         account = Robolectric.buildActivity(UserAccountBalanceActivity.class, intent).setup().get();
         waitFor("balance", () -> text(account, R.id.text_balance).equals("1000.00"));
+    }
+
+    @Override
+    public void pointAppAtStandIn() throws Exception {
+        Class.forName("com.tj.net.RetrofitServiceGenerator").getMethod("changeApiBaseUrl", String.class).invoke(null, server.url("ny"));
     }
 
     private static String text(Activity a, int id) {
