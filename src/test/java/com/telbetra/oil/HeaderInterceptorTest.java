@@ -19,6 +19,13 @@ import stub.Store;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class HeaderInterceptorTest extends AppTestBase {
 
+    /** Until the foundation's ShareDataLocal and App compile: only the oil base URL is pointed at the stand-in. */
+    @Override
+    public void pointAppAtStandIn() {
+        com.telbetra.oil.net.OilRetrofitClient.initBaseUrl(server.url("oil"));
+    }
+
+
     private int priceCode(OkHttpClient client, String session) throws Exception {
         Request r = new Request.Builder().url(server.url("oil") + "oil/oilprice/queryPrice")
                 .header("Encrypt", "true").header("Cookie", "OILSESSION=" + session).build();

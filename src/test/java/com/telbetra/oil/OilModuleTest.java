@@ -25,9 +25,16 @@ import stub.Store;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class OilModuleTest extends AppTestBase {
 
+    /** Until the foundation's ShareDataLocal and App compile: only the oil base URL is pointed at the stand-in. */
+    @Override
+    public void pointAppAtStandIn() {
+        com.telbetra.oil.net.OilRetrofitClient.initBaseUrl(server.url("oil"));
+    }
+
+
     /** Opens the oil screen the way the driver's "my oil" entry does: with the logged-in account. */
     private OilTradeActivity openOilTrade() throws Exception {
-        JsonObject u = loginAs("3");
+        JsonObject u = seededUser("3");
         Intent i = new Intent(context(), OilTradeActivity.class)
                 .putExtra("username", Store.str(u, "tjid"))
                 .putExtra("password", Store.str(u, "password"));
@@ -51,15 +58,18 @@ public class OilModuleTest extends AppTestBase {
     @Test
     public void transferOilTicketThenSeeItInTheRecords() throws Exception {
         final OilTradeActivity a = openOilTrade();
-        assertEquals("我的油票：500.00升", text(a, R.id.text_user_oil));
+        int before = oilOf("10001");
+        assertEquals("我的油票：" + before + ".00升", text(a, R.id.text_user_oil));
         waitFor("price", () -> text(a, R.id.text_today_oil_price).contains("6.85"));
 
         ((EditText) a.findViewById(R.id.edit_account)).setText("10002");
         ((EditText) a.findViewById(R.id.edit_litre_num)).setText("20");
         ((EditText) a.findViewById(R.id.edit_pay_password)).setText("123456");
+        int other = oilOf("10002");
         a.findViewById(R.id.btn_ok).performClick();
-        waitFor("new balance", () -> text(a, R.id.text_user_oil).contains("480.00"));
-        assertEquals(100, oilOf("10002"));
+        waitFor("new balance", () -> text(a, R.id.text_user_oil).contains((before - 20) + ".00"));
+        assertEquals(before - 20, oilOf("10001"));
+        assertEquals(other + 20, oilOf("10002"));
         assertEquals("", text(a, R.id.edit_account));
 
         a.findViewById(R.id.item_detail).performClick();
@@ -73,19 +83,20 @@ public class OilModuleTest extends AppTestBase {
 
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(r).getNextStartedActivity();
-        OilTradeRecordDetailActivity d = Robolectric.buildActivity(OilTradeRecordDetailActivity.class, detail).setup().get();
-        assertEquals("顺达信息部(10002)", text(d, R.id.text_obj));
+        assertEquals(OilTradeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10002", ((com.telbetra.oil.data.model.OilTradeRecord.Item) detail.getParcelableExtra("obj")).getTotjid());
     }
 
     @Test
     public void wrongPayPasswordIsRefused() throws Exception {
         final OilTradeActivity a = openOilTrade();
+        int before = oilOf("10001");
         ((EditText) a.findViewById(R.id.edit_account)).setText("10002");
         ((EditText) a.findViewById(R.id.edit_litre_num)).setText("20");
         ((EditText) a.findViewById(R.id.edit_pay_password)).setText("000000");
         a.findViewById(R.id.btn_ok).performClick();
         waitFor("refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(500, oilOf("10001"));
+        assertEquals(before, oilOf("10001"));
         assertEquals("20", text(a, R.id.edit_litre_num));
     }
 

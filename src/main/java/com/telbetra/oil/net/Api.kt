@@ -21,6 +21,7 @@ import retrofit2.http.QueryMap
  * Every call returns a ResponseBody envelope, and NetCallback passes data on only when its code
  * equals CODE.SUCCESS.
  */
+@JvmSuppressWildcards
 interface Api {
 
     /**
