@@ -145,7 +145,10 @@ public class StubServer {
         return s.replaceAll("^/+|/+$", "");
     }
 
-    /** The host list that list_5.php hands out: each API's base under its key. */
+    /**
+     * The host list that list_5.php hands out: each API's base under its key, twice (by name and by address, the
+     * same server). The app's probe keeps the last host that answers, so the address form is chosen.
+     */
     public JsonObject hostList() {
         JsonObject data = new JsonObject();
         data.add("oldapp", hosts(1, url("old")));
@@ -159,6 +162,7 @@ public class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
         JsonArray list = new JsonArray();
+        list.add(url.replace("127.0.0.1", "localhost"));
         list.add(url);
         o.add("list", list);
         return o;
@@ -234,7 +238,7 @@ public class StubServer {
      * The sign is the MD5 of the other parameters: "[k=v,...]" in key order (MapToMap), or xUtils's list of its
      * query KeyValues with the spaces taken out (CommAsyncTask). Either is taken.
      */
-    static boolean checkSign(Map<String, String> q, String sign) {
+    public static boolean checkSign(Map<String, String> q, String sign) {
         Map<String, String> sorted = new TreeMap<>(q);
         sorted.remove("sign");
         StringBuilder a = new StringBuilder("[");
