@@ -296,6 +296,8 @@ public final class ProviderHandlers {
             }
             return null;
         });
+        // UnitInfo: weight units, goods types and quick memos of the publish forms.
+        s.old("hyinfo.index.getSendInfo", call -> call.store().part(P).getAsJsonObject("units").deepCopy());
         // GCItemArray: the hall search (goods or cars).
         s.old("hyinfo.index.query", call -> search(call, false));
         // GCircleItemArray / GRespItemArray: the search inside the user's circles.
@@ -451,17 +453,29 @@ public final class ProviderHandlers {
                 out.add(groupOut(call.store(), g));
             return out;
         });
-        // PartnerGroupNew: one group's members, paged.
+        // PartnerGroupNew: one group's members, paged (a MemberInfo array).
         s.old("group.index.member", call -> {
             JsonObject g = ownedGroup(call, call.str("groupid"));
-            JsonObject all = groupOut(call.store(), g);
+            JsonArray mem = groupOut(call.store(), g).getAsJsonArray("groupmember");
             int start = num(call.str("start"), 0);
             int limit = num(call.str("limit"), 20);
             JsonArray page = new JsonArray();
-            JsonArray mem = all.getAsJsonArray("groupmember");
-            for (int i = start; i < mem.size() && page.size() < limit; i++) page.add(mem.get(i));
-            all.add("groupmember", page);
-            return all;
+            for (int i = start; i < mem.size() && page.size() < limit; i++) {
+                JsonObject m = mem.get(i).getAsJsonObject();
+                m.addProperty("gtype", s(g, "gtype"));
+                page.add(m);
+            }
+            return page;
+        });
+        // PartnerGroupNew: the user's groups of a type (GroupInfoNew array, members fetched apart).
+        s.old("group.index.taglist_new", call -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : groupsOf(call.store(), tjid(call), num(call.str("gtype"), 0) + 100)) {
+                JsonObject o = groupOut(call.store(), g);
+                o.remove("groupmember");
+                out.add(o);
+            }
+            return out;
         });
         // CircleInviteUtil / GroupsArray: the user's group names of a type.
         s.old("group.index.taglist", call -> {
@@ -740,6 +754,35 @@ public final class ProviderHandlers {
             if (m == null) throw new ApiError(1, "您还不是联盟成员");
             u.getAsJsonArray("members").remove(m);
             return info("已退出联盟");
+        });
+        // AddUnionToCircle (加调度圈): the union's formal members become a special dispatch group of
+        // the user's.
+        s.old("union.index.addSpecialUnion", call -> {
+            JsonObject u = union(call, call.str("unionid"));
+            String me = tjid(call);
+            JsonObject g = null;
+            for (JsonObject x : groupsOf(call.store(), me, 103))
+                if (s(u, "unionid").equals(s(x, "unionid"))) g = x;
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("id", String.valueOf(call.store().nextId() + 500));
+                g.addProperty("owner", me);
+                g.addProperty("tagname", s(u, "unionname"));
+                g.addProperty("gtype", "3");
+                g.addProperty("isdefault", "0");
+                g.addProperty("isspecial", "1");
+                g.addProperty("unionid", s(u, "unionid"));
+                g.add("members", new JsonArray());
+                synchronized (call.store()) {
+                    call.store().list(P, "groups").add(g);
+                }
+            }
+            for (JsonElement e : items(u, "members", 0)) {
+                JsonObject m = e.getAsJsonObject();
+                if ("1".equals(s(m, "isformal")) && !me.equals(s(m, "tjid")) && !members(g).contains(s(m, "tjid")))
+                    g.getAsJsonArray("members").add(s(m, "tjid"));
+            }
+            return info("已加入调度圈");
         });
         // UnionApplyActivity: the region to start from and how many lines may be chosen.
         s.old("union.index.applyinit", call -> {
