@@ -33,6 +33,8 @@ public final class ServicesHandlers {
     static final String T = "toubao-service/";
     /** Seconds before the same number may ask for another code. */
     static final long SMS_INTERVAL = 60;
+    /** The app's key seed of the newer services (RequestDataBuilder.APP_KEY). */
+    static final String APP_KEY = "APP_KEY_PLACEHOLDER";
     private static final Random RANDOM = new Random();
 
     /** A refusal: answered as {status, messages}. */
@@ -215,9 +217,14 @@ public final class ServicesHandlers {
         info.addProperty("mobile", Store.str(u, "mobile"));
         if (Store.str(u, "name") != null) info.addProperty("name", Store.str(u, "name"));
         info.addProperty("needchangepasswd", u.has("needchangepasswd") && u.get("needchangepasswd").getAsBoolean());
+        // The app takes its session secret from "secretkey" by RSA with the server's private key, which the
+        // stand-in does not have: that decoding leaves the app's secret unset (stored as "null"), and the app
+        // then reads "info" under MD5(APP_KEY + "null"), Des3 and Base64 twice, as UserInfoEntity does.
+        String key = Des3.md5(APP_KEY + "null");
         JsonObject r = new JsonObject();
         r.addProperty("secretkey", "");
-        r.addProperty("info", info.toString());
+        r.addProperty("info", java.util.Base64.getEncoder().encodeToString(
+                Des3.encode(key, info.toString()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         return r;
     }
 
