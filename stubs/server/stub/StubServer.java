@@ -320,9 +320,9 @@ public class StubServer {
         }
     }
 
-    /** Starts the stand-in alone: {@code StubServer [port]} (default 8080). */
+    /** Starts the stand-in alone: {@code StubServer [port]}, or -Dstub.port=N (default 8080). */
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080);
         StubServer s = start(port);
         System.out.println("Backend stand-in listening on 127.0.0.1:" + s.port());
         for (String api : APIS) System.out.println("  " + api + ": " + s.url(api));
