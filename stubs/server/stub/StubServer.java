@@ -145,7 +145,10 @@ public class StubServer {
         return s.replaceAll("^/+|/+$", "");
     }
 
-    /** The host list that list_5.php hands out: each API's base under its key. */
+    /**
+     * The host list that list_5.php hands out: each API's base under its key, twice (by name and by address, the
+     * same server). The app's probe keeps the last host that answers, so the address form is chosen.
+     */
     public JsonObject hostList() {
         JsonObject data = new JsonObject();
         data.add("oldapp", hosts(1, url("old")));
@@ -159,6 +162,7 @@ public class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
         JsonArray list = new JsonArray();
+        list.add(url.replace("127.0.0.1", "localhost"));
         list.add(url);
         o.add("list", list);
         return o;
@@ -234,7 +238,7 @@ public class StubServer {
      * The sign is the MD5 of the other parameters: "[k=v,...]" in key order (MapToMap), or xUtils's list of its
      * query KeyValues with the spaces taken out (CommAsyncTask). Either is taken.
      */
-    static boolean checkSign(Map<String, String> q, String sign) {
+    public static boolean checkSign(Map<String, String> q, String sign) {
         Map<String, String> sorted = new TreeMap<>(q);
         sorted.remove("sign");
         StringBuilder a = new StringBuilder("[");
@@ -316,9 +320,9 @@ public class StubServer {
         }
     }
 
-    /** Starts the stand-in alone: {@code StubServer [port]} (default 8080). */
+    /** Starts the stand-in alone: {@code StubServer [port]}, or -Dstub.port=N (default 8080). */
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080);
         StubServer s = start(port);
         System.out.println("Backend stand-in listening on 127.0.0.1:" + s.port());
         for (String api : APIS) System.out.println("  " + api + ": " + s.url(api));
