@@ -67,6 +67,14 @@ public class WebView extends FrameLayout {
         webView.destroy();
     }
 
+    public void clearCache(boolean includeDiskFiles) {
+        webView.clearCache(includeDiskFiles);
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        webView.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
+
     public void setHorizontalScrollbarOverlay(boolean overlay) {
         webView.setHorizontalScrollbarOverlay(overlay);
     }
