@@ -1,7 +1,6 @@
 package com.galtenia.tapp.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CityIDbean implements Serializable {
     private String cityId;

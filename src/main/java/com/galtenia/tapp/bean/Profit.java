@@ -69,5 +69,41 @@ public class Profit implements Serializable {
     }
 
     public static class ProfitmonthdatasBean implements Serializable {
+        private String date;
+        private String profitvalue;
+        private String inprofitvalue;
+        private String totalprofitvalue;
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getProfitvalue() {
+            return profitvalue;
+        }
+
+        public void setProfitvalue(String profitvalue) {
+            this.profitvalue = profitvalue;
+        }
+
+        public String getInprofitvalue() {
+            return inprofitvalue;
+        }
+
+        public void setInprofitvalue(String inprofitvalue) {
+            this.inprofitvalue = inprofitvalue;
+        }
+
+        public String getTotalprofitvalue() {
+            return totalprofitvalue;
+        }
+
+        public void setTotalprofitvalue(String totalprofitvalue) {
+            this.totalprofitvalue = totalprofitvalue;
+        }
     }
 }

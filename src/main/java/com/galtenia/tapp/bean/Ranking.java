@@ -33,5 +33,23 @@ public class Ranking implements Serializable {
     }
 
     public static class RanksBean implements Serializable {
+        private String name;
+        private String yesdayprofittotal;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getYesdayprofittotal() {
+            return yesdayprofittotal;
+        }
+
+        public void setYesdayprofittotal(String yesdayprofittotal) {
+            this.yesdayprofittotal = yesdayprofittotal;
+        }
     }
 }
