@@ -155,6 +155,10 @@ public class App extends MultiDexApplication {
 	public static Context getContext(){
 		return context ;
 	}
+
+	public static Context getAppContext(){
+		return context ;
+	}
 	
 
 	public boolean isDownload() {
