@@ -1,9 +1,12 @@
 package com.galtenia.tapp.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class GrabLineBean implements Serializable {
+public class GrabLineBean implements Serializable, Parcelable {
     private String title;
     private String cartinfo;
     private int count;
@@ -103,4 +106,53 @@ public class GrabLineBean implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
+
+    public GrabLineBean() {
+    }
+
+    protected GrabLineBean(Parcel in) {
+        title = in.readString();
+        cartinfo = in.readString();
+        count = in.readInt();
+        scity = in.readString();
+        ecity = in.readString();
+        cartlength = in.readString();
+        carttype = in.readString();
+        cartypeid = in.readString();
+        scityid = in.readString();
+        ecityid = in.readString();
+        id = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(cartinfo);
+        dest.writeInt(count);
+        dest.writeString(scity);
+        dest.writeString(ecity);
+        dest.writeString(cartlength);
+        dest.writeString(carttype);
+        dest.writeString(cartypeid);
+        dest.writeString(scityid);
+        dest.writeString(ecityid);
+        dest.writeString(id);
+    }
+
+    public static final Creator<GrabLineBean> CREATOR = new Creator<GrabLineBean>() {
+        @Override
+        public GrabLineBean createFromParcel(Parcel in) {
+            return new GrabLineBean(in);
+        }
+
+        @Override
+        public GrabLineBean[] newArray(int size) {
+            return new GrabLineBean[size];
+        }
+    };
 }

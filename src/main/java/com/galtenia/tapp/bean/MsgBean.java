@@ -1,9 +1,15 @@
 package com.galtenia.tapp.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.galtenia.tapp.ui.driver.utils.list_view.ObservableControl;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class MsgBean implements Serializable {
+public class MsgBean implements Serializable, ObservableControl.PageData {
+    private List<ListBean> list;
     private int pageNum;
 
     public int getPageNum() {
@@ -14,9 +20,18 @@ public class MsgBean implements Serializable {
         this.pageNum = pageNum;
     }
 
-    public static class ListBean implements Serializable {
+    @Override
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean implements Serializable, Parcelable {
         private String title;
-        private String createtime;
+        private long createtime;
         private String content;
         private int type;
 
@@ -28,11 +43,11 @@ public class MsgBean implements Serializable {
             this.title = title;
         }
 
-        public String getCreatetime() {
+        public long getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(String createtime) {
+        public void setCreatetime(long createtime) {
             this.createtime = createtime;
         }
 
@@ -51,5 +66,40 @@ public class MsgBean implements Serializable {
         public void setType(int type) {
             this.type = type;
         }
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            title = in.readString();
+            createtime = in.readLong();
+            content = in.readString();
+            type = in.readInt();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(title);
+            dest.writeLong(createtime);
+            dest.writeString(content);
+            dest.writeInt(type);
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }
