@@ -69,6 +69,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshing;
     }
 
+    /** Starts a refresh from code, as a completed pull would: the header shows and the listener runs. */
+    public final void doPullRefreshing() {
+        if (mRefreshing) {
+            return;
+        }
+        mRefreshing = true;
+        mHeader.setVisibility(VISIBLE);
+        if (mListener != null) {
+            mListener.onRefresh(this);
+        }
+    }
+
     public final void onRefreshComplete() {
         mRefreshing = false;
         mHeader.setVisibility(GONE);
