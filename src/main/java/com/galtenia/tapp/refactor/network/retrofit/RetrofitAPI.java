@@ -10,7 +10,7 @@ public class RetrofitAPI {
      * Every getter appends one of the roots below. Example: BASE_URL + OIL_SERVICE ends in
      * "oil-service/v1_1_1/".
      */
-    public static final String BASE_URL = "https://api.example/";
+    public static String BASE_URL = "https://api.example/";
     public static final String PAY2_SERVICE = "pay2-service-v2/";
     public static final String USER_SERVICE = "user-service/";
     /**
