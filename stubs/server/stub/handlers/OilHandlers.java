@@ -39,6 +39,220 @@ public final class OilHandlers {
 
     public static void register(StubServer s) {
         registerOilModule(s);
+        registerNyOil(s);
+    }
+
+    // ---------------------------------------------------------------- NY oil calls (NyManage: ny/driver/<name>)
+
+    static final int PASSWORD_ERROR = 30010003;
+    static final int NO_MONEY = 7;
+    static final int EMPTY = 30000002;
+
+    interface NyBody {
+        JsonElement handle(Call call, JsonObject user, JsonObject account) throws Exception;
+    }
+
+    /** A NY call of the logged-in user (sessionid header); the reply is {code, msg, data}. */
+    static void ny(StubServer s, String name, NyBody body) {
+        s.rest("ny", "POST", "ny/driver/" + name, call -> {
+            JsonObject u = call.user();
+            Store store = call.store();
+            synchronized (store) {
+                JsonObject acc = findAccount(store, Store.str(u, "tjid"));
+                if (acc == null) {
+                    acc = newAccount(Store.str(u, "tjid"), Store.str(u, "name"));
+                    store.list("oil", "accounts").add(acc);
+                }
+                return StubServer.reply(OK, "操作成功", body.handle(call, u, acc));
+            }
+        });
+    }
+
+    static JsonObject newAccount(String tjid, String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("tjid", tjid);
+        a.addProperty("name", name);
+        a.addProperty("oil", "0.00");
+        a.addProperty("balance", "0.00");
+        a.addProperty("frizen", "0.00");
+        a.addProperty("paypass", "");
+        a.addProperty("recharge", 0.0);
+        a.addProperty("coupons", 0.0);
+        a.addProperty("integral", 0.0);
+        a.addProperty("frozen", 0.0);
+        return a;
+    }
+
+    static double num(JsonObject o, String key) {
+        String v = Store.str(o, key);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    static BigDecimal money(double v) {
+        return new BigDecimal(Double.toString(v)).setScale(2, BigDecimal.ROUND_HALF_UP);
+    }
+
+    static void checkPayPass(JsonObject acc, String md5) {
+        String pass = Store.str(acc, "paypass");
+        if (pass == null || pass.isEmpty()) throw new ApiError(PASSWORD_ERROR, "请先设置支付密码");
+        if (md5 == null || !md5.equalsIgnoreCase(MD5.md5(pass))) throw new ApiError(PASSWORD_ERROR, "支付密码错误");
+    }
+
+    static JsonObject trade(Store store, String tjid, String name, double amount, long totjid, long fromtjid) {
+        JsonObject t = new JsonObject();
+        t.addProperty("transid", "N" + store.nextId());
+        t.addProperty("tjid", tjid);
+        t.addProperty("tradename", name);
+        t.addProperty("amount", money(amount).toPlainString());
+        t.addProperty("totjid", totjid);
+        t.addProperty("fromtjid", fromtjid);
+        t.addProperty("status", "成功");
+        t.addProperty("tradetime", System.currentTimeMillis());
+        store.list("oil", "nytrades").add(t);
+        return t;
+    }
+
+    static JsonObject station(Store store, String stjid) {
+        for (JsonElement e : store.list("oil", "stations")) {
+            if (String.valueOf(stjid).equals(Store.str(e.getAsJsonObject(), "stjid"))) return e.getAsJsonObject();
+        }
+        throw new ApiError(EMPTY, "油站不存在");
+    }
+
+    static void registerNyOil(StubServer s) {
+        ny(s, "queryOilPrice", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("price", Store.str(call.store().part("oil"), "price"));
+            return d;
+        });
+        ny(s, "oilBalance", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("tjid", Store.str(acc, "tjid"));
+            d.addProperty("name", Store.str(acc, "name"));
+            d.addProperty("frizen", money(num(acc, "frozen")).toPlainString());
+            d.addProperty("balance", Store.str(acc, "balance"));
+            d.addProperty("oil", money(num(acc, "recharge") + num(acc, "coupons")).doubleValue());
+            return d;
+        });
+        ny(s, "findOilBalance", (call, u, acc) -> {
+            double recharge = num(acc, "recharge"), coupons = num(acc, "coupons");
+            JsonObject d = new JsonObject();
+            d.addProperty("rechargebalance", recharge);
+            d.addProperty("couponsbalance", coupons);
+            d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
+            d.addProperty("selbalance", money(recharge + coupons - num(acc, "frozen")).doubleValue());
+            d.addProperty("yesdayamount", 0.0);
+            d.addProperty("calcamount", num(acc, "frozen"));
+            d.addProperty("integralbalance", num(acc, "integral"));
+            d.addProperty("integralratio", num(call.store().part("oil"), "integralratio"));
+            return d;
+        });
+        ny(s, "findOilTradeList", (call, u, acc) -> {
+            String me = Store.str(u, "tjid");
+            int pagenum = Math.max(1, intParam(call, "pagenum", 1));
+            int pagesize = intParam(call, "pagesize", 10);
+            JsonArray mine = new JsonArray();
+            JsonArray all = call.store().list("oil", "nytrades");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject t = all.get(i).getAsJsonObject();
+                if (me.equals(Store.str(t, "tjid"))) mine.add(t);
+            }
+            JsonArray page = new JsonArray();
+            for (int i = (pagenum - 1) * pagesize; i < mine.size() && i < pagenum * pagesize; i++) page.add(mine.get(i));
+            JsonObject d = new JsonObject();
+            d.addProperty("total", mine.size());
+            d.add("list", page);
+            return d;
+        });
+        ny(s, "queryUser", (call, u, acc) -> {
+            JsonObject found = call.store().user(call.param("mobile"));
+            if (found == null) throw new ApiError(EMPTY, "该用户不存在");
+            JsonObject e = new JsonObject();
+            for (String k : new String[]{"tjid", "mobile", "name", "city"}) e.addProperty(k, Store.str(found, k));
+            e.addProperty("username", Store.str(found, "name"));
+            JsonArray list = new JsonArray();
+            list.add(e);
+            return list;
+        });
+        ny(s, "VerifyPayPwd", (call, u, acc) -> {
+            checkPayPass(acc, call.param("paypass"));
+            return new com.google.gson.JsonPrimitive("验证成功");
+        });
+        ny(s, "oilout", (call, u, acc) -> {
+            checkPayPass(acc, call.param("paypass"));
+            double amount;
+            try {
+                amount = Double.parseDouble(call.param("amount"));
+            } catch (Exception e) {
+                throw new ApiError(0, "请输入正确的金额");
+            }
+            if (amount <= 0) throw new ApiError(0, "请输入正确的金额");
+            if (amount > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
+            String memberId = call.param("memberid");
+            JsonObject to = call.store().user(memberId);
+            if (to == null) throw new ApiError(0, "该用户不存在");
+            if (Store.str(to, "tjid").equals(Store.str(u, "tjid"))) throw new ApiError(0, "不能转给自己");
+            JsonObject toAcc = findAccount(call.store(), Store.str(to, "tjid"));
+            if (toAcc == null) {
+                toAcc = newAccount(Store.str(to, "tjid"), Store.str(to, "name"));
+                call.store().list("oil", "accounts").add(toAcc);
+            }
+            acc.addProperty("recharge", money(num(acc, "recharge") - amount).doubleValue());
+            toAcc.addProperty("recharge", money(num(toAcc, "recharge") + amount).doubleValue());
+            long from = Long.parseLong(Store.str(u, "tjid")), dest = Long.parseLong(Store.str(to, "tjid"));
+            trade(call.store(), Store.str(u, "tjid"), "油票转出", amount, dest, from);
+            trade(call.store(), Store.str(to, "tjid"), "油票转入", amount, dest, from);
+            return new com.google.gson.JsonPrimitive("转让成功");
+        });
+        ny(s, "getOilList", (call, u, acc) -> {
+            String name = call.param("name");
+            int pagenum = Math.max(1, intParam(call, "pagenum", 1));
+            int pagesize = intParam(call, "pagesize", 10);
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : call.store().list("oil", "stations")) {
+                JsonObject st = e.getAsJsonObject();
+                if (name != null && !name.isEmpty() && !Store.str(st, "name").contains(name)) continue;
+                hits.add(listItem(st, call));
+            }
+            JsonArray page = new JsonArray();
+            for (int i = (pagenum - 1) * pagesize; i < hits.size() && i < pagenum * pagesize; i++) page.add(hits.get(i));
+            JsonObject d = new JsonObject();
+            d.addProperty("isLastPage", pagenum * pagesize >= hits.size());
+            d.add("list", page);
+            return d;
+        });
+        ny(s, "getOilStationDetail", (call, u, acc) -> {
+            JsonObject st = station(call.store(), call.param("stjid")).deepCopy();
+            st.add("oilpricetlist", new JsonArray());
+            st.addProperty("toCollect", 0);
+            return st;
+        });
+    }
+
+    /** A station as the station lists show it; the distance is from the position the app sends (metres). */
+    static JsonObject listItem(JsonObject st, Call call) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"stjid", "name", "address", "photourl", "status", "typeString", "servicejson", "tagjson", "activityjson", "latitude", "longitude"})
+            o.add(k, st.get(k));
+        double min = Double.MAX_VALUE;
+        for (JsonElement g : st.getAsJsonArray("gaslist")) min = Math.min(min, g.getAsJsonObject().get("price").getAsDouble());
+        o.addProperty("price", min == Double.MAX_VALUE ? "" : String.valueOf(min));
+        o.addProperty("distance", distance(call, st));
+        return o;
+    }
+
+    static double distance(Call call, JsonObject st) {
+        String lat = call.param("latitude"), lon = call.param("longitude");
+        if (lat == null) lat = call.param("currentLat");
+        if (lon == null) lon = call.param("currentLon");
+        try {
+            double la1 = Math.toRadians(Double.parseDouble(lat)), lo1 = Math.toRadians(Double.parseDouble(lon));
+            double la2 = Math.toRadians(num(st, "latitude")), lo2 = Math.toRadians(num(st, "longitude"));
+            double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin((lo2 - lo1) / 2), 2);
+            return Math.round(2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h))));
+        } catch (Exception e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     // ---------------------------------------------------------------- oil module (com.telbetra.oil)

@@ -5,7 +5,7 @@ public class AccountBalance {
     private String name;
     private String frizen;
     private String balance;
-    private String oil;
+    private double oil;
 
     public String getTjid() {
         return tjid;
@@ -39,11 +39,11 @@ public class AccountBalance {
         this.balance = balance;
     }
 
-    public String getOil() {
+    public double getOil() {
         return oil;
     }
 
-    public void setOil(String oil) {
+    public void setOil(double oil) {
         this.oil = oil;
     }
 }
