@@ -90,7 +90,7 @@ public class UserLoginInfo implements Parcelable {
     };
 
     public static void startMain(Activity act, Intent intent) {
-        checkAndGo2Main(act, intent);
+        go2Advertising(act, intent);
     }
 
     /**
