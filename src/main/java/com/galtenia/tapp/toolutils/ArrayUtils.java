@@ -1,0 +1,10 @@
+package com.galtenia.tapp.toolutils;
+
+import java.util.Collection;
+
+public class ArrayUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
