@@ -227,7 +227,9 @@ public class StubServer {
             String enc = data.isJsonNull() ? "" : Des3.encode(KEY_SEED + random, GSON.toJson(data));
             return reply(0, "", new com.google.gson.JsonPrimitive(enc));
         } catch (ApiError e) {
-            return error(e.code, e.getMessage());
+            JsonObject r = error(e.code, e.getMessage());
+            if (e.extra != null) for (Map.Entry<String, JsonElement> m : e.extra.entrySet()) r.add(m.getKey(), m.getValue());
+            return r;
         } catch (Exception e) {
             e.printStackTrace();
             return error(500, "服务器错误：" + e);

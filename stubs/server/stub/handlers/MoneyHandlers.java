@@ -1114,7 +1114,7 @@ public final class MoneyHandlers {
             JsonObject r = new JsonObject();
             if (a.get("cantransfer").getAsInt() != 1) {
                 r.addProperty("isswap", "0");
-                return r;
+                throw new ApiError(2026, "您尚未开通转账", r);
             }
             JsonObject to = st.user(call.str("totjid"));
             if (to == null) throw new ApiError(2009, "转入账号不存在");
