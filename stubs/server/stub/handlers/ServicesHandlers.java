@@ -342,7 +342,7 @@ public final class ServicesHandlers {
             int cars = 0;
             for (JsonElement e : list(call, "cars"))
                 if (tjid(u).equals(Store.str(e.getAsJsonObject(), "tjid"))) cars++;
-            r.addProperty("relevancycar", cars > 0 ? 2 : 0);
+            r.addProperty("relevancycar", cars > 0 ? 1 : 0);
             return r;
         });
         // IdCardAuthenticationActivity: both sides uploaded and the fields read from them.
