@@ -126,6 +126,16 @@ public final class ServicesHandlers {
         return out;
     }
 
+    /** A car as the lists show it: its type and state for this viewer, and the other party. */
+    static JsonObject carView(JsonObject car, int type, int status, JsonObject other) {
+        JsonObject r = car.deepCopy();
+        r.addProperty("type", type);
+        r.addProperty("status", status);
+        r.addProperty("name", other == null ? "" : Store.str(other, "name"));
+        r.addProperty("mobile", other == null ? "" : Store.str(other, "mobile"));
+        return r;
+    }
+
     static List<JsonObject> newestFirst(List<JsonObject> l) {
         java.util.Collections.reverse(l);
         return l;
@@ -428,10 +438,24 @@ public final class ServicesHandlers {
         });
 
         // ---- cars ----
+        // CarManagerActivity: the user's own cars (type 1, with the driver allowed to use it) and the
+        // cars the user asked to use (type 2, with their owner).
         post(s, W + "customer/vehicle/carManagelist", call -> {
-            JsonArray r = new JsonArray();
-            for (JsonObject c : where(list(call, "cars"), "tjid", tjid(me(call)))) r.add(c);
-            return r;
+            String me = tjid(me(call));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : where(list(call, "cars"), "tjid", me)) {
+                JsonObject driver = null;
+                for (JsonObject a : where(list(call, "carauth"), "carnum", Store.str(c, "carnum")))
+                    if ("2".equals(Store.str(a, "status"))) driver = call.store().user(Store.str(a, "tjid"));
+                mine.add(carView(c, 1, c.get("status").getAsInt(), driver));
+            }
+            for (JsonObject a : where(list(call, "carauth"), "tjid", me)) {
+                int st = a.get("status").getAsInt();
+                if (st != 1 && st != 2) continue;
+                for (JsonObject c : where(list(call, "cars"), "carnum", Store.str(a, "carnum")))
+                    mine.add(carView(c, 2, st, call.store().user(Store.str(c, "tjid"))));
+            }
+            return page(mine, 1, 100);
         });
         // CarAuthenActivity: a car of the user's own, under review until checked.
         post(s, W + "customer/vehicle/carinfo", call -> {
@@ -495,15 +519,29 @@ public final class ServicesHandlers {
             }
             return null;
         });
-        // CarApplyRecordActivity: the applications the user made or received.
+        // CarApplyRecordActivity: type 1 the user's car checks, 2 the applications for the user's cars,
+        // 3 the user's own applications.
         post(s, W + "customer/vehicle/querycarauthrecord", call -> {
             String me = tjid(me(call));
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : list(call, "carauth")) {
-                JsonObject r = e.getAsJsonObject();
-                if (me.equals(Store.str(r, "tjid")) || me.equals(Store.str(r, "ownertjid"))) mine.add(r);
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject c : where(list(call, "cars"), "tjid", me)) {
+                JsonObject r = carView(c, 1, c.get("status").getAsInt(), null);
+                r.add("time", c.get("updatetime"));
+                records.add(r);
             }
-            return page(mine, intParam(call, "pagenum", 1), intParam(call, "pagesize", 10));
+            for (JsonElement e : list(call, "carauth")) {
+                JsonObject a = e.getAsJsonObject();
+                int type = me.equals(Store.str(a, "ownertjid")) ? 2 : me.equals(Store.str(a, "tjid")) ? 3 : 0;
+                if (type == 0) continue;
+                for (JsonObject c : where(list(call, "cars"), "carnum", Store.str(a, "carnum"))) {
+                    JsonObject r = carView(c, type, a.get("status").getAsInt(),
+                            call.store().user(Store.str(a, type == 2 ? "tjid" : "ownertjid")));
+                    r.add("id", a.get("id"));
+                    r.add("time", a.get("time"));
+                    records.add(r);
+                }
+            }
+            return page(newestFirst(records), intParam(call, "pagenum", 1), intParam(call, "pagesize", 10));
         });
         post(s, W + "customer/vehicle/agreeddriverauth", call -> {
             String me = tjid(me(call));
@@ -511,7 +549,9 @@ public final class ServicesHandlers {
             for (JsonObject r : where(list(call, "carauth"), "id", id)) {
                 if (!me.equals(Store.str(r, "ownertjid"))) throw new Refused(REFUSED, "只有车主可以处理该申请");
                 synchronized (call.store()) {
-                    r.addProperty("status", "1".equals(call.param("status")) ? 2 : 3);
+                    String answer = call.param("status");
+                    if (!"2".equals(answer) && !"3".equals(answer)) throw new Refused(REFUSED, "请选择同意或拒绝");
+                    r.addProperty("status", Integer.parseInt(answer));
                 }
                 return null;
             }
