@@ -304,6 +304,9 @@ public final class ServicesHandlers {
         post(s, W + "user/app/updatepassword", password);
         post(s, W + "user/unencrypt/updatepassword", password);
 
+        // LoginActivity, RegisterActivity: the dictionaries (cities, car types and lengths, goods...).
+        post(s, "niuyun-service/system/publicdata", call -> part(call).get("publicdata"));
+
         // ---- picture store (the uploads' token and domain) ----
         post(s, W + "res/token", call -> {
             me(call);
@@ -580,8 +583,10 @@ public final class ServicesHandlers {
         });
         post(s, W + "customer/agreement/getvhluseurl", call -> {
             me(call);
-            return new com.google.gson.JsonPrimitive(call.server().url("res") + "agreement/vehicle-use?owner="
+            JsonObject r = new JsonObject();
+            r.addProperty("agreementUrl", call.server().url("res") + "agreement/vehicle-use?owner="
                     + call.param("carownername") + "&driver=" + call.param("drivername"));
+            return r;
         });
 
         // ---- opinion feedback, complaints, appraisals ----
