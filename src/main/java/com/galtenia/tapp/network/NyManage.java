@@ -24,6 +24,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 牛运接口请求管理：每个方法把参数以表单提交到 ny/driver/方法名，
@@ -440,5 +442,117 @@ public class NyManage {
     public <T> void getDriverauth(JsonCallback<T> callback) {
         Map<String, Object> params = new HashMap<>();
         post("getDriverauth", params, callback);
+    }
+
+    public <T> void goodsQuery2(Map<String, String> map, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.putAll(map);
+        post("goodsQuery2", params, callback);
+    }
+
+    public <T> void getcityidbycityname(String cityname, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cityname", cityname);
+        post("getcityidbycityname", params, callback);
+    }
+
+    /**
+     * One page of the driver's messages. The callback hears the reply first; the returned
+     * Observable then emits the parsed page (or fails with the reply's message).
+     */
+    public <T> Observable<T> getInfoList(final int pagenum, final int pagesize, final JsonCallback<T> callback) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
+            @Override
+            public void call(final Subscriber<? super T> subscriber) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("pagenum", pagenum);
+                params.put("pagesize", pagesize);
+                post("getInfoList", params, new JsonCallback<T>() {
+                    @Override
+                    public void onSuccess(T data) {
+                        callback.onSuccess(data);
+                        subscriber.onNext(data);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        callback.onFailure(msg);
+                        subscriber.onError(new Exception(msg));
+                    }
+
+                    @Override
+                    public void OnNullData(int code, String msg) {
+                        callback.OnNullData(code, msg);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public Type getType() {
+                        return callback.getType();
+                    }
+                });
+            }
+        });
+    }
+
+    public <T> void querydirectreg(String isactive, String pagesize, String pagenum, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("isactive", isactive);
+        params.put("pagesize", pagesize);
+        params.put("pagenum", pagenum);
+        post("querydirectreg", params, callback);
+    }
+
+    public <T> void queryreginfo(String querytime, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("querytime", querytime);
+        post("queryreginfo", params, callback);
+    }
+
+    public <T> void regcentsinit(JsonCallback<T> callback) {
+        post("regcentsinit", new HashMap<String, Object>(), callback);
+    }
+
+    public <T> void getdescription(JsonCallback<T> callback) {
+        post("getdescription", new HashMap<String, Object>(), callback);
+    }
+
+    public <T> void judgeuserhasbind(JsonCallback<T> callback) {
+        post("judgeuserhasbind", new HashMap<String, Object>(), callback);
+    }
+
+    public <T> void judgeuserhasread(JsonCallback<T> callback) {
+        post("judgeuserhasread", new HashMap<String, Object>(), callback);
+    }
+
+    public <T> void driverauthupload(String head, String name, String idcard, String slicense, String platetype,
+                                     String platenumber, String cartype, String cartypeid, String carlen, String loads,
+                                     String license, String transport, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("head", head);
+        params.put("name", name);
+        params.put("idcard", idcard);
+        params.put("slicense", slicense);
+        params.put("platetype", platetype);
+        params.put("platenumber", platenumber);
+        params.put("cartype", cartype);
+        params.put("cartypeid", cartypeid);
+        params.put("carlen", carlen);
+        params.put("loads", loads);
+        params.put("license", license);
+        params.put("transport", transport);
+        post("driverauthupload", params, callback);
+    }
+
+    public <T> void openservice(String name, String phone, String idcard, String insured, String carnumber,
+                                JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("idcard", idcard);
+        params.put("insured", insured);
+        params.put("carnumber", carnumber);
+        post("openservice", params, callback);
     }
 }
