@@ -101,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyDataSetChanged();
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);
@@ -128,6 +133,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreListener = listener;
         this.mLoadMoreStatus = LOAD_MORE_IDLE;
         notifyDataSetChanged();
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (recyclerView != null && recyclerView.getAdapter() != this) {
+            recyclerView.setAdapter(this);
+        }
     }
 
     public void loadMoreComplete() {
