@@ -72,6 +72,31 @@ public final class ServicesHandlers {
         }
     }
 
+    /**
+     * A parameter of the call. A request the app marked Encrypt:true carries its form as one "data" field:
+     * Base64 of the Des3 text (key MD5(APP_KEY + the app's secret), the secret "" before a login of the newer
+     * screens and "null" after one) of "k=v&k2=v2", as RequestDataBuilder.encodeData writes it.
+     */
+    static String p(Call call, String name) {
+        String data = call.param("data");
+        if (data == null || data.isEmpty()) return call.param(name);
+        for (String secret : new String[]{"", "null"}) {
+            String plain;
+            try {
+                String inner = new String(java.util.Base64.getMimeDecoder().decode(data), java.nio.charset.StandardCharsets.UTF_8);
+                plain = Des3.decode(Des3.md5(APP_KEY + secret), inner);
+            } catch (RuntimeException e) {
+                continue;
+            }
+            for (String kv : plain.split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0 && kv.substring(0, eq).equals(name)) return kv.substring(eq + 1);
+            }
+            return null;
+        }
+        return call.param(name);
+    }
+
     static JsonObject part(Call call) {
         return call.store().part("services");
     }
@@ -92,13 +117,13 @@ public final class ServicesHandlers {
     }
 
     static String need(Call call, String name, String refusal) {
-        String v = call.param(name);
+        String v = p(call, name);
         if (v == null || v.trim().isEmpty()) throw new Refused(REFUSED, refusal);
         return v.trim();
     }
 
     static int intParam(Call call, String name, int def) {
-        String v = call.param(name);
+        String v = p(call, name);
         try {
             return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
@@ -241,18 +266,18 @@ public final class ServicesHandlers {
     public static void register(StubServer s) {
         // ---- register, login, number and password ----
         post(s, W + "message/sendsms", call -> {
-            issueCode(call, call.param("mobile"), call.param("type"));
+            issueCode(call, p(call, "mobile"), p(call, "type"));
             return null;
         });
         post(s, W + "message/send2sms", call -> {
-            issueCode(call, call.param("mobile"), call.param("type"));
+            issueCode(call, p(call, "mobile"), p(call, "type"));
             return null;
         });
         // RegisterActivity: a new driver with the code sent to the number.
         post(s, W + "optmzd/unencrypt/reg", call -> {
             String mobile = need(call, "mobile", "请输入手机号");
             String pass = need(call, "pass", "请输入密码");
-            useCode(call, mobile, "2", call.param("messagecode"));
+            useCode(call, mobile, "2", p(call, "messagecode"));
             synchronized (call.store()) {
                 if (call.store().user(mobile) != null) throw new Refused(REFUSED, "该手机号已注册");
                 JsonObject u = new JsonObject();
@@ -269,9 +294,9 @@ public final class ServicesHandlers {
         // LoginActivity: logintype 1 member id or phone with MD5 password, 2 phone with SMS code.
         post(s, W + "optmzd/web/login", call -> {
             String account = need(call, "mobile", "请输入手机号");
-            String password = call.param("password");
+            String password = p(call, "password");
             JsonObject u = call.store().user(account);
-            if ("2".equals(call.param("logintype"))) {
+            if ("2".equals(p(call, "logintype"))) {
                 if (u == null) throw new Refused(REFUSED, "该手机号未注册");
                 useCode(call, Store.str(u, "mobile"), "1", password);
             } else if (u == null || !passwordMatches(u, password)) {
@@ -285,7 +310,7 @@ public final class ServicesHandlers {
         post(s, W + "user/updatemyphonenum", call -> {
             JsonObject u = me(call);
             String mobile = need(call, "mobile", "请输入手机号");
-            useCode(call, mobile, "8", call.param("yzm"));
+            useCode(call, mobile, "8", p(call, "yzm"));
             synchronized (call.store()) {
                 if (call.store().user(mobile) != null) throw new Refused(REFUSED, "该手机号已被使用");
                 u.addProperty("mobile", mobile);
@@ -296,7 +321,7 @@ public final class ServicesHandlers {
             String mobile = need(call, "mobile", "请输入手机号");
             JsonObject u = call.store().user(mobile);
             if (u == null) throw new Refused(REFUSED, "该手机号未注册");
-            useCode(call, Store.str(u, "mobile"), "6", call.param("yzm"));
+            useCode(call, Store.str(u, "mobile"), "6", p(call, "yzm"));
             u.addProperty("pwdmd5", need(call, "password", "请输入密码"));
             u.remove("password");
             return null;
@@ -363,8 +388,8 @@ public final class ServicesHandlers {
             JsonObject u = me(call);
             String photo = need(call, "photo", "请上传身份证人像面");
             String back = need(call, "backphoto", "请上传身份证国徽面");
-            String name = call.param("name");
-            String idcard = call.param("idcard");
+            String name = p(call, "name");
+            String idcard = p(call, "idcard");
             if (name == null || name.trim().isEmpty() || "null".equals(name))
                 throw new Refused(REFUSED, "未能识别身份证姓名，请重新拍摄人像面");
             if (idcard == null || !idcard.matches("\\d{17}[\\dXx]")) throw new Refused(REFUSED, "身份证号码不正确");
@@ -374,7 +399,7 @@ public final class ServicesHandlers {
             card.addProperty("photo", photo);
             card.addProperty("backphoto", back);
             for (String k : new String[]{"idcardstarttime", "idcardendtime", "certificationunit", "address", "sex", "nation"})
-                card.addProperty(k, call.param(k));
+                card.addProperty(k, p(call, k));
             synchronized (call.store()) {
                 JsonObject a = auth(call, tjid(u));
                 a.add("idcard", card);
@@ -400,7 +425,7 @@ public final class ServicesHandlers {
             JsonObject d = new JsonObject();
             d.addProperty("tjid", tjid(u));
             d.addProperty("lisencephoto", need(call, "lisencephoto", "请上传驾驶证"));
-            d.addProperty("certifphoto", call.param("certifphoto"));
+            d.addProperty("certifphoto", p(call, "certifphoto"));
             synchronized (call.store()) {
                 a.add("driver", d);
                 a.addProperty("driveauthstatus", 1);
@@ -477,7 +502,7 @@ public final class ServicesHandlers {
                 }
                 for (String k : new String[]{"platetype", "cartype", "cartypename", "lengths", "weights", "totalweight",
                         "licensephoto", "licensephoto2", "carphoto", "transportphoto", "roadlicensestarttime", "roadlicenseendtime"})
-                    if (call.param(k) != null) car.addProperty(k, call.param(k));
+                    if (p(call, k) != null) car.addProperty(k, p(call, k));
                 car.addProperty("carnum", carnum);
                 car.addProperty("tjid", tjid(u));
                 car.addProperty("name", Store.str(u, "name"));
@@ -548,11 +573,11 @@ public final class ServicesHandlers {
         });
         post(s, W + "customer/vehicle/agreeddriverauth", call -> {
             String me = tjid(me(call));
-            String id = call.param("id");
+            String id = p(call, "id");
             for (JsonObject r : where(list(call, "carauth"), "id", id)) {
                 if (!me.equals(Store.str(r, "ownertjid"))) throw new Refused(REFUSED, "只有车主可以处理该申请");
                 synchronized (call.store()) {
-                    String answer = call.param("status");
+                    String answer = p(call, "status");
                     if (!"2".equals(answer) && !"3".equals(answer)) throw new Refused(REFUSED, "请选择同意或拒绝");
                     r.addProperty("status", Integer.parseInt(answer));
                 }
@@ -585,7 +610,7 @@ public final class ServicesHandlers {
             me(call);
             JsonObject r = new JsonObject();
             r.addProperty("agreementUrl", call.server().url("res") + "agreement/vehicle-use?owner="
-                    + call.param("carownername") + "&driver=" + call.param("drivername"));
+                    + p(call, "carownername") + "&driver=" + p(call, "drivername"));
             return r;
         });
 
@@ -597,7 +622,7 @@ public final class ServicesHandlers {
             f.addProperty("feedbacktjid", tjid(u));
             f.addProperty("suggest", need(call, "suggest", "请填写反馈内容"));
             f.addProperty("type", need(call, "type", "请选择反馈类型"));
-            f.addProperty("urls", call.param("urls"));
+            f.addProperty("urls", p(call, "urls"));
             f.addProperty("createtime", System.currentTimeMillis());
             synchronized (call.store()) {
                 list(call, "feedback").add(f);
@@ -631,10 +656,10 @@ public final class ServicesHandlers {
                     list(call, "complaints").add(c);
                 }
                 c.addProperty("complainreason", reason);
-                c.addProperty("url", call.param("url"));
-                c.addProperty("respondentnid", call.param("respondentnid"));
-                c.addProperty("respondentname", call.param("respondentname"));
-                c.addProperty("respondentmobile", call.param("respondentmobile"));
+                c.addProperty("url", p(call, "url"));
+                c.addProperty("respondentnid", p(call, "respondentnid"));
+                c.addProperty("respondentname", p(call, "respondentname"));
+                c.addProperty("respondentmobile", p(call, "respondentmobile"));
                 c.addProperty("returnvalue", "1");
                 c.addProperty("createtime", System.currentTimeMillis());
             }
@@ -646,7 +671,7 @@ public final class ServicesHandlers {
         });
         post(s, W + "complain/app/findbytno", call -> {
             String me = tjid(me(call));
-            for (JsonObject c : where(list(call, "complaints"), "transportno", call.param("transportno")))
+            for (JsonObject c : where(list(call, "complaints"), "transportno", p(call, "transportno")))
                 if (me.equals(Store.str(c, "complaintjid"))) return c;
             return null;
         });
@@ -680,9 +705,9 @@ public final class ServicesHandlers {
         });
         post(s, T + "insurance/product/queryProductsType", call -> {
             JsonObject ins = part(call).getAsJsonObject("insurance");
-            String typeid = call.param("typeid");
-            String typename = call.param("typename");
-            boolean withSub = "1".equals(call.param("querysubtype"));
+            String typeid = p(call, "typeid");
+            String typename = p(call, "typename");
+            boolean withSub = "1".equals(p(call, "querysubtype"));
             JsonArray r = new JsonArray();
             for (JsonElement t : ins.getAsJsonArray("types")) {
                 JsonObject type = t.getAsJsonObject().deepCopy();
@@ -695,9 +720,9 @@ public final class ServicesHandlers {
         });
         post(s, T + "insurance/product/queryProductsData", call -> {
             JsonObject ins = part(call).getAsJsonObject("insurance");
-            String typeid = call.param("typetid");
-            String subtypeid = call.param("subtypeid");
-            String name = call.param("productname");
+            String typeid = p(call, "typetid");
+            String subtypeid = p(call, "subtypeid");
+            String name = p(call, "productname");
             JsonArray r = new JsonArray();
             for (JsonElement e : ins.getAsJsonArray("products")) {
                 JsonObject p = e.getAsJsonObject();
@@ -730,7 +755,7 @@ public final class ServicesHandlers {
         // InsuredListActivity: status 1 the policies in force, 2 the expired ones.
         post(s, T + "insurance/product/queryLInsuranceOrders", call -> {
             String me = tjid(me(call));
-            String status = call.param("status");
+            String status = p(call, "status");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : where(part(call).getAsJsonObject("insurance").getAsJsonArray("orders"), "tjid", me))
                 if (status == null || status.isEmpty() || status.equals(Store.str(o, "status"))) mine.add(o);
@@ -739,7 +764,7 @@ public final class ServicesHandlers {
         post(s, T + "insurance/company/queryInsuranceCompanies", call -> {
             List<JsonObject> shown = new ArrayList<>();
             for (JsonElement e : part(call).getAsJsonObject("insurance").getAsJsonArray("companies"))
-                if (!"false".equals(call.param("showapp")) == e.getAsJsonObject().get("showapp").getAsBoolean())
+                if (!"false".equals(p(call, "showapp")) == e.getAsJsonObject().get("showapp").getAsBoolean())
                     shown.add(e.getAsJsonObject());
             int pagenum = intParam(call, "pagenum", 1), pagesize = intParam(call, "pagesize", 10);
             JsonObject p = page(shown, pagenum, pagesize);
