@@ -83,8 +83,8 @@ public class OilModuleTest extends AppTestBase {
 
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(r).getNextStartedActivity();
-        assertEquals(OilTradeRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("10002", ((com.telbetra.oil.data.model.OilTradeRecord.Item) detail.getParcelableExtra("obj")).getTotjid());
+        OilTradeRecordDetailActivity d = Robolectric.buildActivity(OilTradeRecordDetailActivity.class, detail).setup().get();
+        assertEquals("顺达信息部(10002)", text(d, R.id.text_obj));
     }
 
     @Test
