@@ -223,6 +223,339 @@ public final class DriverHandlers {
             d.getAsJsonArray("feedback").add(f);
             return done("提交成功");
         });
+        // --- information fee: goods source -> order -> cash register -> pay
+        ny(s, "getpayInit", (call, d, u) -> {
+            JsonObject g = byId(d, "goods", "hyid", call.param("hyid"));
+            if (g == null) throw new ApiError(30000002, "货源不存在或已删除");
+            JsonObject r = new JsonObject();
+            r.addProperty("address", Store.str(g, "address"));
+            r.addProperty("company", Store.str(g, "name"));
+            r.addProperty("memo", Store.str(g, "memo"));
+            r.addProperty("cartype", Store.str(g, "cartinfo"));
+            r.addProperty("gname", Store.str(g, "goodsname"));
+            return ok(r);
+        });
+        ny(s, "isbind", (call, d, u) -> {
+            JsonObject a = account(call, u);
+            JsonObject r = new JsonObject();
+            r.addProperty("isbind", a != null && !Store.str(a, "paypass").isEmpty());
+            return ok(r);
+        });
+        ny(s, "getDriverOrder", (call, d, u) -> {
+            JsonObject g = byId(d, "goods", "hyid", call.param("hyid"));
+            if (g == null) throw new ApiError(30000002, "货源不存在或已删除");
+            double money;
+            try {
+                money = Double.parseDouble(call.param("money"));
+            } catch (Exception e) {
+                throw new ApiError(30000003, "金额错误");
+            }
+            if (money < 10 || money > 1000) throw new ApiError(30000003, "信息费金额须在10到1000元之间");
+            JsonObject o = new JsonObject();
+            o.addProperty("orderid", "XF" + call.store().nextId());
+            o.addProperty("owner", uid(u));
+            o.addProperty("hyid", Store.str(g, "hyid"));
+            o.addProperty("price", new java.math.BigDecimal(money).stripTrailingZeros().toPlainString());
+            o.addProperty("status", 0);
+            o.addProperty("createtime", call.store().now());
+            o.addProperty("address", Store.str(g, "address"));
+            o.addProperty("cartinfo", Store.str(g, "cartinfo"));
+            o.addProperty("company", Store.str(g, "name"));
+            o.addProperty("gname", Store.str(g, "goodsname"));
+            o.addProperty("shippername", Store.str(g, "name"));
+            o.addProperty("shippertel", Store.str(g, "phone"));
+            d.getAsJsonArray("orders").add(o);
+            return ok(new JsonPrimitive(Store.str(o, "orderid")));
+        });
+        ny(s, "initCashRegister", (call, d, u) -> {
+            JsonObject o = myOrder(d, u, call.param("orderid"));
+            JsonObject a = account(call, u);
+            JsonObject r = new JsonObject();
+            r.addProperty("price", Store.str(o, "price"));
+            r.addProperty("balance", a == null ? "0" : money(a.get("balance").getAsDouble()));
+            r.addProperty("address", Store.str(o, "address"));
+            return ok(r);
+        });
+        ny(s, "getDriverOrderPay", (call, d, u) -> {
+            JsonObject o = myOrder(d, u, call.param("orderid"));
+            if (o.get("status").getAsInt() != 0) throw new ApiError(30000001, "该订单已支付或已取消");
+            JsonObject a = account(call, u);
+            if (a == null) throw new ApiError(5, "钱包不可用");
+            if (!Store.str(a, "paypass").equals(call.param("paypass"))) return StubServer.reply(30010003, "支付密码错误", null);
+            double price = Double.parseDouble(Store.str(o, "price"));
+            double balance = a.get("balance").getAsDouble();
+            if (balance < price) return StubServer.reply(7, "账号余额不足", null);
+            a.addProperty("balance", balance - price);
+            o.addProperty("status", 1);
+            return done("支付成功");
+        });
+
+        // --- the driver's waybills (information fee orders)
+        ny(s, "getWaybillList", (call, d, u) -> {
+            int type = intParam(call, "type", 1), page = intParam(call, "pagenum", 1), size = intParam(call, "pagesize", 10);
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : d.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!uid(u).equals(Store.str(o, "owner"))) continue;
+                int st = o.get("status").getAsInt();
+                if (type == 2 && st != 0 && st != 1) continue;
+                if (type == 3 && st != 2) continue;
+                found.add(o);
+            }
+            found.sort((a, b) -> Long.compare(b.get("createtime").getAsLong(), a.get("createtime").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JsonObject o = found.get(i).deepCopy();
+                o.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.get("createtime").getAsLong())));
+                list.add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.add("list", list);
+            return ok(r);
+        });
+        ny(s, "getWaybillDetail", (call, d, u) -> {
+            JsonObject r = myOrder(d, u, call.param("waybillid")).deepCopy();
+            r.addProperty("validtime", 15);
+            r.addProperty("servertime", call.store().now());
+            return ok(r);
+        });
+        ny(s, "cancelOrder", (call, d, u) -> {
+            JsonObject o = myOrder(d, u, call.param("waybillid"));
+            if (o.get("status").getAsInt() != 0) throw new ApiError(30000001, "只有待支付的运单可以取消");
+            o.addProperty("status", -1);
+            return ok(new JsonPrimitive("取消成功"));
+        });
+
+        // --- authentication and the driver's profile
+        ny(s, "getstauts", (call, d, u) -> {
+            JsonObject inner = new JsonObject();
+            inner.addProperty("status", auth(d, u).get("status").getAsInt());
+            JsonObject r = new JsonObject();
+            r.add("data", inner);
+            return ok(r);
+        });
+        ny(s, "getDriverauth", (call, d, u) -> ok(auth(d, u)));
+        ny(s, "getDerverinfo", (call, d, u) -> {
+            JsonObject r = auth(d, u).deepCopy();
+            r.addProperty("tjid", Store.str(u, "tjid"));
+            r.addProperty("tel", Store.str(u, "mobile"));
+            if (Store.str(r, "name").isEmpty()) r.addProperty("name", Store.str(u, "name"));
+            return ok(r);
+        });
+        ny(s, "driverauthupload", (call, d, u) -> {
+            String name = call.param("name"), idcard = call.param("idcard"), plate = call.param("platenumber");
+            if (name == null || name.isEmpty() || idcard == null || idcard.isEmpty())
+                throw new ApiError(30000003, "姓名和身份证号不能为空");
+            if (!idcard.matches("\\d{17}[0-9Xx]")) throw new ApiError(30000001, "身份证号不正确，认证失败");
+            for (JsonElement e : d.getAsJsonObject("auth").entrySet().stream().map(java.util.Map.Entry::getValue).toArray(JsonElement[]::new)) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != auth(d, u) && plate != null && plate.equals(Store.str(other, "platenumber")))
+                    throw new ApiError(30000001, "该车牌已被认证");
+            }
+            JsonObject a = auth(d, u);
+            for (String k : new String[]{"head", "name", "idcard", "slicense", "platetype", "platenumber", "cartype",
+                    "cartypeid", "carlen", "loads", "license", "transport"})
+                a.addProperty(k, call.param(k) == null ? "" : call.param(k));
+            a.addProperty("status", 1);
+            return done("提交成功，等待审核");
+        });
+
+        // --- change of phone number
+        ny(s, "smsSendEncryption", (call, d, u) -> {
+            String mobile = call.param("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) throw new ApiError(30000003, "手机号格式不正确");
+            JsonObject codes = obj(d, "smscodes");
+            codes.addProperty(mobile, String.format("%06d", call.store().nextId() % 1000000));
+            return done("验证码已发送");
+        });
+        ny(s, "updatePhone", (call, d, u) -> {
+            String phone = call.param("newphone");
+            JsonObject codes = obj(d, "smscodes");
+            if (phone == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(call.param("code")))
+                throw new ApiError(30000001, "验证码错误");
+            JsonObject a = auth(d, u);
+            if (!Store.str(a, "name").isEmpty() && !Store.str(a, "name").equals(call.param("username")))
+                throw new ApiError(30000001, "姓名与认证信息不符");
+            if (!Store.str(a, "idcard").isEmpty() && !Store.str(a, "idcard").equals(call.param("idcard")))
+                throw new ApiError(30000001, "身份证号与认证信息不符");
+            codes.remove(phone);
+            u.addProperty("mobile", phone);
+            return done("手机号修改成功");
+        });
+
+        // --- earnings: referred drivers, profits, ranking, bindings
+        ny(s, "regcentsinit", (call, d, u) -> {
+            String me = Store.str(u, "tjid");
+            JsonObject r = new JsonObject();
+            JsonObject a = account(call, u);
+            r.addProperty("balance", a == null ? "0" : money(a.get("balance").getAsDouble()));
+            double total = 0, month = 0;
+            for (JsonElement e : d.getAsJsonArray("profits")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!me.equals(Store.str(p, "owner"))) continue;
+                double v = Double.parseDouble(Store.str(p, "profitvalue")) + Double.parseDouble(Store.str(p, "inprofitvalue"));
+                total += v;
+                month += v;
+            }
+            r.addProperty("thismonthprofitby", money(month));
+            r.addProperty("profittotal", money(total));
+            r.addProperty("regcount", String.valueOf(referred(d, me).size()));
+            r.addProperty("inregcount", String.valueOf(indirect(d, me).size()));
+            r.addProperty("currdayregcount", "0");
+            r.addProperty("incurrdayregcount", "0");
+            r.addProperty("yesterdaycount", "0");
+            r.addProperty("ranks", "1");
+            return ok(r);
+        });
+        ny(s, "getdescription", (call, d, u) -> ok(d.getAsJsonObject("earnings")));
+        ny(s, "judgeuserhasbind", (call, d, u) -> sign(account(call, u) != null));
+        ny(s, "judgeuserhasread", (call, d, u) -> sign(true));
+        ny(s, "querydirectreg", (call, d, u) -> {
+            String active = call.param("isactive");
+            JsonArray rows = new JsonArray();
+            for (JsonObject r : referred(d, Store.str(u, "tjid")))
+                if (active == null || active.equals(String.valueOf(r.get("active").getAsInt()))) rows.add(r);
+            return ok(page(rows, call));
+        });
+        ny(s, "queryindirectreg", (call, d, u) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject r : indirect(d, Store.str(u, "tjid"))) rows.add(r);
+            return ok(page(rows, call));
+        });
+        ny(s, "queryreginfo", (call, d, u) -> {
+            String month = call.param("querytime");
+            JsonArray rows = new JsonArray();
+            int count = 0, in = 0;
+            for (JsonObject r : referred(d, Store.str(u, "tjid"))) {
+                if (month != null && !Store.str(r, "regtime").startsWith(month)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("date", Store.str(r, "regtime"));
+                row.addProperty("regcount", 1);
+                row.addProperty("inregcount", 0);
+                rows.add(row);
+                count++;
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("monthregcount", count);
+            res.addProperty("regcount", referred(d, Store.str(u, "tjid")).size());
+            res.addProperty("inregcount", in);
+            res.add("rows", rows);
+            return ok(res);
+        });
+        ny(s, "getmyprofit", (call, d, u) -> {
+            String me = Store.str(u, "tjid"), month = call.param("querytime");
+            double direct = 0, indirectSum = 0;
+            JsonArray months = new JsonArray();
+            for (JsonElement e : d.getAsJsonArray("profits")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!me.equals(Store.str(p, "owner"))) continue;
+                double dv = Double.parseDouble(Store.str(p, "profitvalue")), iv = Double.parseDouble(Store.str(p, "inprofitvalue"));
+                direct += dv;
+                indirectSum += iv;
+                if (month == null || Store.str(p, "date").startsWith(month)) {
+                    JsonObject m = p.deepCopy();
+                    m.addProperty("totalprofitvalue", money(dv + iv));
+                    months.add(m);
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("profittotal", money(direct + indirectSum));
+            r.addProperty("directprofit", money(direct));
+            r.addProperty("indirectprofit", money(indirectSum));
+            r.addProperty("regcount", String.valueOf(referred(d, me).size()));
+            r.addProperty("inregcount", String.valueOf(indirect(d, me).size()));
+            r.addProperty("thismonthprofitby", money(direct + indirectSum));
+            r.add("profitmonthdatas", months);
+            return ok(r);
+        });
+        ny(s, "getranking", (call, d, u) -> {
+            java.util.Map<String, Double> sums = new java.util.TreeMap<>();
+            for (JsonElement e : d.getAsJsonArray("profits")) {
+                JsonObject p = e.getAsJsonObject();
+                sums.merge(Store.str(p, "owner"), Double.parseDouble(Store.str(p, "profitvalue"))
+                        + Double.parseDouble(Store.str(p, "inprofitvalue")), Double::sum);
+            }
+            java.util.List<java.util.Map.Entry<String, Double>> order = new java.util.ArrayList<>(sums.entrySet());
+            order.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+            JsonArray ranks = new JsonArray();
+            String myrank = "未上榜";
+            for (int i = 0; i < order.size(); i++) {
+                JsonObject who = call.store().user(order.get(i).getKey());
+                JsonObject r = new JsonObject();
+                r.addProperty("name", who == null ? order.get(i).getKey() : Store.str(who, "name"));
+                r.addProperty("yesdayprofittotal", money(order.get(i).getValue()));
+                ranks.add(r);
+                if (order.get(i).getKey().equals(Store.str(u, "tjid"))) myrank = String.valueOf(i + 1);
+            }
+            JsonObject r = new JsonObject();
+            r.add("ranks", ranks);
+            r.addProperty("myrank", myrank);
+            r.addProperty("yesdayprofittotal", money(sums.getOrDefault(Store.str(u, "tjid"), 0.0)));
+            return ok(r);
+        });
+        ny(s, "viewuserbindinfo", (call, d, u) -> {
+            for (JsonElement e : mine(d, "bindrequests", u))
+                if (e.getAsJsonObject().get("status").getAsInt() == 1) return ok(e);
+            return done("暂无绑定");
+        });
+        ny(s, "receivedrequest", (call, d, u) -> {
+            JsonObject r = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : mine(d, "bindrequests", u)) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("receivedbindingid", Store.str(b, "id"));
+                list.add(b);
+            }
+            r.add("list", page(list, call).getAsJsonArray("rows"));
+            return ok(r);
+        });
+        ny(s, "agreedbinding", (call, d, u) -> answerBinding(d, u, call.param("id"), 1));
+        ny(s, "refusedbinding", (call, d, u) -> answerBinding(d, u, call.param("id"), 2));
+        ny(s, "helpregdriveruser", (call, d, u) -> {
+            String name = call.param("name"), tel = call.param("telephone"), idcard = call.param("idcard");
+            if (name == null || name.isEmpty()) throw new ApiError(30000003, "请输入姓名");
+            if (tel == null || !tel.matches("1\\d{10}")) throw new ApiError(30000003, "手机号格式不正确");
+            for (JsonElement e : d.getAsJsonArray("referrals"))
+                if (tel.equals(Store.str(e.getAsJsonObject(), "phone"))) throw new ApiError(30000001, "该手机号已注册");
+            if (call.store().user(tel) != null) throw new ApiError(30000001, "该手机号已注册");
+            JsonObject r = new JsonObject();
+            r.addProperty("tjid", String.valueOf(20000 + call.store().nextId()));
+            r.addProperty("name", name);
+            r.addProperty("phone", tel);
+            r.addProperty("idcard", idcard == null ? "" : idcard);
+            r.addProperty("referrer", Store.str(u, "tjid"));
+            r.addProperty("regtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(call.store().now())));
+            r.addProperty("active", 0);
+            r.addProperty("lastlogintime", "");
+            r.addProperty("logincount", "0");
+            d.getAsJsonArray("referrals").add(r);
+            return done("注册成功");
+        });
+        ny(s, "regqrdriverurl", (call, d, u) -> ok(new JsonPrimitive("http://www.app-site.example/reg?referrer=" + Store.str(u, "tjid"))));
+        ny(s, "driversregistersmsmodel", (call, d, u) -> ok(new JsonPrimitive("我在用牛运司机版找货，注册链接：http://www.app-site.example/reg?referrer=" + Store.str(u, "tjid"))));
+        ny(s, "bind", (call, d, u) -> {
+            String mobile = call.param("mobile");
+            JsonObject who = mobile == null ? null : call.store().user(mobile);
+            if (who == null) throw new ApiError(30000001, "该手机号未注册");
+            return done("绑定请求已发送");
+        });
+        ny(s, "getcityidbycityname", (call, d, u) -> {
+            String name = call.param("cityname");
+            for (JsonElement e : d.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (name != null && (name.startsWith(Store.str(g, "scity")) || Store.str(g, "scity").startsWith(name))) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("cityId", Store.str(g, "scityid"));
+                    return ok(r);
+                }
+            }
+            return done("未找到该城市");
+        });
+        ny(s, "openservice", (call, d, u) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("url", "http://www.app-site.example/insurance?tjid=" + Store.str(u, "tjid"));
+            return ok(r);
+        });
     }
 
     static JsonObject settings(JsonObject d, JsonObject u) {
@@ -233,5 +566,81 @@ public final class DriverHandlers {
             all.add(uid(u), o);
         }
         return all.getAsJsonObject(uid(u));
+    }
+
+    static JsonObject obj(JsonObject d, String name) {
+        if (!d.has(name)) d.add(name, new JsonObject());
+        return d.getAsJsonObject(name);
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static JsonObject sign(boolean yes) {
+        JsonObject r = new JsonObject();
+        r.addProperty("sign", yes ? "1" : "0");
+        return ok(r);
+    }
+
+    /** The user's pay account, held by the money part's data. */
+    static JsonObject account(Call call, JsonObject u) {
+        JsonObject money = call.store().part("money");
+        if (money == null || !money.has("accounts")) return null;
+        for (JsonElement e : money.getAsJsonArray("accounts"))
+            if (Store.str(u, "tjid").equals(Store.str(e.getAsJsonObject(), "tjid"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonObject myOrder(JsonObject d, JsonObject u, String id) {
+        JsonObject o = byId(d, "orders", "orderid", id);
+        if (o == null || !uid(u).equals(Store.str(o, "owner"))) throw new ApiError(30000002, "运单不存在");
+        return o;
+    }
+
+    static JsonObject auth(JsonObject d, JsonObject u) {
+        JsonObject all = obj(d, "auth");
+        if (!all.has(uid(u))) {
+            JsonObject a = new JsonObject();
+            a.addProperty("status", 0);
+            for (String k : new String[]{"name", "idcard", "head", "license", "slicense", "platetype", "platenumber",
+                    "cartype", "cartypeid", "carlen", "loads", "transport"})
+                a.addProperty(k, "");
+            all.add(uid(u), a);
+        }
+        return all.getAsJsonObject(uid(u));
+    }
+
+    static java.util.List<JsonObject> referred(JsonObject d, String tjid) {
+        java.util.List<JsonObject> r = new java.util.ArrayList<>();
+        for (JsonElement e : d.getAsJsonArray("referrals"))
+            if (tjid.equals(Store.str(e.getAsJsonObject(), "referrer"))) r.add(e.getAsJsonObject());
+        return r;
+    }
+
+    static java.util.List<JsonObject> indirect(JsonObject d, String tjid) {
+        java.util.List<JsonObject> r = new java.util.ArrayList<>();
+        for (JsonObject direct : referred(d, tjid)) r.addAll(referred(d, Store.str(direct, "tjid")));
+        return r;
+    }
+
+    /** One page of rows by pagenum/pagesize: {rows, total}. */
+    static JsonObject page(JsonArray all, Call call) {
+        int page = intParam(call, "pagenum", 1), size = intParam(call, "pagesize", 10);
+        if (page < 1) page = 1;
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) rows.add(all.get(i));
+        JsonObject r = new JsonObject();
+        r.add("rows", rows);
+        r.addProperty("total", all.size());
+        return r;
+    }
+
+    static JsonObject answerBinding(JsonObject d, JsonObject u, String id, int status) {
+        JsonObject b = byId(d, "bindrequests", "id", id);
+        if (b == null || !uid(u).equals(Store.str(b, "owner"))) throw new ApiError(30000002, "请求不存在");
+        if (b.get("status").getAsInt() != 0) throw new ApiError(30000001, "该请求已处理");
+        b.addProperty("status", status);
+        return done(status == 1 ? "已同意" : "已拒绝");
     }
 }

@@ -10,7 +10,7 @@ public class Profit implements Serializable {
     private String regcount;
     private String inregcount;
     private String thismonthprofitby;
-    private String profitmonthdatas;
+    private List<ProfitmonthdatasBean> profitmonthdatas;
 
     public String getProfittotal() {
         return profittotal;
@@ -60,11 +60,11 @@ public class Profit implements Serializable {
         this.thismonthprofitby = thismonthprofitby;
     }
 
-    public String getProfitmonthdatas() {
+    public List<ProfitmonthdatasBean> getProfitmonthdatas() {
         return profitmonthdatas;
     }
 
-    public void setProfitmonthdatas(String profitmonthdatas) {
+    public void setProfitmonthdatas(List<ProfitmonthdatasBean> profitmonthdatas) {
         this.profitmonthdatas = profitmonthdatas;
     }
 

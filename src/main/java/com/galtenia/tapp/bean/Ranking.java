@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Ranking implements Serializable {
-    private String ranks;
+    private List<RanksBean> ranks;
     private String myrank;
     private String yesdayprofittotal;
 
-    public String getRanks() {
+    public List<RanksBean> getRanks() {
         return ranks;
     }
 
-    public void setRanks(String ranks) {
+    public void setRanks(List<RanksBean> ranks) {
         this.ranks = ranks;
     }
 
