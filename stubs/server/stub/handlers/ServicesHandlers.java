@@ -752,13 +752,13 @@ public final class ServicesHandlers {
             r.addProperty("url", call.server().url("res") + "toubao/index?tjid=" + tjid(u));
             return r;
         });
-        // InsuredListActivity: status 1 the policies in force, 2 the expired ones.
+        // InsuredListActivity: status 0 every policy, 1 those in force, 2 the expired ones.
         post(s, T + "insurance/product/queryLInsuranceOrders", call -> {
             String me = tjid(me(call));
             String status = p(call, "status");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : where(part(call).getAsJsonObject("insurance").getAsJsonArray("orders"), "tjid", me))
-                if (status == null || status.isEmpty() || status.equals(Store.str(o, "status"))) mine.add(o);
+                if (status == null || status.isEmpty() || "0".equals(status) || status.equals(Store.str(o, "status"))) mine.add(o);
             return page(mine, intParam(call, "pagenum", 1), intParam(call, "pagesize", 10));
         });
         post(s, T + "insurance/company/queryInsuranceCompanies", call -> {
