@@ -43,7 +43,7 @@ public abstract class BaseFragment extends MySupportFragment implements IUiContr
         initValue();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return mRootView == null ? null : mRootView.findViewById(id);
     }
 

@@ -60,7 +60,7 @@ public class CarApplyRecordActivity extends BaseRefreshActivity<ICarApplyRecord.
      * to an empty string.
      */
     private void agreeDriverAuth(CarInfoEntity entity, int status) {
-        int id = entity.getId();
+        String id = entity.getId();
         mPresenter.agreeddriverauth(entity.getTjid(),
                 SPUtils.get("TjId", ""), id, status);
     }

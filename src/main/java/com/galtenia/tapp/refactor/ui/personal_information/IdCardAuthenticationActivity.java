@@ -427,7 +427,7 @@ public class IdCardAuthenticationActivity extends BaseMvpActivity<IAuthenticatio
             showToast("请上传身份证国徽面");
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("name", name);
         map.put("idcard", idnum);
         map.put("photo", frontPath);

@@ -20,10 +20,11 @@ public class MyDialog extends Dialog {
         super(context, themeResId);
     }
 
-    public void showDialog() {
+    public MyDialog showDialog() {
         if (!isShowing()) {
             show();
         }
+        return this;
     }
 
     public void closeDialog() {
