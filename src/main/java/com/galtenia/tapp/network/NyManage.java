@@ -349,6 +349,40 @@ public class NyManage {
         post("oilBalance", params, callback);
     }
 
+    public <T> void appcheckoil(Map<String, String> map, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.putAll(map);
+        post("appcheckoil", params, callback);
+    }
+
+    public <T> void checkEnough(double price, double integral, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("price", price);
+        params.put("integral", integral);
+        post("checkEnough", params, callback);
+    }
+
+    public <T> void payFueLing(Map<String, String> map, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.putAll(map);
+        post("payFueLing", params, callback);
+    }
+
+    public <T> void tradestep1(int type, String price, String serial, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("price", price);
+        params.put("serial", serial);
+        post("tradestep1", params, callback);
+    }
+
+    public <T> void pay2(String orderno, String tradeno, JsonCallback<T> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderno", orderno);
+        params.put("tradeno", tradeno);
+        post("pay2", params, callback);
+    }
+
     public <T> void getFeedback(String content, JsonCallback<T> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
