@@ -53,6 +53,7 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
+        server.log.clear();
         resetStatic("com.galtenia.wall.local.ShareDataLocal", "cm", "userLoginInfo", "userIdForReport");
         Object sdl = shareDataLocal();
         call(sdl, "setServerUrl", server.url("old"));
