@@ -40,6 +40,7 @@ public final class OilHandlers {
     public static void register(StubServer s) {
         registerOilModule(s);
         registerNyOil(s);
+        registerNyOilPay(s);
     }
 
     // ---------------------------------------------------------------- NY oil calls (NyManage: ny/driver/<name>)
@@ -226,6 +227,161 @@ public final class OilHandlers {
             st.add("oilpricetlist", new JsonArray());
             st.addProperty("toCollect", 0);
             return st;
+        });
+    }
+
+    static double dparam(Call call, String name) {
+        try {
+            return Double.parseDouble(call.param(name));
+        } catch (Exception e) {
+            throw new ApiError(0, "请输入正确的金额");
+        }
+    }
+
+    /** The station's gun with the given number. */
+    static JsonObject gun(JsonObject station, String gasnum) {
+        for (JsonElement g : station.getAsJsonArray("gaslist")) {
+            if (String.valueOf(gasnum).equals(Store.str(g.getAsJsonObject(), "gasnum"))) return g.getAsJsonObject();
+        }
+        throw new ApiError(0, "油枪不存在");
+    }
+
+    /** What an oiling of the given amount (yuan at the gun price) costs at the station's price, with points used or not. */
+    static JsonObject checkOil(JsonObject acc, JsonObject gun, double amount, boolean useIntegral, double ratio) {
+        double litres = amount / gun.get("priceGun").getAsDouble();
+        double oilamt = money(litres * gun.get("price").getAsDouble()).doubleValue();
+        double integral = useIntegral ? Math.min(num(acc, "integral") / (ratio <= 0 ? 100 : ratio), oilamt) : 0;
+        integral = money(integral).doubleValue();
+        JsonObject d = new JsonObject();
+        d.addProperty("spay", money(amount).doubleValue());
+        d.addProperty("oilamt", oilamt);
+        d.addProperty("discounts", money(amount - oilamt).doubleValue());
+        d.addProperty("integral", integral);
+        d.addProperty("realPay", money(oilamt - integral).doubleValue());
+        return d;
+    }
+
+    static void registerNyOilPay(StubServer s) {
+        // pay password state: isdefaultpass 0 when the user has set one of their own
+        ny(s, "statuspassNew", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            String pass = Store.str(acc, "paypass");
+            d.addProperty("isbind", pass != null && !pass.isEmpty());
+            d.addProperty("isdefaultpass", pass == null || pass.isEmpty() ? 1 : 0);
+            d.addProperty("status", 1);
+            d.addProperty("mobile", Store.str(u, "mobile"));
+            d.addProperty("accountname", Store.str(u, "name"));
+            return d;
+        });
+        // oil dispatch: how much of the oil ticket balance may be spent as cash and as oil
+        ny(s, "queryDispatchoil", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("tjid", Long.parseLong(Store.str(u, "tjid")));
+            d.addProperty("cashamt", money(num(acc, "coupons")).doubleValue());
+            d.addProperty("oilamt", money(num(acc, "recharge")).doubleValue());
+            d.addProperty("rate", "1");
+            return d;
+        });
+        ny(s, "queryredeem", (call, u, acc) -> {
+            double want = dparam(call, "paytotamout");
+            double usable = num(acc, "recharge") + num(acc, "coupons");
+            JsonObject d = new JsonObject();
+            d.addProperty("paytotamout", money(want).doubleValue());
+            d.addProperty("redeem", money(Math.min(want, usable)).doubleValue());
+            d.addProperty("differ", money(Math.max(0, want - usable)).doubleValue());
+            return d;
+        });
+        ny(s, "appcheckoil", (call, u, acc) -> {
+            JsonObject st = station(call.store(), call.param("stjid") != null ? call.param("stjid") : call.param("memberId"));
+            return checkOil(acc, gun(st, call.param("gasnum")), dparam(call, "oilprice"),
+                    "true".equals(call.param("useIntegral")), num(call.store().part("oil"), "integralratio"));
+        });
+        // is the oil ticket balance enough for the price (points cover part of it)
+        ny(s, "checkEnough", (call, u, acc) -> {
+            double price = dparam(call, "price");
+            double balance = money(num(acc, "recharge") + num(acc, "coupons") - num(acc, "frozen")).doubleValue();
+            JsonObject d = new JsonObject();
+            d.addProperty("identify", "C" + call.store().nextId());
+            d.addProperty("balance", balance);
+            d.addProperty("difference", money(Math.max(0, price - balance)).doubleValue());
+            d.addProperty("enough", balance >= price);
+            return d;
+        });
+        ny(s, "payFueLing", (call, u, acc) -> {
+            checkPayPass(acc, call.param("paypass"));
+            JsonObject st = station(call.store(), call.param("memberId"));
+            double amount = dparam(call, "amount");
+            boolean useIntegral = "true".equals(call.param("useintegral"));
+            double points = useIntegral ? Math.min(num(acc, "integral") / Math.max(1, num(call.store().part("oil"), "integralratio")), amount) : 0;
+            double pay = money(amount - points).doubleValue();
+            double coupons = num(acc, "coupons"), recharge = num(acc, "recharge");
+            if (pay > coupons + recharge) throw new ApiError(NO_MONEY, "油票余额不足");
+            double fromCoupons = Math.min(coupons, pay);
+            acc.addProperty("coupons", money(coupons - fromCoupons).doubleValue());
+            acc.addProperty("recharge", money(recharge - (pay - fromCoupons)).doubleValue());
+            if (useIntegral) acc.addProperty("integral", money(num(acc, "integral") - points * Math.max(1, num(call.store().part("oil"), "integralratio"))).doubleValue());
+            trade(call.store(), Store.str(u, "tjid"), "加油消费-" + Store.str(st, "name"), pay,
+                    Long.parseLong(Store.str(st, "stjid")), Long.parseLong(Store.str(u, "tjid")));
+            return new com.google.gson.JsonPrimitive("支付成功");
+        });
+        // oil dispatch step 1: an SMS code (answered with its sequence number) for the amount
+        ny(s, "tradestep1", (call, u, acc) -> {
+            double price = dparam(call, "price");
+            if (price <= 0) throw new ApiError(0, "请输入正确的金额");
+            String seq = "S" + call.store().nextId();
+            acc.addProperty("smscode", String.valueOf(100000 + call.store().nextId() % 900000));
+            acc.addProperty("smsseqno", seq);
+            return new com.google.gson.JsonPrimitive(seq);
+        });
+        // oil dispatch step 2: the SMS code inside redeemjson / changejson (Base64 JSON) releases the amount
+        ny(s, "oilingPocket", (call, u, acc) -> {
+            JsonObject proof = null;
+            for (String k : new String[]{"redeemjson", "changejson"}) {
+                String v = call.param(k);
+                if (v == null || v.isEmpty()) continue;
+                try {
+                    proof = new JsonParser().parse(new String(java.util.Base64.getDecoder().decode(v), "UTF-8")).getAsJsonObject();
+                    break;
+                } catch (Exception e) {
+                    throw new ApiError(0, "参数错误");
+                }
+            }
+            String code = Store.str(acc, "smscode");
+            if (proof == null || code == null || !code.equals(Store.str(proof, "verifycode"))
+                    || !Store.str(acc, "smsseqno").equals(Store.str(proof, "smsseqno")))
+                throw new ApiError(0, "验证码错误");
+            double price = dparam(call, "amount");
+            if (price > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
+            acc.addProperty("recharge", money(num(acc, "recharge") - price).doubleValue());
+            acc.addProperty("balance", money(num(acc, "balance") + price).toPlainString());
+            acc.remove("smscode");
+            trade(call.store(), Store.str(u, "tjid"), "油票释放", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
+            return new com.google.gson.JsonPrimitive("释放成功");
+        });
+        // recharge orders: created here; the payment SDKs are stand-ins that answer unpaid
+        ny(s, "alipay", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", "R" + call.store().nextId());
+            d.addProperty("orderinfo", "app_id=stand-in&total_amount=" + money(dparam(call, "money")).toPlainString());
+            return d;
+        });
+        ny(s, "weiPay", (call, u, acc) -> {
+            JsonObject info = new JsonObject();
+            String id = "R" + call.store().nextId();
+            info.addProperty("noncestr", id);
+            info.addProperty("package", "Sign=WXPay");
+            info.addProperty("partnerid", "stand-in");
+            info.addProperty("prepayid", "wx" + id);
+            info.addProperty("timestamp", String.valueOf(call.store().now()));
+            info.addProperty("sign", MD5.md5(id));
+            JsonObject d = new JsonObject();
+            d.addProperty("id", id);
+            d.addProperty("appid", call.param("appid"));
+            d.add("orderinfo", info);
+            return d;
+        });
+        ny(s, "pay2", (call, u, acc) -> {
+            throw new ApiError(0, "订单未支付");
         });
     }
 
