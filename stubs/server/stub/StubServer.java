@@ -32,7 +32,7 @@ import stub.handlers.Handlers;
 /**
  * The backend stand-in: one JDK HTTP server on 127.0.0.1 that plays the app's four servers under the bases
  * {@code /old/}, {@code /res/}, {@code /ny/} and {@code /oil/}. Under every base it answers the host list
- * ({@code list_5.php}), the probe ({@code load_5.php}) and the server time ({@code list_date.php}); under /old/ it
+ * ({@code list_5.php}, the older {@code list_3.php}), the probe ({@code load_5.php}, {@code load_3.php}) and the server time ({@code list_date.php}); under /old/ it
  * speaks the old API (routed by {@code method}, Des3 data keyed by KEY_SEED + random, MD5 sign); REST calls are
  * routed by HTTP method and path pattern.
  */
@@ -188,7 +188,12 @@ public class StubServer {
             if (rest.endsWith("list_5.php")) {
                 log.add(api + " list_5.php");
                 send(ex, 200, GSON.toJson(reply(0, "", hostList())));
-            } else if (rest.endsWith("load_5.php")) {
+            } else if (rest.endsWith("list_3.php")) {
+                JsonArray bases = new JsonArray();
+                bases.add(hostList().get("oldapp"));
+                bases.add(hostList().get("res"));
+                send(ex, 200, GSON.toJson(reply(0, "", new com.google.gson.JsonPrimitive(GSON.toJson(bases)))));
+            } else if (rest.endsWith("load_5.php") || rest.endsWith("load_3.php")) {
                 send(ex, 200, "ok");
             } else if (rest.endsWith("list_date.php")) {
                 send(ex, 200, GSON.toJson(reply(0, "", new com.google.gson.JsonPrimitive(store.now()))));

@@ -58,6 +58,26 @@ public final class FoundationHandlers {
             none.addProperty("showadvertise", 0);
             return none;
         });
+        // App: the last location fix of the session's user.
+        s.old("system.index.location", call -> {
+            JsonObject u = call.user();
+            synchronized (call.store()) {
+                for (String k : new String[]{"latitude", "longtitude", "locstreet", "loccity"})
+                    if (call.data().has(k)) u.add(k, call.data().get(k));
+            }
+            return null;
+        });
+        // Utils.reportBaiduInfo: the push channel the device bound.
+        s.old("system.index.pushbind", call -> {
+            JsonObject u = call.user();
+            synchronized (call.store()) {
+                for (String k : new String[]{"userid", "channelid", "tag"})
+                    if (call.data().has(k)) u.add("push_" + k, call.data().get(k));
+            }
+            return null;
+        });
+        // CommRemoteUtil.initCityDataNew: the region table (id, name, parentid, pyqc, pyjc).
+        s.old("system.index.area", call -> call.store().list("base", "areas"));
         s.old("system.index.errlog", call -> {
             synchronized (call.store()) {
                 call.store().list("base", "errlog").add(call.data());
