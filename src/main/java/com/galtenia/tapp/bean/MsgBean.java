@@ -29,7 +29,7 @@ public class MsgBean implements Serializable, ObservableControl.PageData {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Parcelable {
         private String title;
         private long createtime;
         private String content;
