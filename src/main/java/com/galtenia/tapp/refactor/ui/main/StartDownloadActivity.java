@@ -26,7 +26,7 @@ import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
 import com.galtenia.tapp.toolutils.ToastUtils;
 import com.galtenia.tapp.toolutils.UpdateDialog;
-import com.galtenia.tapp.toolutils.VersionUtil;
+import com.galtenia.tapp.core.utils.VersionUtil;
 import com.galtenia.tapp.toolutils.downloadfile.DownloadUtil;
 import com.galtenia.tapp.toolutils.downloadfile.ProgressListener;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;

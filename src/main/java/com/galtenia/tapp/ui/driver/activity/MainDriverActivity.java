@@ -44,7 +44,7 @@ import com.galtenia.tapp.refactor.util.DataUtil;
 import com.galtenia.tapp.toolutils.GPSUtil;
 import com.galtenia.tapp.toolutils.ToastUtils;
 import com.galtenia.tapp.toolutils.UpdateDialog;
-import com.galtenia.tapp.toolutils.VersionUtil;
+import com.galtenia.tapp.core.utils.VersionUtil;
 import com.galtenia.tapp.toolutils.downloadfile.DownloadUtil;
 import com.galtenia.tapp.toolutils.downloadfile.ProgressListener;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;

@@ -71,7 +71,7 @@ import com.galtenia.tapp.refactor.util.SpannableStringFactory;
 import com.galtenia.tapp.refactor.util.SpannableStringUtil;
 import com.galtenia.tapp.refactor.util.ViewUtil;
 import com.galtenia.tapp.refactor.util.webview.WebViewActivity;
-import com.galtenia.tapp.refactor.widget.ListViewForScrollView;
+import com.galtenia.tapp.view.ListViewForScrollView;
 import com.galtenia.tapp.toolutils.GlideApp;
 import com.galtenia.tapp.toolutils.RegexpUtil;
 import com.galtenia.tapp.toolutils.StringUtils;

@@ -305,9 +305,9 @@ public class DcheakCargoFragment extends BaseFragment implements CarClickListene
                             }
                         });
             }
-        }, new com.galtenia.tapp.core.widget.CommomDialog.OnCloseListener() {
+        }, new com.galtenia.tapp.core.widget.CommomDialog.OnCloseListeners() {
             @Override
-            public void onClick(Dialog dialog, boolean confirm) {
+            public void onClicks(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
             }
         }).setTitle("").setContent("是否拨打电话：" + phone).setPositiveButton("确认").setNegativeButton("取消").show();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import me.yokeyword.fragmentation.SupportActivity;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 应用内承载 Fragmentation 根 Fragment 的 Activity 基类: sets the layout (getLayoutId, or
@@ -13,6 +14,11 @@ import me.yokeyword.fragmentation.SupportActivity;
 public abstract class MySupportActivity extends SupportActivity {
 
     private Unbinder unbinder;
+
+    /**
+     * Requests the screen makes; they end with it.
+     */
+    protected CompositeSubscription mSubscription = new CompositeSubscription();
 
     public abstract int getLayoutId();
 
@@ -34,6 +40,7 @@ public abstract class MySupportActivity extends SupportActivity {
 
     @Override
     protected void onDestroy() {
+        mSubscription.unsubscribe();
         if (unbinder != null) {
             unbinder.unbind();
         }
