@@ -41,6 +41,7 @@ public final class OilHandlers {
         registerOilModule(s);
         registerNyOil(s);
         registerNyOilPay(s);
+        registerOilCards(s);
     }
 
     // ---------------------------------------------------------------- NY oil calls (NyManage: ny/driver/<name>)
@@ -383,6 +384,166 @@ public final class OilHandlers {
         ny(s, "pay2", (call, u, acc) -> {
             throw new ApiError(0, "订单未支付");
         });
+    }
+
+    // ---------------------------------------------------------------- oil-service (RetrofitAPI.getOilService)
+
+    static final String SVC = "oil-service/v1_1_1/";
+
+    interface SvcBody {
+        JsonElement handle(Call call, JsonObject user, JsonObject account);
+    }
+
+    /** A call of the newer oil service, answered {status, messages, data} like the services part's calls. */
+    static void svc(StubServer s, String path, SvcBody body) {
+        ServicesHandlers.post(s, SVC + path, call -> {
+            JsonObject u = ServicesHandlers.me(call);
+            Store store = call.store();
+            synchronized (store) {
+                JsonObject acc = findAccount(store, Store.str(u, "tjid"));
+                if (acc == null) {
+                    acc = newAccount(Store.str(u, "tjid"), Store.str(u, "name"));
+                    store.list("oil", "accounts").add(acc);
+                }
+                try {
+                    return body.handle(call, u, acc);
+                } catch (ApiError e) {
+                    throw new ServicesHandlers.Refused(e.code, e.getMessage());
+                }
+            }
+        });
+    }
+
+    static String sp(Call call, String name) {
+        return ServicesHandlers.p(call, name);
+    }
+
+    static JsonObject cardOf(Store store, String tjid, String cardid) {
+        for (JsonElement e : store.list("oil", "cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (tjid.equals(Store.str(c, "tjid")) && (cardid == null || cardid.equals(Store.str(c, "cardid")))) return c;
+        }
+        return null;
+    }
+
+    static final String[] CARD_STATUS = {"", "审核中", "审核未通过", "制卡中", "已领卡", "已注销"};
+
+    static void registerOilCards(StubServer s) {
+        svc(s, "oilcard/app/mycards", (call, u, acc) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : call.store().list("oil", "cards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!Store.str(u, "tjid").equals(Store.str(c, "tjid"))) continue;
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"cardid", "cardno", "name", "cardDesc", "logourl", "backgroundurl", "opmemo"})
+                    o.addProperty(k, Store.str(c, k) == null ? "" : Store.str(c, k));
+                int status = c.get("status").getAsInt();
+                o.addProperty("status", status);
+                o.addProperty("statusName", status < CARD_STATUS.length ? CARD_STATUS[status] : "");
+                o.addProperty("cardType", 1);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("oilCardInfoList", list);
+            return d;
+        });
+        svc(s, "oilcard/app/cardapplyinit", (call, u, acc) -> applyInfo(call, u, null));
+        svc(s, "oilcard/app/cardapplychangeinit", (call, u, acc) -> applyInfo(call, u, cardOf(call.store(), Store.str(u, "tjid"), sp(call, "cardid"))));
+        svc(s, "oilcard/app/cardapply", (call, u, acc) -> {
+            for (String k : new String[]{"name", "mobile", "carnum", "gotCardType"}) {
+                String v = sp(call, k);
+                if (v == null || v.trim().isEmpty()) throw new ApiError(0, "请填写完整的申请信息");
+            }
+            String cardid = sp(call, "cardid");
+            JsonObject c = cardid == null || cardid.isEmpty() ? null : cardOf(call.store(), Store.str(u, "tjid"), cardid);
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("cardid", "C" + call.store().nextId());
+                c.addProperty("tjid", Store.str(u, "tjid"));
+                c.addProperty("cardno", "");
+                c.addProperty("cardDesc", "中石化加油卡");
+                call.store().list("oil", "cards").add(c);
+            }
+            for (String k : new String[]{"name", "mobile", "carnum", "carLisenceFront", "carLisenceBack", "idCardFront", "idCardBack",
+                    "gotCardType", "spotid", "receiveName", "receiveMobile", "receiveCityid", "receiveAddress"})
+                c.addProperty(k, sp(call, k) == null ? "" : sp(call, k));
+            c.addProperty("status", "2".equals(sp(call, "optype")) ? 1 : 0);
+            return applyInfo(call, u, c);
+        });
+        svc(s, "oilcard/app/cardchargeininit", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("balance", money(num(acc, "recharge")).doubleValue());
+            d.addProperty("servicefee", 0);
+            return d;
+        });
+        svc(s, "oilcard/app/cardchargein", (call, u, acc) -> {
+            JsonObject c = cardOf(call.store(), Store.str(u, "tjid"), sp(call, "cardid"));
+            if (c == null || c.get("status").getAsInt() != 4) throw new ApiError(0, "该油卡不可充值");
+            checkPayPass(acc, sp(call, "paypass"));
+            double amount;
+            try {
+                amount = Double.parseDouble(sp(call, "amount"));
+            } catch (Exception e) {
+                throw new ApiError(0, "请输入正确的金额");
+            }
+            if (amount <= 0) throw new ApiError(0, "请输入正确的金额");
+            if (amount > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
+            acc.addProperty("recharge", money(num(acc, "recharge") - amount).doubleValue());
+            JsonObject r = new JsonObject();
+            r.addProperty("transid", "K" + call.store().nextId());
+            r.addProperty("tjid", Store.str(u, "tjid"));
+            r.addProperty("cardno", Store.str(c, "cardno"));
+            r.addProperty("tradeName", "油卡充值");
+            r.addProperty("chargeinType", "油票充值");
+            r.addProperty("amount", money(amount).doubleValue());
+            r.addProperty("memo", "");
+            r.addProperty("status", 2);
+            r.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            call.store().list("oil", "cardcharges").add(r);
+            return r;
+        });
+        svc(s, "oilcard/app/chargeinrecord", (call, u, acc) -> {
+            int pagenum = Math.max(1, ServicesHandlers.intParam(call, "pagenum", 1));
+            int pagesize = ServicesHandlers.intParam(call, "pagesize", 10);
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            double sum = 0;
+            JsonArray all = call.store().list("oil", "cardcharges");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject r = all.get(i).getAsJsonObject();
+                if (!Store.str(u, "tjid").equals(Store.str(r, "tjid"))) continue;
+                mine.add(r);
+                sum += num(r, "amount");
+            }
+            JsonObject page = ServicesHandlers.page(mine, pagenum, pagesize);
+            page.addProperty("isLastPage", pagenum * pagesize >= mine.size());
+            JsonObject d = new JsonObject();
+            d.addProperty("sum", money(sum).toPlainString());
+            d.add("page", page);
+            return d;
+        });
+    }
+
+    /** What the apply form starts from: the user's application (or an empty one) and the collection spots. */
+    static JsonObject applyInfo(Call call, JsonObject u, JsonObject card) {
+        JsonObject d = new JsonObject();
+        d.addProperty("tjid", Store.str(u, "tjid"));
+        d.addProperty("name", card == null ? Store.str(u, "name") : Store.str(card, "name"));
+        d.addProperty("mobile", card == null ? Store.str(u, "mobile") : Store.str(card, "mobile"));
+        if (card != null) {
+            for (String k : new String[]{"carnum", "carLisenceFront", "carLisenceBack", "idCardFront", "idCardBack", "spotid",
+                    "receiveName", "receiveMobile", "receiveCityid", "receiveAddress"})
+                d.addProperty(k, Store.str(card, k));
+            d.addProperty("gotCardType", card.get("gotCardType") == null ? 1 : Integer.parseInt(Store.str(card, "gotCardType")));
+            d.addProperty("status", card.get("status").getAsInt());
+        } else {
+            d.addProperty("gotCardType", 1);
+            d.addProperty("status", 0);
+        }
+        d.addProperty("aggrementUrl", call.server().url("oil") + "agreement.html");
+        JsonArray spots = new JsonArray();
+        for (JsonElement e : call.store().list("oil", "spots")) spots.add(e);
+        d.add("spotInfoList", spots);
+        return d;
     }
 
     /** A station as the station lists show it; the distance is from the position the app sends (metres). */

@@ -10,7 +10,7 @@ import rx.Observable;
 public class OilcardRechargeRecordModel extends BaseModel implements IOilCardRechargeRecode.IModel {
 
     @Override
-    public Observable<JsonObject> getList(int pageSize, int page) {
+    public Observable<JsonObject> getList(int page, int pageSize) {
         return RetrofitAPI.getOilService().chargeinrecord(page,pageSize);
     }
 }
