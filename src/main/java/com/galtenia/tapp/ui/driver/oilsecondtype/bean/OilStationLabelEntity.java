@@ -5,6 +5,14 @@ public class OilStationLabelEntity {
     private String text;
     private String color;
 
+    public OilStationLabelEntity() {
+    }
+
+    public OilStationLabelEntity(String text, String color) {
+        this.text = text;
+        this.color = color;
+    }
+
     public String getIcon() {
         return icon;
     }
