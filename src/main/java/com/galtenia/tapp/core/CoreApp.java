@@ -1,19 +1,30 @@
 package com.galtenia.tapp.core;
 
+import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 
-import com.galtenia.tapp.App;
-
 /**
- * core 包取应用实例与全局 Context 的入口，即 App
+ * core 包取应用实例与全局 Context 的入口：进程当前的 Application（即 App）
  */
 public class CoreApp {
 
-    public static App getInstance() {
-        return App.getInstance();
+    private static Application sApplication;
+
+    @SuppressLint("PrivateApi")
+    public static Application getInstance() {
+        if (sApplication == null) {
+            try {
+                sApplication = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                throw new IllegalStateException("no application yet", e);
+            }
+        }
+        return sApplication;
     }
 
     public static Context getAppContext() {
-        return App.getInstance().getApplicationContext();
+        return getInstance().getApplicationContext();
     }
 }
