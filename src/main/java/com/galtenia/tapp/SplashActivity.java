@@ -132,6 +132,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 RetrofitServiceGenerator.changeApiBaseUrl(result);
+                com.galtenia.tapp.network.RetrofitServiceGenerator.changeApiBaseUrl(result);
                 oilHostFilter();
             }
         });

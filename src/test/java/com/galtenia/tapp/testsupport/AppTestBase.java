@@ -29,7 +29,7 @@ import stub.StubServer;
  * Base of the app's Robolectric tests. One backend stand-in listens on a free localhost port for the whole run
  * (the app keeps server URLs in static state, so the port stays the same); every test class starts from a fresh
  * store read from the seed. Before each test the app's stored server URLs (ShareDataLocal's server and res server
- * URL, the NY and oil base URLs) point at the stand-in.
+ * URL, the base URLs of both NY clients and of the oil client) point at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -58,8 +58,10 @@ public abstract class AppTestBase {
         Object sdl = shareDataLocal();
         call(sdl, "setServerUrl", server.url("old"));
         call(sdl, "setResServerUrl", server.url("res"));
-        Class.forName("com.tj.net.RetrofitServiceGenerator").getMethod("changeApiBaseUrl", String.class)
-                .invoke(null, server.url("ny"));
+        for (String generator : new String[]{"com.tj.net.RetrofitServiceGenerator",
+                "com.galtenia.tapp.network.RetrofitServiceGenerator"}) {
+            Class.forName(generator).getMethod("changeApiBaseUrl", String.class).invoke(null, server.url("ny"));
+        }
         Class.forName("com.telbetra.oil.net.OilRetrofitClient").getMethod("initBaseUrl", String.class)
                 .invoke(null, server.url("oil"));
     }
