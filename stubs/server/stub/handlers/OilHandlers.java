@@ -42,6 +42,7 @@ public final class OilHandlers {
         registerNyOil(s);
         registerNyOilPay(s);
         registerOilCards(s);
+        registerStationsAndTickets(s);
     }
 
     // ---------------------------------------------------------------- NY oil calls (NyManage: ny/driver/<name>)
@@ -396,7 +397,11 @@ public final class OilHandlers {
 
     /** A call of the newer oil service, answered {status, messages, data} like the services part's calls. */
     static void svc(StubServer s, String path, SvcBody body) {
-        ServicesHandlers.post(s, SVC + path, call -> {
+        svcAt(s, SVC + path, body);
+    }
+
+    static void svcAt(StubServer s, String fullPath, SvcBody body) {
+        ServicesHandlers.post(s, fullPath, call -> {
             JsonObject u = ServicesHandlers.me(call);
             Store store = call.store();
             synchronized (store) {
@@ -519,6 +524,219 @@ public final class OilHandlers {
             JsonObject d = new JsonObject();
             d.addProperty("sum", money(sum).toPlainString());
             d.add("page", page);
+            return d;
+        });
+    }
+
+    /** A station as OilStationBean: the station lists, the map and the collections show it. */
+    static JsonObject stationBean(Call call, JsonObject st, String tjid) {
+        JsonObject o = listItem(st, call);
+        o.addProperty("tjid", Store.str(st, "stjid"));
+        o.addProperty("longtitude", Store.str(st, "longitude"));
+        o.addProperty("distance", String.valueOf((long) o.get("distance").getAsDouble()));
+        o.addProperty("ishighway", st.get("ishighway").getAsInt());
+        o.addProperty("type", st.get("type").getAsInt());
+        o.addProperty("stationtype", st.get("type").getAsInt());
+        o.addProperty("stationtypename", Store.str(st, "typeString"));
+        StringBuilder names = new StringBuilder();
+        double market = 0;
+        for (JsonElement g : st.getAsJsonArray("gaslist")) {
+            JsonObject gun = g.getAsJsonObject();
+            if (names.indexOf(Store.str(gun, "oiltypename")) < 0) names.append(names.length() == 0 ? "" : ",").append(Store.str(gun, "oiltypename"));
+            market = Math.max(market, gun.get("marketprice").getAsDouble());
+        }
+        o.addProperty("oilname", names.toString());
+        o.addProperty("oilnamelist", names.toString());
+        o.addProperty("marketprice", String.valueOf(market));
+        o.addProperty("tocollect", collected(call.store(), tjid, Store.str(st, "stjid")) ? 1 : 0);
+        return o;
+    }
+
+    static boolean collected(Store store, String tjid, String stjid) {
+        for (JsonElement e : store.list("oil", "collects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (tjid.equals(Store.str(c, "tjid")) && stjid.equals(Store.str(c, "stjid"))) return true;
+        }
+        return false;
+    }
+
+    /** Stations whose name holds the text and that sell the oil named (both optional), nearest first. */
+    static java.util.List<JsonObject> stations(Call call, String tjid) {
+        String name = sp(call, "name"), oil = sp(call, "oilname"), highway = sp(call, "ishighway");
+        java.util.List<JsonObject> hits = new java.util.ArrayList<>();
+        for (JsonElement e : call.store().list("oil", "stations")) {
+            JsonObject st = e.getAsJsonObject();
+            if (name != null && !name.isEmpty() && !Store.str(st, "name").contains(name)) continue;
+            if ("1".equals(highway) && st.get("ishighway").getAsInt() != 1) continue;
+            JsonObject bean = stationBean(call, st, tjid);
+            if (oil != null && !oil.isEmpty() && !Store.str(bean, "oilname").contains(oil)) continue;
+            hits.add(bean);
+        }
+        hits.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(Store.str(o, "distance"))));
+        return hits;
+    }
+
+    static JsonArray array(java.util.List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+
+    static JsonArray factoryList(Call call, JsonObject acc) {
+        JsonArray f = acc.getAsJsonArray("factory");
+        if (f == null) {
+            f = new JsonArray();
+            for (JsonElement e : call.store().list("oil", "factorycoupons")) f.add(e.getAsJsonObject().deepCopy());
+            acc.add("factory", f);
+        }
+        return f;
+    }
+
+    static void registerStationsAndTickets(StubServer s) {
+        svc(s, "oiltype/getalloiltype", (call, u, acc) -> {
+            JsonObject d = new JsonObject();
+            for (JsonElement e : call.store().list("oil", "oiltypes")) {
+                JsonObject t = e.getAsJsonObject();
+                String group = Store.str(t, "oilTypeName");
+                if (!d.has(group)) d.add(group, new JsonArray());
+                d.getAsJsonArray(group).add(t);
+            }
+            return d;
+        });
+        for (String path : new String[]{"npoil/unencrypt/getstationlist2", "npoil/getalloillist"}) {
+            svc(s, path, (call, u, acc) -> {
+                int pagenum = Math.max(1, ServicesHandlers.intParam(call, "pagenum", 1));
+                int pagesize = ServicesHandlers.intParam(call, "pagesize", 10);
+                return ServicesHandlers.page(stations(call, Store.str(u, "tjid")), pagenum, pagesize);
+            });
+        }
+        for (String path : new String[]{"npoil/getbaiduoillist", "npoil/listnearestgasstation"}) {
+            svc(s, path, (call, u, acc) -> array(stations(call, Store.str(u, "tjid"))));
+        }
+        svc(s, "npoil/listoilstationcollectinfo", (call, u, acc) -> {
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject st : stations(call, Store.str(u, "tjid"))) if (st.get("tocollect").getAsInt() == 1) mine.add(st);
+            return array(mine);
+        });
+        svc(s, "npoil/insertoilstationcollectinfo", (call, u, acc) -> {
+            String stjid = sp(call, "oilStationTjid");
+            station(call.store(), stjid);
+            if (!collected(call.store(), Store.str(u, "tjid"), stjid)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("tjid", Store.str(u, "tjid"));
+                c.addProperty("stjid", stjid);
+                call.store().list("oil", "collects").add(c);
+            }
+            return null;
+        });
+        svc(s, "npoil/deleteoilstationcollectinfo", (call, u, acc) -> {
+            String stjid = sp(call, "oilStationTjid");
+            JsonArray all = call.store().list("oil", "collects");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i).getAsJsonObject();
+                if (Store.str(u, "tjid").equals(Store.str(c, "tjid")) && stjid.equals(Store.str(c, "stjid"))) all.remove(i);
+            }
+            return null;
+        });
+        svc(s, "oilticket/balance", (call, u, acc) -> {
+            double recharge = num(acc, "recharge"), coupons = num(acc, "coupons");
+            JsonObject d = new JsonObject();
+            d.addProperty("rechargebalance", recharge);
+            d.addProperty("couponsbalance", coupons);
+            d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
+            d.addProperty("selbalance", money(recharge + coupons - num(acc, "frozen")).doubleValue());
+            d.addProperty("integralbalance", num(acc, "integral"));
+            d.addProperty("integralratio", num(call.store().part("oil"), "integralratio"));
+            return d;
+        });
+        for (String path : new String[]{"couponsbalance/getfactorycouponsbalance", "couponsbalance/getallbalance"}) {
+            svc(s, path, (call, u, acc) -> factoryList(call, acc));
+        }
+        // moves one factory's tickets one place up (1) or down (2) in the deduction order
+        svc(s, "couponsbalance/sequence", (call, u, acc) -> {
+            JsonArray f = factoryList(call, acc);
+            String id = sp(call, "activityid");
+            int dir = ServicesHandlers.intParam(call, "direction", 1);
+            for (int i = 0; i < f.size(); i++) {
+                if (!id.equals(Store.str(f.get(i).getAsJsonObject(), "activityid"))) continue;
+                int j = dir == 1 ? i - 1 : i + 1;
+                if (j >= 0 && j < f.size()) {
+                    JsonElement t = f.get(i);
+                    f.set(i, f.get(j));
+                    f.set(j, t);
+                }
+                break;
+            }
+            return f;
+        });
+        svc(s, "integral/getintegraltypes", (call, u, acc) -> {
+            JsonArray a = new JsonArray();
+            String[][] types = {{"全部", "0"}, {"加油返积分", "1"}, {"积分抵扣", "2"}};
+            for (String[] t : types) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", t[0]);
+                o.addProperty("value", t[1]);
+                a.add(o);
+            }
+            return a;
+        });
+        svc(s, "integral/getuserintegrallist", (call, u, acc) -> {
+            String type = sp(call, "integralType");
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            JsonArray all = call.store().list("oil", "integrals");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject r = all.get(i).getAsJsonObject();
+                if (!Store.str(u, "tjid").equals(Store.str(r, "tjid"))) continue;
+                if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(Store.str(r, "type"))) continue;
+                mine.add(r);
+            }
+            return ServicesHandlers.page(mine, ServicesHandlers.intParam(call, "page", 1), ServicesHandlers.intParam(call, "size", 10));
+        });
+        svcAt(s, "oil-service/tyw/createorder", (call, u, acc) -> {
+            JsonObject st = station(call.store(), sp(call, "stjid"));
+            double amount = Double.parseDouble(sp(call, "amount"));
+            double unit = Double.parseDouble(sp(call, "priceUnit")), gunPrice = Double.parseDouble(sp(call, "priceGun"));
+            double litres = amount / gunPrice;
+            double pay = money(litres * unit).doubleValue();
+            double ratio = Math.max(1, num(call.store().part("oil"), "integralratio"));
+            double points = "true".equals(sp(call, "useIntegral")) ? Math.min(num(acc, "integral") / ratio, pay) : 0;
+            String id = "TY" + call.store().nextId();
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", id);
+            o.addProperty("outerOrderId", "O" + id);
+            o.addProperty("orderSn", "SN" + id);
+            o.addProperty("gunNo", sp(call, "gunNo"));
+            o.addProperty("fuelinfo", sp(call, "fuelinfo"));
+            o.addProperty("litre", money(litres).toPlainString());
+            o.addProperty("amountGun", money(amount).toPlainString());
+            o.addProperty("amountDiscount", money(amount - pay).toPlainString());
+            o.addProperty("amountPay", money(pay - points).toPlainString());
+            o.addProperty("integral", money(points).toPlainString());
+            o.addProperty("priceUnit", sp(call, "priceUnit"));
+            o.addProperty("priceGun", sp(call, "priceGun"));
+            o.addProperty("stjid", Store.str(st, "stjid"));
+            return o;
+        });
+        svcAt(s, "oil-service/tyw/consumer", (call, u, acc) -> {
+            checkPayPass(acc, sp(call, "paypass"));
+            JsonObject st = station(call.store(), sp(call, "stjid"));
+            double pay = Double.parseDouble(sp(call, "amountPay"));
+            double points = sp(call, "integral") == null || sp(call, "integral").isEmpty() ? 0 : Double.parseDouble(sp(call, "integral"));
+            double coupons = num(acc, "coupons"), recharge = num(acc, "recharge");
+            if (pay > coupons + recharge) throw new ApiError(NO_MONEY, "油票余额不足");
+            double fromCoupons = Math.min(coupons, pay);
+            acc.addProperty("coupons", money(coupons - fromCoupons).doubleValue());
+            acc.addProperty("recharge", money(recharge - (pay - fromCoupons)).doubleValue());
+            double ratio = Math.max(1, num(call.store().part("oil"), "integralratio"));
+            acc.addProperty("integral", money(num(acc, "integral") - points * ratio).doubleValue());
+            trade(call.store(), Store.str(u, "tjid"), "加油消费-" + Store.str(st, "name"), pay,
+                    Long.parseLong(Store.str(st, "stjid")), Long.parseLong(Store.str(u, "tjid")));
+            JsonObject d = new JsonObject();
+            d.addProperty("toTjid", Store.str(st, "name"));
+            d.addProperty("amount", sp(call, "amountGun"));
+            d.addProperty("amountPay", money(pay).toPlainString());
+            d.addProperty("integral", money(points).toPlainString());
+            d.addProperty("liter", sp(call, "litre"));
             return d;
         });
     }
