@@ -314,7 +314,7 @@ public final class MoneyHandlers {
         d.addProperty("logopic", "");
         d.addProperty("backpic", "");
         d.addProperty("cardurl", "");
-        d.addProperty("status", 1);
+        d.addProperty("status", 2); // 2: bound (BindCardBean.isBindSuccess)
         d.addProperty("certtype", 1);
         return d;
     }
