@@ -305,9 +305,7 @@ public final class DriverHandlers {
             found.sort((a, b) -> Long.compare(b.get("createtime").getAsLong(), a.get("createtime").getAsLong()));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-                JsonObject o = found.get(i).deepCopy();
-                o.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.get("createtime").getAsLong())));
-                list.add(o);
+                list.add(found.get(i));
             }
             JsonObject r = new JsonObject();
             r.add("list", list);
@@ -404,7 +402,7 @@ public final class DriverHandlers {
             r.addProperty("currdayregcount", "0");
             r.addProperty("incurrdayregcount", "0");
             r.addProperty("yesterdaycount", "0");
-            r.addProperty("ranks", "1");
+            r.add("ranks", topRanks(call, d));
             return ok(r);
         });
         ny(s, "getdescription", (call, d, u) -> ok(d.getAsJsonObject("earnings")));
@@ -478,18 +476,20 @@ public final class DriverHandlers {
             java.util.List<java.util.Map.Entry<String, Double>> order = new java.util.ArrayList<>(sums.entrySet());
             order.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
             JsonArray ranks = new JsonArray();
-            String myrank = "未上榜";
+            int myrank = 0;
             for (int i = 0; i < order.size(); i++) {
                 JsonObject who = call.store().user(order.get(i).getKey());
                 JsonObject r = new JsonObject();
                 r.addProperty("name", who == null ? order.get(i).getKey() : Store.str(who, "name"));
                 r.addProperty("yesdayprofittotal", money(order.get(i).getValue()));
                 ranks.add(r);
-                if (order.get(i).getKey().equals(Store.str(u, "tjid"))) myrank = String.valueOf(i + 1);
+                if (order.get(i).getKey().equals(Store.str(u, "tjid"))) myrank = i + 1;
             }
             JsonObject r = new JsonObject();
             r.add("ranks", ranks);
-            r.addProperty("myrank", myrank);
+            JsonObject mine = new JsonObject();
+            mine.addProperty("rankno", myrank);
+            r.add("myrank", mine);
             r.addProperty("yesdayprofittotal", money(sums.getOrDefault(Store.str(u, "tjid"), 0.0)));
             return ok(r);
         });
@@ -566,6 +566,30 @@ public final class DriverHandlers {
             all.add(uid(u), o);
         }
         return all.getAsJsonObject(uid(u));
+    }
+
+    /** Earners by their total profit, highest first: name and total. */
+    static JsonArray topRanks(Call call, JsonObject d) {
+        java.util.Map<String, Double> sums = new java.util.TreeMap<>();
+        for (JsonElement e : d.getAsJsonArray("profits")) {
+            JsonObject p = e.getAsJsonObject();
+            sums.merge(Store.str(p, "owner"), Double.parseDouble(Store.str(p, "profitvalue"))
+                    + Double.parseDouble(Store.str(p, "inprofitvalue")), Double::sum);
+        }
+        java.util.List<java.util.Map.Entry<String, Double>> order = new java.util.ArrayList<>(sums.entrySet());
+        order.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        JsonArray ranks = new JsonArray();
+        for (java.util.Map.Entry<String, Double> en : order) {
+            JsonObject who = call.store().user(en.getKey());
+            String name = who != null ? Store.str(who, "name") : null;
+            for (JsonElement r : d.getAsJsonArray("referrals"))
+                if (en.getKey().equals(Store.str(r.getAsJsonObject(), "tjid"))) name = Store.str(r.getAsJsonObject(), "name");
+            JsonObject r = new JsonObject();
+            r.addProperty("name", name == null ? en.getKey() : name);
+            r.addProperty("yesdayprofittotal", money(en.getValue()));
+            ranks.add(r);
+        }
+        return ranks;
     }
 
     static JsonObject obj(JsonObject d, String name) {

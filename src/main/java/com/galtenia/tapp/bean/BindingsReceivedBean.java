@@ -17,7 +17,7 @@ public class BindingsReceivedBean implements Serializable {
     public static class ListBean implements Serializable {
         private String requestName;
         private String requestMobile;
-        private String createtime;
+        private long createtime;
         private int status;
         private String receivedbindingid;
         private String id;
@@ -39,11 +39,11 @@ public class BindingsReceivedBean implements Serializable {
             this.requestMobile = requestMobile;
         }
 
-        public String getCreatetime() {
+        public long getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(String createtime) {
+        public void setCreatetime(long createtime) {
             this.createtime = createtime;
         }
 

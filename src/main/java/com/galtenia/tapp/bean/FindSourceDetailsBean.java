@@ -12,7 +12,7 @@ public class FindSourceDetailsBean implements Serializable {
     private String pubdate;
     private String memo;
     private String uname;
-    private int source;
+    private String source;
     private String address;
     private String head;
     private String phone;
@@ -86,11 +86,11 @@ public class FindSourceDetailsBean implements Serializable {
         this.uname = uname;
     }
 
-    public int getSource() {
+    public String getSource() {
         return source;
     }
 
-    public void setSource(int source) {
+    public void setSource(String source) {
         this.source = source;
     }
 

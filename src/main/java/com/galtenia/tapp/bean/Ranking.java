@@ -5,7 +5,7 @@ import java.util.List;
 
 public class Ranking implements Serializable {
     private List<RanksBean> ranks;
-    private String myrank;
+    private Myrank myrank;
     private String yesdayprofittotal;
 
     public List<RanksBean> getRanks() {
@@ -16,11 +16,11 @@ public class Ranking implements Serializable {
         this.ranks = ranks;
     }
 
-    public String getMyrank() {
+    public Myrank getMyrank() {
         return myrank;
     }
 
-    public void setMyrank(String myrank) {
+    public void setMyrank(Myrank myrank) {
         this.myrank = myrank;
     }
 
@@ -50,6 +50,18 @@ public class Ranking implements Serializable {
 
         public void setYesdayprofittotal(String yesdayprofittotal) {
             this.yesdayprofittotal = yesdayprofittotal;
+        }
+    }
+
+    public static class Myrank implements Serializable {
+        private int rankno;
+
+        public int getRankno() {
+            return rankno;
+        }
+
+        public void setRankno(int rankno) {
+            this.rankno = rankno;
         }
     }
 }

@@ -12,7 +12,7 @@ public class Regcentsinit implements Serializable {
     private String regcount;
     private String inregcount;
     private String yesterdaycount;
-    private String ranks;
+    private List<Ranking.RanksBean> ranks;
 
     public String getBalance() {
         return balance;
@@ -78,11 +78,11 @@ public class Regcentsinit implements Serializable {
         this.yesterdaycount = yesterdaycount;
     }
 
-    public String getRanks() {
+    public List<Ranking.RanksBean> getRanks() {
         return ranks;
     }
 
-    public void setRanks(String ranks) {
+    public void setRanks(List<Ranking.RanksBean> ranks) {
         this.ranks = ranks;
     }
 }

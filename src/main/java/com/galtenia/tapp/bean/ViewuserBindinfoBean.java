@@ -6,7 +6,7 @@ import java.util.List;
 public class ViewuserBindinfoBean implements Serializable {
     private String requestName;
     private String requestMobile;
-    private String createtime;
+    private long createtime;
 
     public String getRequestName() {
         return requestName;
@@ -24,11 +24,11 @@ public class ViewuserBindinfoBean implements Serializable {
         this.requestMobile = requestMobile;
     }
 
-    public String getCreatetime() {
+    public long getCreatetime() {
         return createtime;
     }
 
-    public void setCreatetime(String createtime) {
+    public void setCreatetime(long createtime) {
         this.createtime = createtime;
     }
 }

@@ -15,18 +15,18 @@ public class WaybillListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String createtime;
+        private long createtime;
         private String address;
         private String cartinfo;
         private String price;
         private int status;
         private String orderid;
 
-        public String getCreatetime() {
+        public long getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(String createtime) {
+        public void setCreatetime(long createtime) {
             this.createtime = createtime;
         }
 
