@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.galtenia.tapp.core.widget.LoadingDialog;
+import com.galtenia.tapp.lightweight_frame.take_photo.app.TakePhoto;
+import com.galtenia.tapp.lightweight_frame.take_photo.app.TakePhotoImpl;
+import com.galtenia.tapp.lightweight_frame.take_photo.model.TResult;
 import com.galtenia.tapp.refactor.network.exception.BaseError;
 import com.galtenia.tapp.toolutils.ToastUtils;
 import com.galtenia.tapp.refactor.base.multiple_status.IMultipleStatus;
@@ -25,7 +28,7 @@ import rx.subjects.BehaviorSubject;
  * MVP 界面基类：创建 presenter，提供加载中、空数据、无网络状态页（显示在 R.id.fl_container 中）、
  * 加载对话框，以及随界面销毁而结束的请求绑定
  */
-public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseHeadActivity implements IBaseMvpView, OnReloadListener {
+public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseHeadActivity implements IBaseMvpView, OnReloadListener, TakePhoto.TakeResultListener {
 
     private static final String EVENT_DESTROY = "destroy";
     /**
@@ -40,9 +43,46 @@ public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseHead
 
     protected abstract P createPresenter();
 
+    private TakePhoto mTakePhoto;
+
+    /**
+     * 拍照、相册选图；结果回到 takeSuccess / takeFail / takeCancel
+     */
+    public TakePhoto getTakePhoto() {
+        if (mTakePhoto == null) {
+            mTakePhoto = new TakePhotoImpl(this, this);
+        }
+        return mTakePhoto;
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+    }
+
+    @Override
+    public void takeCancel() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         mPresenter = createPresenter();
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
