@@ -337,6 +337,7 @@ public final class DriverHandlers {
             JsonObject r = auth(d, u).deepCopy();
             r.addProperty("tjid", Store.str(u, "tjid"));
             r.addProperty("tel", Store.str(u, "mobile"));
+            r.addProperty("servicend", String.valueOf(call.store().now() + 365L * 24 * 3600 * 1000));
             if (Store.str(r, "name").isEmpty()) r.addProperty("name", Store.str(u, "name"));
             return ok(r);
         });
