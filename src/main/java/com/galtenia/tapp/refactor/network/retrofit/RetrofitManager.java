@@ -1,6 +1,6 @@
 package com.galtenia.tapp.refactor.network.retrofit;
 
-import com.galtenia.tapp.App;
+import com.galtenia.tapp.core.CoreApp;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.network.EncryptConverterFactory;
 import com.galtenia.tapp.network.HeaderInterceptor;
@@ -44,10 +44,10 @@ public class RetrofitManager {
     private static OkHttpClient getOkHttpClient() {
         CacheInterceptor cacheInterceptor = new CacheInterceptor().setRealTimeRequest(true).setCachePastDueTime(20);
 
-        App.getAppContext().getResources().openRawResource(R.raw.cert);
+        CoreApp.getAppContext().getResources().openRawResource(R.raw.cert);
 
         return new OkHttpClient.Builder()
-                .cache(new Cache(new File(App.getInstance().getCacheDir(), "HttpCache"), 100 * 1024 * 1024))
+                .cache(new Cache(new File(CoreApp.getInstance().getCacheDir(), "HttpCache"), 100 * 1024 * 1024))
                 .addNetworkInterceptor(cacheInterceptor)
                 .addInterceptor(cacheInterceptor)
                 .addInterceptor(new HeaderInterceptor())
@@ -76,7 +76,7 @@ public class RetrofitManager {
     private static TrustManager[] createTrustManagers() throws Exception {
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(null, null);
-        InputStream in = App.getAppContext().getResources().openRawResource(R.raw.cert);
+        InputStream in = CoreApp.getAppContext().getResources().openRawResource(R.raw.cert);
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             int index = 0;
