@@ -20,7 +20,7 @@ import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
 import com.galtenia.tapp.ui.driver.authentication.utils.FragmentFactory;
-import com.galtenia.tapp.ui.driver.utils.PublicUtils;
+import com.galtenia.tapp.core.utils.PublicUtils;
 import com.galtenia.tapp.ui.driver.utils.RxBus;
 
 import java.util.Objects;

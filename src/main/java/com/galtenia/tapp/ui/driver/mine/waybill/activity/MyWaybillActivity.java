@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.base.NYBaseActivity;
-import com.galtenia.tapp.ui.driver.mine.adapter.IndictorCommonAdapter;
+import com.galtenia.tapp.refactor.ui.insurance.adapter.IndictorCommonAdapter;
 import com.galtenia.tapp.ui.driver.mine.waybill.fragment.AllWaybillFragment;
 import com.galtenia.tapp.ui.driver.mine.waybill.fragment.CompletedFragment;
 import com.galtenia.tapp.ui.driver.mine.waybill.fragment.PendingFragment;
