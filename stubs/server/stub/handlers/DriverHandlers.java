@@ -138,7 +138,20 @@ public final class DriverHandlers {
             r.addProperty("uname", Store.str(g, "name"));
             r.addProperty("hygoodinfo", Store.str(g, "goodsname"));
             r.addProperty("hycartinfo", Store.str(g, "cartinfo"));
-            r.addProperty("pubdate", Store.str(g, "pubtime"));
+            try {
+                r.addProperty("pubdate", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .parse(Store.str(g, "pubtime")).getTime()));
+            } catch (java.text.ParseException e) {
+                r.addProperty("pubdate", String.valueOf(call.store().now()));
+            }
+            // the driver's unpaid information-fee order for this source, if any
+            String orderid = "";
+            for (JsonElement e : mine(d, "orders", u)) {
+                JsonObject o = e.getAsJsonObject();
+                if (Store.str(g, "hyid").equals(Store.str(o, "hyid")) && o.get("status").getAsInt() == 0)
+                    orderid = Store.str(o, "orderid");
+            }
+            r.addProperty("orderid", orderid);
             return ok(r);
         });
 
