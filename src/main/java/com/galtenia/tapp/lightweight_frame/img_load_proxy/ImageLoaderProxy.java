@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.galtenia.tapp.App;
+import com.galtenia.tapp.core.CoreApp;
 import com.galtenia.tapp.lightweight_frame.img_load_proxy.connector.IImageLoader;
 import com.galtenia.tapp.lightweight_frame.img_load_proxy.proxy.GlideImageLoad;
 
@@ -40,7 +40,7 @@ public class ImageLoaderProxy implements IImageLoader {
         this.imageLoader = new GlideImageLoad();
         // The singleton is initialised with the app-wide context from App rather than any caller's
         // context.
-        init(App.getAppContext());
+        init(CoreApp.getAppContext());
     }
 
     @Override
