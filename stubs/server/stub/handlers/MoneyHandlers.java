@@ -280,7 +280,31 @@ public final class MoneyHandlers {
         return o;
     }
 
+    /** The newer services' key seed (com.galtenia.tapp.network.RequestDataBuilder.APP_KEY). */
+    static final String APP_KEY = "APP_KEY_PLACEHOLDER";
+
+    /**
+     * A parameter of a newer-service call. A request marked Encrypt:true carries its form as one "data" field:
+     * Base64 of the Des3 text of "k=v&k2=v2" under MD5(APP_KEY + the app's secret), the secret "" before a login
+     * of the newer screens and "null" after one (the stand-in hands out no secret the app can read).
+     */
     static String p(Call call, String name) {
+        String data = call.param("data");
+        if (data == null || data.isEmpty()) return call.param(name);
+        for (String secret : new String[]{"", "null"}) {
+            String plain;
+            try {
+                String inner = new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8);
+                plain = Des3.decode(md5(APP_KEY + secret), inner);
+            } catch (RuntimeException e) {
+                continue;
+            }
+            for (String kv : plain.split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0 && kv.substring(0, eq).equals(name)) return kv.substring(eq + 1);
+            }
+            return null;
+        }
         return call.param(name);
     }
 
