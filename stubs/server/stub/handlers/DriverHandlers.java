@@ -101,7 +101,17 @@ public final class DriverHandlers {
 
     public static void register(StubServer s) {
         // --- app version
-        ny(s, "getVersion", (call, d, u) -> ok(d.getAsJsonObject("version")));
+        ny(s, "getVersion", (call, d, u) -> {
+            JsonObject v = d.getAsJsonObject("version").deepCopy();
+            // the package is downloaded from this stand-in's res server
+            v.addProperty("path", call.server().url("res") + Store.str(v, "path"));
+            return ok(v);
+        });
+        // the update package: its bytes are the version it carries
+        s.rest("res", "GET", "download/{file}", call -> {
+            JsonObject v = call.store().part("driver").getAsJsonObject("version");
+            return "niuyun-driver " + Store.str(v, "version") + " (" + Store.str(v, "code") + ")";
+        });
         ny(s, "ignoreVersion", (call, d, u) -> {
             d.getAsJsonObject("version").addProperty("isignore", 1);
             return done("已忽略版本 " + call.param("version"));
