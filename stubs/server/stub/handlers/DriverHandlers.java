@@ -101,7 +101,17 @@ public final class DriverHandlers {
 
     public static void register(StubServer s) {
         // --- app version
-        ny(s, "getVersion", (call, d, u) -> ok(d.getAsJsonObject("version")));
+        ny(s, "getVersion", (call, d, u) -> {
+            JsonObject v = d.getAsJsonObject("version").deepCopy();
+            // the package is downloaded from this stand-in's res server
+            v.addProperty("path", call.server().url("res") + Store.str(v, "path"));
+            return ok(v);
+        });
+        // the update package: its bytes are the version it carries
+        s.rest("res", "GET", "download/{file}", call -> {
+            JsonObject v = call.store().part("driver").getAsJsonObject("version");
+            return "niuyun-driver " + Store.str(v, "version") + " (" + Store.str(v, "code") + ")";
+        });
         ny(s, "ignoreVersion", (call, d, u) -> {
             d.getAsJsonObject("version").addProperty("isignore", 1);
             return done("已忽略版本 " + call.param("version"));
@@ -138,7 +148,20 @@ public final class DriverHandlers {
             r.addProperty("uname", Store.str(g, "name"));
             r.addProperty("hygoodinfo", Store.str(g, "goodsname"));
             r.addProperty("hycartinfo", Store.str(g, "cartinfo"));
-            r.addProperty("pubdate", Store.str(g, "pubtime"));
+            try {
+                r.addProperty("pubdate", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .parse(Store.str(g, "pubtime")).getTime()));
+            } catch (java.text.ParseException e) {
+                r.addProperty("pubdate", String.valueOf(call.store().now()));
+            }
+            // the driver's unpaid information-fee order for this source, if any
+            String orderid = "";
+            for (JsonElement e : mine(d, "orders", u)) {
+                JsonObject o = e.getAsJsonObject();
+                if (Store.str(g, "hyid").equals(Store.str(o, "hyid")) && o.get("status").getAsInt() == 0)
+                    orderid = Store.str(o, "orderid");
+            }
+            r.addProperty("orderid", orderid);
             return ok(r);
         });
 
