@@ -1,5 +1,6 @@
 package com.galtenia.tapp.refactor.network.mvp.presenter;
 
+import com.google.gson.JsonObject;
 import com.galtenia.tapp.refactor.network.entity.gson.BaseResponse;
 import com.galtenia.tapp.refactor.network.entity.gson.pay2_service.VerifySmsCodeBean;
 import com.galtenia.tapp.refactor.network.exception.BaseError;
@@ -37,7 +38,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.sendVerifyCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BaseResponse>bindToLife())
+                .compose(mView.<JsonObject>bindToLife())
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onResponse(BaseResponse baseResponse) {
@@ -72,7 +73,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.verifySmsCode(mView.getEtInputCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<VerifySmsCodeBean>bindToLife())
+                .compose(mView.<JsonObject>bindToLife())
                 .subscribe(new ResponseObserver<VerifySmsCodeBean>() {
                     @Override
                     protected void onResponse(VerifySmsCodeBean verifySmsCodeBean) {
@@ -103,7 +104,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.sendVerifyCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BaseResponse>bindToLife())
+                .compose(mView.<JsonObject>bindToLife())
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onResponse(BaseResponse baseResponse) {
@@ -134,7 +135,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.verifySmsCode(mView.getEtInputCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<VerifySmsCodeBean>bindToLife())
+                .compose(mView.<JsonObject>bindToLife())
                 .subscribe(new ResponseObserver<VerifySmsCodeBean>() {
                     @Override
                     protected void onResponse(VerifySmsCodeBean verifySmsCodeBean) {
