@@ -9,6 +9,7 @@ public final class Handlers {
     public static void registerAll(StubServer s) {
         FoundationHandlers.register(s);
         DriverHandlers.register(s);
+        DriverServiceHandlers.register(s);
         ProviderHandlers.register(s);
         OilHandlers.register(s);
         MoneyHandlers.register(s);
