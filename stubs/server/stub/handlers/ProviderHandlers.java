@@ -164,6 +164,22 @@ public final class ProviderHandlers {
         return out;
     }
 
+    /**
+     * An item is in the user's circles when it was published to one of the user's groups, by a
+     * member of a group the user owns, or by the owner of a group the user belongs to.
+     */
+    static boolean inMyCircles(Store st, String me, Set<String> myGroups, JsonObject item) {
+        for (String t : split(s(item, "tagids"))) if (myGroups.contains(t)) return true;
+        String who = s(item, "tjid");
+        if (who.equals(me)) return false;
+        for (JsonElement e : st.list(P, "groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (me.equals(s(g, "owner")) && members(g).contains(who)) return true;
+            if (who.equals(s(g, "owner")) && members(g).contains(me)) return true;
+        }
+        return false;
+    }
+
     /** hyinfo.index.query / focus: newest first, paged below minid or above maxid. */
     static JsonObject search(Call call, boolean circlesOnly) {
         JsonObject q = call.data();
@@ -177,11 +193,7 @@ public final class ProviderHandlers {
         for (int i = goods.size() - 1; i >= 0; i--) {
             JsonObject g = goods.get(i).getAsJsonObject();
             if (!matches(g, q)) continue;
-            if (circlesOnly) {
-                boolean in = false;
-                for (String t : split(s(g, "tagids"))) in |= groups.contains(t);
-                if (!in) continue;
-            }
+            if (circlesOnly && !inMyCircles(call.store(), tjid(call), groups, g)) continue;
             total++;
             int id = num(s(g, "id"), 0);
             if (minid > 0 && id >= minid) continue;
@@ -850,7 +862,9 @@ public final class ProviderHandlers {
         s.old("union.index.joinSpecialPrepare", call -> {
             JsonObject u = union(call, call.str("unionid"));
             String routes = call.str("routeinfos");
-            if (routes == null || routes.isEmpty()) throw new ApiError(1, "请选择优势线路");
+            if (split(routes).isEmpty() && split(call.str("cartinfos")).isEmpty() && split(call.str("distinfos")).isEmpty()
+                    && split(call.str("goodstypeinfos")).isEmpty())
+                throw new ApiError(1, "请您至少选择1项优势");
             JsonObject m = memberOf(u, tjid(call));
             if (m == null) {
                 m = new JsonObject();

@@ -10,8 +10,8 @@ import com.galtenia.wall.remote.ParamMap;
  */
 public class CarType extends BaseBean {
 
-	public String cartypeid;
-	public String cartypename;
+	public String cartypeid = "";
+	public String cartypename = "";
 
 	public CarType() {
 	}
