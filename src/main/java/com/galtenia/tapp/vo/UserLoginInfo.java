@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galtenia.tapp.AdvertisingBasedQBSActivity;
-import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
+import com.galtenia.tapp.MainDriverActivity;
 import com.galtenia.tapp.MainFullEditionActivity;
 import com.galtenia.tapp.MainInfoActivity;
 import com.galtenia.tapp.base.data.AdvertisingInfo;
