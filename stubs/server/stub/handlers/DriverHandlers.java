@@ -580,6 +580,85 @@ public final class DriverHandlers {
             r.addProperty("url", "http://www.app-site.example/insurance?tjid=" + Store.str(u, "tjid"));
             return ok(r);
         });
+        // --- the older driver screens (old API)
+        s.old("user.index.updatepwd", call -> {
+            JsonObject u = call.user();
+            String oldpwd = call.str("oldpwd"), newpwd = call.str("newpwd");
+            if (newpwd == null || newpwd.length() < 6) throw new ApiError(1, "新密码不能少于6位");
+            synchronized (call.store()) {
+                if (!Store.str(u, "password").equals(oldpwd)) throw new ApiError(1, "原密码错误");
+                u.addProperty("password", newpwd);
+            }
+            return null;
+        });
+        s.old("system.index.addqa", call -> {
+            JsonObject u = call.user();
+            String content = call.str("content");
+            if (content == null || content.trim().isEmpty()) throw new ApiError(1, "请输入问题内容");
+            synchronized (call.store()) {
+                JsonObject q = new JsonObject();
+                q.addProperty("tjid", Store.str(u, "tjid"));
+                q.addProperty("content", content);
+                call.store().list("driver", "questions").add(q);
+            }
+            return null;
+        });
+        s.old("user.index.getallcartclass", call -> {
+            JsonArray r = new JsonArray();
+            String[][] classes = {{"1", "厢式车"}, {"2", "平板车"}, {"3", "高栏车"}, {"4", "冷藏车"}};
+            for (String[] c : classes) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c[0]);
+                o.addProperty("name", c[1]);
+                r.add(o);
+            }
+            return r;
+        });
+        s.old("user.index.savecarinfo", call -> {
+            JsonObject u = call.user();
+            if (call.str("carnum") == null || call.str("carnum").isEmpty()) throw new ApiError(1, "请输入车牌号");
+            synchronized (call.store()) {
+                JsonObject car = call.data().deepCopy();
+                obj(call.store().part("driver"), "cars").add(Store.str(u, "tjid"), car);
+            }
+            return null;
+        });
+        s.old("wblist.index.addlist", call -> {
+            JsonObject u = call.user();
+            String tjids = call.str("tjids");
+            if (tjids == null || tjids.isEmpty()) throw new ApiError(1, "请选择司机");
+            synchronized (call.store()) {
+                JsonObject lists = obj(call.store().part("driver"), "wblists");
+                String key = Store.str(u, "tjid") + ":" + call.str("wbid");
+                if (!lists.has(key)) lists.add(key, new JsonArray());
+                for (String t : tjids.split(",")) if (!t.isEmpty()) lists.getAsJsonArray(key).add(t);
+            }
+            return null;
+        });
+        s.old("system.notice.switchset", call -> {
+            JsonObject u = call.user();
+            synchronized (call.store()) {
+                settings(call.store().part("driver"), u).addProperty("switch", call.str("status"));
+            }
+            return null;
+        });
+        s.old("user.index.updatemac", call -> {
+            JsonObject u = call.user();
+            synchronized (call.store()) {
+                settings(call.store().part("driver"), u).addProperty("machcode", call.str("machcode"));
+            }
+            return null;
+        });
+        s.old("group.index.inviteinfo", call -> {
+            call.user();
+            JsonObject to = call.store().user(call.str("totjid"));
+            if (to == null) throw new ApiError(1, "会员号不存在");
+            JsonObject r = new JsonObject();
+            r.addProperty("totjid", Store.str(to, "tjid"));
+            r.addProperty("inviteinfo", "我是" + Store.str(to, "name") + "的朋友，邀请您加入车队");
+            return r;
+        });
+
     }
 
     static JsonObject settings(JsonObject d, JsonObject u) {
