@@ -1,0 +1,181 @@
+package com.galtenia.tapp.services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenia.tapp.R;
+import com.galtenia.tapp.core.widget.SPUtils;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import stub.Store;
+import stub.StubServer;
+
+/**
+ * The services tests: the backend stand-in on a free port (a fresh store for every test), the
+ * newer services pointed at it, its picture store taking the uploads, and a seeded driver logged
+ * in the way the newer screens keep an account (session, member id and phone in SPUtils).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowUploadManager.class)
+public abstract class ServicesTestBase {
+
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtStandIn() {
+        synchronized (ServicesTestBase.class) {
+            if (server == null) server = StubServer.start(0);
+        }
+        server.reset();
+        RetrofitAPI.BASE_URL = server.url("ny");
+        ShadowUploadManager.base = server.url("res");
+    }
+
+    protected static Store store() {
+        return server.store();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A seeded user whose business types are exactly the given one ("3" driver). */
+    protected static JsonObject seededUser(String businessType) {
+        for (JsonElement e : store().users())
+            if (businessType.equals(Store.str(e.getAsJsonObject(), "apps"))) return e.getAsJsonObject();
+        throw new IllegalArgumentException("no seeded user of type " + businessType);
+    }
+
+    /** Logs a seeded user in the way the newer screens keep an account (session, member id, phone). */
+    protected static JsonObject loginAs(String businessType) {
+        JsonObject u = seededUser(businessType);
+        SPUtils.put(context(), "sessionId", store().openSession(u));
+        SPUtils.put(context(), "TjId", Store.str(u, "tjid"));
+        SPUtils.put(context(), "imobile", Store.str(u, "mobile"));
+        SPUtils.put(context(), "tel", Store.str(u, "mobile"));
+        return u;
+    }
+
+    /** The seeded driver, logged in. */
+    protected static JsonObject loginDriver() {
+        return loginAs("3");
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until an activity is started (from any context) and returns its intent. */
+    protected static Intent waitForStartedActivity(String what) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(what, () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The item view at a position of a laid-out list. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** A small PNG picture carrying words as tEXt chunks (what the OCR stand-in reads). */
+    protected static File picture(File file, String... keyValues) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(2).putInt(2).put((byte) 8).put((byte) 2).put((byte) 0)
+                .put((byte) 0).put((byte) 0).array());
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            chunk(out, "tEXt", (keyValues[i] + "\0" + keyValues[i + 1]).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int row = 0; row < 2; row++) raw.write(new byte[]{0, (byte) 200, 100, 50, (byte) 200, 100, 50});
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            d.write(raw.toByteArray());
+        }
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** Answers the picture dialog with "album" and the gallery with the file. */
+    protected static void pickFromAlbum(Activity a, File file) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Answers the picture dialog with "camera" and the camera with the picture written where it was asked. */
+    protected static void shootWithCamera(Activity a, String... words) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(out.getPath()), words);
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    protected static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+}
