@@ -599,7 +599,9 @@ public final class MoneyHandlers {
                 if (keyword != null && !keyword.isEmpty() && !Store.str(b, "nodeName").contains(keyword)) continue;
                 if (list.size() < count) list.add(b.deepCopy());
             }
-            return list;
+            JsonObject d = new JsonObject();
+            d.add("bankNodeList", list);
+            return d;
         });
         // Binding, step 1: checks the card number and the phone, then sends an SMS code (verifyType 1) to the phone.
         pay(s, PAY2 + "account/self/bindstep1/automatic", (call, u) -> {

@@ -37,7 +37,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.sendVerifyCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BaseResponse>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onResponse(BaseResponse baseResponse) {
@@ -72,7 +72,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.verifySmsCode(mView.getEtInputCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<VerifySmsCodeBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<VerifySmsCodeBean>() {
                     @Override
                     protected void onResponse(VerifySmsCodeBean verifySmsCodeBean) {
@@ -103,7 +103,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.sendVerifyCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BaseResponse>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onResponse(BaseResponse baseResponse) {
@@ -134,7 +134,7 @@ public class SMSVerificationPresenter extends BasePresenter<ISMSVerification.IMo
         mModel.verifySmsCode(mView.getEtInputCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<VerifySmsCodeBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<VerifySmsCodeBean>() {
                     @Override
                     protected void onResponse(VerifySmsCodeBean verifySmsCodeBean) {

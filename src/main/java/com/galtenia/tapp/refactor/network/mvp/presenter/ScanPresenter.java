@@ -34,7 +34,7 @@ public class ScanPresenter extends BasePresenter<IScan.IModel, IScan.IView> impl
         mModel.getScanQrcodeInfo(scode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<QrCodeInfoBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<QrCodeInfoBean>() {
                     @Override
                     protected void onResponse(DataResponse<QrCodeInfoBean> qrCodeInfoBeanDataResponse) {

@@ -35,7 +35,7 @@ public class SelectBankBranchPresenter extends BasePresenter<ISelectBankBranch.I
         mModel.queryBankNode(bankCode, bankName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BankBranchBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<BankBranchBean>() {
                     @Override
                     protected void onResponse(BankBranchBean bankBranchBean) {

@@ -31,7 +31,7 @@ public class SelectBankNamePresenter extends BasePresenter<ISelectBankName.IMode
         mModel.getAllBankInfo(mView.getSearchStr())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<BankListBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<BankListBean>() {
                     @Override
                     protected void onResponse(BankListBean bankListBean) {

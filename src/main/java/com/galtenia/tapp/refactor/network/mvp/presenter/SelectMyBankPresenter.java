@@ -31,7 +31,7 @@ public class SelectMyBankPresenter extends BasePresenter<ISelectMyBank.IModel,IS
         mModel.initRecharge()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<InitRechargeBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<InitRechargeBean>() {
                     @Override
                     protected void onResponse(InitRechargeBean initRechargeBean) {

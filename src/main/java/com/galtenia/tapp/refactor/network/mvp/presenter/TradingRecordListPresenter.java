@@ -40,7 +40,7 @@ public class TradingRecordListPresenter extends BaseRefreshPresenter<ITradingRec
         mModel.queryTradingRecord(currentPage, mView.getSymbol())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<TradingRecordBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<TradingRecordBean>() {
                     @Override
                     protected void onResponse(TradingRecordBean tradingRecordListBean) {
@@ -81,7 +81,7 @@ public class TradingRecordListPresenter extends BaseRefreshPresenter<ITradingRec
         mModel.queryTradingRecord(currentPage, mView.getSymbol())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<TradingRecordBean>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<TradingRecordBean>() {
                     @Override
                     protected void onResponse(TradingRecordBean tradingRecordListBean) {

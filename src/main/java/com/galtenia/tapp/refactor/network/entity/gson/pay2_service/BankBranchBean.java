@@ -9,14 +9,26 @@ import android.os.Parcelable;
  * 银行支行（网点）列表
  */
 public class BankBranchBean extends BaseResponse {
-    private List<DataBean> data;
+    private BankNodeBean data;
 
-    public List<DataBean> getData() {
+    public BankNodeBean getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(BankNodeBean data) {
         this.data = data;
+    }
+
+    public static class BankNodeBean {
+        private List<DataBean> bankNodeList;
+
+        public List<DataBean> getBankNodeList() {
+            return bankNodeList;
+        }
+
+        public void setBankNodeList(List<DataBean> bankNodeList) {
+            this.bankNodeList = bankNodeList;
+        }
     }
 
 

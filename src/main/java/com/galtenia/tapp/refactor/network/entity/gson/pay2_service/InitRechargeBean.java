@@ -2,9 +2,11 @@ package com.galtenia.tapp.refactor.network.entity.gson.pay2_service;
 
 import com.galtenia.tapp.refactor.network.entity.gson.BaseResponse;
 import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 充值初始化：已开通快捷支付的银行卡
+ * 充值初始化：已开通快捷支付的银行卡（ListBean 随事件在 Bundle 中传递）
  */
 public class InitRechargeBean extends BaseResponse {
     private DataBean data;
@@ -31,12 +33,49 @@ public class InitRechargeBean extends BaseResponse {
 
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private String id;
         private String bankname;
         private String cardtno;
         private String mobile;
         private String url;
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            id = in.readString();
+            bankname = in.readString();
+            cardtno = in.readString();
+            mobile = in.readString();
+            url = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(bankname);
+            dest.writeString(cardtno);
+            dest.writeString(mobile);
+            dest.writeString(url);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
 
         public String getId() {
             return id;
