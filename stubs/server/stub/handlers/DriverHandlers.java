@@ -649,6 +649,15 @@ public final class DriverHandlers {
             }
             return null;
         });
+        // the waybill tab of the older main screen is a web page of the res server
+        s.old("system.index.getkworldurl", call -> {
+            JsonObject u = call.user();
+            JsonObject r = new JsonObject();
+            r.addProperty("url", call.server().url("res") + "kworld/waybill?tjid=" + Store.str(u, "tjid"));
+            return r;
+        });
+        s.rest("res", "GET", "kworld/waybill", call ->
+                "<html><body><h3>运单</h3><p>会员号 " + call.param("tjid") + "</p></body></html>");
         s.old("group.index.inviteinfo", call -> {
             call.user();
             JsonObject to = call.store().user(call.str("totjid"));
