@@ -12,7 +12,7 @@ public class CardDetailInfo {
     private String carLisenceFront;
     private String carLisenceBack;
     private int gotCardType;
-    private String spotid;
+    private int spotid;
     private String spotName;
     private String receiveName;
     private String receiveMobile;
@@ -95,11 +95,11 @@ public class CardDetailInfo {
         this.gotCardType = gotCardType;
     }
 
-    public String getSpotid() {
+    public int getSpotid() {
         return spotid;
     }
 
-    public void setSpotid(String spotid) {
+    public void setSpotid(int spotid) {
         this.spotid = spotid;
     }
 
@@ -176,14 +176,14 @@ public class CardDetailInfo {
     }
 
     public static class SpotInfoListBean {
-        private String spotid;
+        private int spotid;
         private String spotName;
 
-        public String getSpotid() {
+        public int getSpotid() {
             return spotid;
         }
 
-        public void setSpotid(String spotid) {
+        public void setSpotid(int spotid) {
             this.spotid = spotid;
         }
 
@@ -193,6 +193,11 @@ public class CardDetailInfo {
 
         public void setSpotName(String spotName) {
             this.spotName = spotName;
+        }
+
+        @Override
+        public String toString() {
+            return spotName;
         }
     }
 }

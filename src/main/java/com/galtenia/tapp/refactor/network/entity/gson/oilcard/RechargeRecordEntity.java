@@ -51,7 +51,7 @@ public class RechargeRecordEntity {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements java.io.Serializable {
             private String transid;
             private String cardno;
             private String tradeName;
