@@ -1,0 +1,50 @@
+package com.galtenia.tapp.refactor.ui.account_funds;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.galtenia.tapp.R;
+import com.galtenia.tapp.refactor.base.adapter.CommonRVAdapter;
+import com.galtenia.tapp.refactor.network.entity.gson.pay2_service.TradingRecordBean;
+import com.galtenia.tapp.refactor.ui.account_funds.fragment.TradingRecordListFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Job 1: the trading records, by tab, and a record's detail. */
+public class RecordsTest extends MoneyTestBase {
+
+    private static TradingRecordListFragment tab(TradingRecordListActivity screen, int index) throws Exception {
+        waitFor("tabs", () -> screen.getSupportFragmentManager().getFragments().size() > index);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradingRecordListFragment && f.getArguments() != null
+                    && f.getArguments().toString().contains(index == 0 ? "全部" : index == 1 ? "支出" : "收入")) {
+                return (TradingRecordListFragment) f;
+            }
+        }
+        return (TradingRecordListFragment) screen.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TradingRecordBean.DataBean> rows(RecyclerView list) throws Exception {
+        waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return ((CommonRVAdapter<TradingRecordBean.DataBean>) list.getAdapter()).getDataList();
+    }
+
+    @Test
+    public void recordsAndADetail() throws Exception {
+        TradingRecordListActivity screen = launch(TradingRecordListActivity.class);
+        TradingRecordListFragment all = tab(screen, 0);
+        RecyclerView list = all.getView().findViewById(R.id.recycler_view);
+        List<TradingRecordBean.DataBean> rows = rows(list);
+        assertEquals(1, rows.size());
+        assertEquals("充值", rows.get(0).getTradename());
+        clickFirstRow(list);
+        TradingRecordDetailActivity detail = next(screen, TradingRecordDetailActivity.class);
+        assertEquals("+1000.00", text(detail, R.id.tv_money));
+        assertEquals("入账金额", text(detail, R.id.tv_moneytype));
+    }
+}
