@@ -586,6 +586,13 @@ public final class DriverHandlers {
             String oldpwd = call.str("oldpwd"), newpwd = call.str("newpwd");
             if (newpwd == null || newpwd.length() < 6) throw new ApiError(1, "新密码不能少于6位");
             synchronized (call.store()) {
+                if ("2".equals(call.str("type"))) {
+                    // the pay password of the driver's account
+                    JsonObject a = account(call, u);
+                    if (a == null || !Store.str(a, "paypass").equals(oldpwd)) throw new ApiError(1, "原支付密码错误");
+                    a.addProperty("paypass", newpwd);
+                    return null;
+                }
                 if (!Store.str(u, "password").equals(oldpwd)) throw new ApiError(1, "原密码错误");
                 u.addProperty("password", newpwd);
             }
