@@ -669,6 +669,50 @@ public final class OilHandlers {
             }
             return f;
         });
+        // oil ticket trades of the user, newest first, as OilTradeRecordEntity rows
+        for (String path : new String[]{"oilticket/tradelist", "oildetailhistory/tradelist"}) svc(s, path, (call, u, acc) -> {
+            String me = Store.str(u, "tjid");
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            JsonArray all = call.store().list("oil", "nytrades");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject t = all.get(i).getAsJsonObject();
+                if (!me.equals(Store.str(t, "tjid"))) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("id", Store.str(t, "transid"));
+                r.addProperty("transid", Store.str(t, "transid"));
+                r.addProperty("typename", Store.str(t, "tradename"));
+                r.addProperty("amount", Store.str(t, "amount"));
+                r.addProperty("fromtjid", t.get("fromtjid").getAsLong());
+                r.addProperty("totjid", t.get("totjid").getAsLong());
+                JsonObject from = call.store().user(Store.str(t, "fromtjid"));
+                JsonObject to = call.store().user(Store.str(t, "totjid"));
+                if (from != null) r.addProperty("fromname", Store.str(from, "name"));
+                if (to != null) r.addProperty("toname", Store.str(to, "name"));
+                r.addProperty("status", 1);
+                r.addProperty("createtime", t.get("tradetime").getAsLong());
+                mine.add(r);
+            }
+            return ServicesHandlers.page(mine, ServicesHandlers.intParam(call, "pagenum", 1), ServicesHandlers.intParam(call, "pagesize", 10));
+        });
+        // one trade of the user as name/value rows
+        svc(s, "oildetailhistory/detail", (call, u, acc) -> {
+            String id = sp(call, "id");
+            for (JsonElement e : call.store().list("oil", "nytrades")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!id.equals(Store.str(t, "transid")) || !Store.str(u, "tjid").equals(Store.str(t, "tjid"))) continue;
+                JsonArray rows = new JsonArray();
+                String[][] kv = {{"交易类型", Store.str(t, "tradename")}, {"交易金额", Store.str(t, "amount")}, {"交易单号", Store.str(t, "transid")},
+                        {"交易时间", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t.get("tradetime").getAsLong()))}, {"状态", Store.str(t, "status")}};
+                for (String[] r : kv) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", r[0]);
+                    o.addProperty("value", r[1]);
+                    rows.add(o);
+                }
+                return rows;
+            }
+            throw new ApiError(EMPTY, "交易记录不存在");
+        });
         svc(s, "integral/getintegraltypes", (call, u, acc) -> {
             JsonArray a = new JsonArray();
             String[][] types = {{"全部", "0"}, {"加油返积分", "1"}, {"积分抵扣", "2"}};

@@ -39,4 +39,14 @@ public class OilTicketsTest extends AppTestBase {
         list.layout(0, 0, 480, 1600);
         assertEquals("京东物流油票", ((TextView) list.getChildAt(0).findViewById(R.id.tv_factory)).getText().toString());
     }
+
+    @Test
+    public void ticketTradesAreListed() throws Exception {
+        OilTicketTradeRecordActivity a = Robolectric.buildActivity(OilTicketTradeRecordActivity.class).setup().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor("trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("+300.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_fee)).getText().toString());
+    }
 }
