@@ -48,5 +48,15 @@ public class OilTicketsTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("+300.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_fee)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        com.galtenia.tapp.ui.driver.new_oil_activity.OilTradeRecordDetailActivity d = Robolectric.buildActivity(
+                com.galtenia.tapp.ui.driver.new_oil_activity.OilTradeRecordDetailActivity.class, detail).setup().get();
+        final RecyclerView rows = d.findViewById(R.id.recycler_view_detail);
+        waitFor("detail rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        assertEquals("油票充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
     }
 }
