@@ -2,17 +2,24 @@ package com.galtenia.tapp.services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.AppraiseActivity;
+import com.galtenia.tapp.refactor.ui.opinion_feedback.ComplainHistoryActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.FAQActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import com.google.gson.JsonObject;
+
+import stub.Store;
 
 /** Job 5: feedback and complaints with their history, appraisals, the FAQ. */
 public class OpinionFeedbackJobTest extends ServicesTestBase {
@@ -31,6 +38,40 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         waitFor("appraisals listed", () -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 3);
         assertEquals("2条评价", rowText(received, 0, R.id.tv_number));
         assertEquals("运单号： YD20231101001", rowText(received, 1, R.id.tv_id_num));
+    }
+
+    @Test
+    public void complaintHistoryShowsTheComplaintsAndTheirReply() throws Exception {
+        JsonObject u = loginDriver();
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "9001");
+        c.addProperty("complaintjid", Store.str(u, "tjid"));
+        c.addProperty("transportno", "YD20231101001");
+        c.addProperty("complainreason", "装货延误两天");
+        c.addProperty("respondentname", "顺达信息部");
+        c.addProperty("respondentmobile", "13800000002");
+        c.addProperty("url", "");
+        c.addProperty("backword", "已与货主核实");
+        c.addProperty("returnvalue", "2");
+        c.addProperty("createtime", "1700000000000");
+        store().list("services", "complaints").add(c);
+
+        ComplainHistoryActivity history = Robolectric.buildActivity(ComplainHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor("complaint listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("装货延误两天", rowText(list, 0, R.id.tv_content));
+        assertEquals("已与货主核实", rowText(list, 0, R.id.tv_reply));
+        assertEquals("YD20231101001", rowText(list, 0, R.id.tv_id_num));
+    }
+
+    @Test
+    public void aCallWithoutSessionSendsTheUserToLogin() throws Exception {
+        loginDriver();
+        SPUtils.put("sessionId", "expired");
+        Robolectric.buildActivity(ComplainHistoryActivity.class).setup();
+        Intent login = waitForStartedActivity("login screen");
+        assertEquals("com.galtenia.tapp.refactor.ui.personal_information.LoginActivity", login.getComponent().getClassName());
+        assertEquals(0, store().list("services", "complaints").size());
     }
 
     @Test

@@ -78,10 +78,10 @@ public abstract class ServicesTestBase {
     /** Logs a seeded user in the way the newer screens keep an account (session, member id, phone). */
     protected static JsonObject loginAs(String businessType) {
         JsonObject u = seededUser(businessType);
-        SPUtils.put(context(), "sessionId", store().openSession(u));
-        SPUtils.put(context(), "TjId", Store.str(u, "tjid"));
-        SPUtils.put(context(), "imobile", Store.str(u, "mobile"));
-        SPUtils.put(context(), "tel", Store.str(u, "mobile"));
+        SPUtils.put("sessionId", store().openSession(u));
+        SPUtils.put("TjId", Store.str(u, "tjid"));
+        SPUtils.put("imobile", Store.str(u, "mobile"));
+        SPUtils.put("tel", Store.str(u, "mobile"));
         return u;
     }
 
