@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.galtenia.tapp.App;
+import com.galtenia.tapp.core.CoreApp;
 
 /**
  * Describe: 组装 使用 RxPermissions
@@ -57,14 +57,14 @@ public class PermissionUtil {
      */
     public static boolean isCallPhonePermission() {
         // Negated: true means the permission is granted right now.
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.CALL_PHONE);
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.CALL_PHONE);
     }
 
     /**
      * check is  Camera Permission exist
      */
     public static boolean isCameraPermission() {
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.CAMERA);
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.CAMERA);
     }
 
     /**
@@ -73,7 +73,7 @@ public class PermissionUtil {
      */
     public static boolean isLocationPermission() {
         // True only when both fine and coarse location are granted.
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION,
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -82,7 +82,7 @@ public class PermissionUtil {
      *
      */
     public static boolean isReadContactsPermission() {
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.READ_CONTACTS);
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.READ_CONTACTS);
     }
 
     /**
@@ -90,7 +90,7 @@ public class PermissionUtil {
      *
      */
     public static boolean isReadPhoneStatePermission() {
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
@@ -99,7 +99,7 @@ public class PermissionUtil {
      */
     public static boolean isWriteReadPermission() {
         // True only when both write and read storage are granted.
-        return !checkPermissions(App.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        return !checkPermissions(CoreApp.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 

@@ -189,6 +189,7 @@ public class TransferAccountsActivity extends BaseMvpActivity<ITransferAccounts.
         if (mBankInfo != null && dataBean != null) {
             TransferAccountsBean transferAccountsBean = new TransferAccountsBean();
             transferAccountsBean.setPhone(mBankInfo.getMobile());
+            transferAccountsBean.setBankCardNo(mBankInfo.getAccountno());
             transferAccountsBean.setIdentify(dataBean.getIdentify());
             transferAccountsBean.setAmt(getMoney());
             transferAccountsBean.setTotjid(getEtPayeeNumber());

@@ -2,7 +2,7 @@ package com.galtenia.tapp.refactor.util.helper;
 
 import android.widget.Toast;
 
-import com.galtenia.tapp.App;
+import com.galtenia.tapp.core.CoreApp;
 
 /**
  * Toast统一管理类
@@ -22,7 +22,7 @@ public final class ToastHelper {
 
     public static synchronized void show(String text) {
         if (mToast == null)
-            mToast = Toast.makeText(App.getInstance().getApplicationContext(),
+            mToast = Toast.makeText(CoreApp.getInstance().getApplicationContext(),
                     text, Toast.LENGTH_SHORT);
         else
             mToast.setText(text);
@@ -31,13 +31,13 @@ public final class ToastHelper {
     }
 
     public static synchronized void show(int resId) {
-        show(App.getInstance().getApplicationContext().getString(resId));
+        show(CoreApp.getInstance().getApplicationContext().getString(resId));
     }
 
     public static synchronized void showL(String text) {
         // Always builds a separate long toast and never touches mToast, so cancel() does not
         // dismiss it.
-        Toast.makeText(App.getInstance().getApplicationContext(),
+        Toast.makeText(CoreApp.getInstance().getApplicationContext(),
                 text, Toast.LENGTH_LONG).show();
     }
 
@@ -48,7 +48,7 @@ public final class ToastHelper {
      */
     public static synchronized void show(int gravity, String text) {
         if (mToast == null)
-            mToast = Toast.makeText(App.getInstance().getApplicationContext(),
+            mToast = Toast.makeText(CoreApp.getInstance().getApplicationContext(),
                     text, Toast.LENGTH_SHORT);
         else
             mToast.setText(text);
@@ -64,7 +64,7 @@ public final class ToastHelper {
      * @param resId 文本资源
      */
     public static synchronized void show(int gravity, int resId) {
-        show(gravity, App.getInstance().getApplicationContext().getString(resId));
+        show(gravity, CoreApp.getInstance().getApplicationContext().getString(resId));
     }
 
 
