@@ -713,6 +713,14 @@ public final class OilHandlers {
             }
             throw new ApiError(EMPTY, "交易记录不存在");
         });
+        // the payment code the station scans (WjyQRCodeActivity): one code per call
+        svcAt(s, "qrcode-service/qrcode/createoil", (call, u, acc) -> {
+            String id = "Q" + call.store().nextId();
+            JsonObject d = new JsonObject();
+            d.addProperty("codeid", id);
+            d.addProperty("qrcodedownurl", "oilpay:" + Store.str(u, "tjid") + ":" + sp(call, "typeid") + ":" + id);
+            return d;
+        });
         svc(s, "integral/getintegraltypes", (call, u, acc) -> {
             JsonArray a = new JsonArray();
             String[][] types = {{"全部", "0"}, {"加油返积分", "1"}, {"积分抵扣", "2"}};

@@ -59,4 +59,41 @@ public class OilTicketsTest extends AppTestBase {
         rows.layout(0, 0, 480, 1600);
         assertEquals("油票充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
     }
+
+    private static android.widget.Button button(android.view.View root, String text) {
+        if (root instanceof android.widget.Button && text.equals(((android.widget.Button) root).getText().toString()))
+            return (android.widget.Button) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.Button b = button(g.getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /** The station's pay code shows the balance; moving a factory's tickets down changes which is spent first. */
+    @Test
+    public void stationCodeAndDeductionOrder() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // the prompt sound the screen plays: the device's media player knows the two raw sounds
+        for (int raw : new int[]{R.raw.hint_wjyrcm2, R.raw.hint_zywrcm}) {
+            android.net.Uri uri = android.net.Uri.parse("android.resource://" + host.getPackageName() + "/" + raw);
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                    org.robolectric.shadows.util.DataSource.toDataSource(host, uri),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        final WjyQRCodeActivity a = Robolectric.buildActivity(WjyQRCodeActivity.class,
+                WjyQRCodeActivity.newIntent(host, "北京市大兴区", "中国石化北京西红门加油站", 6)).setup().get();
+        final TextView balance = a.findViewById(R.id.tv_oil_balance);
+        waitFor("balance", () -> balance.getText().toString().contains("账户余额"));
+        final TextView order = a.findViewById(R.id.tv_kksx);
+        waitFor("deduction order", () -> order.getText().toString().contains("京东物流油票"));
+
+        order.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        button(dialog.getWindow().getDecorView(), "下移").performClick();
+        waitFor("new order", () -> order.getText().toString().contains("津南油票"));
+    }
 }
