@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.AppraiseActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.ComplainHistoryActivity;
+import com.galtenia.tapp.refactor.ui.opinion_feedback.HistoryActivity;
+import com.galtenia.tapp.refactor.ui.opinion_feedback.OpinionFeedbackActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.FAQActivity;
 
 import org.junit.Test;
@@ -26,6 +29,37 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedbackIsSentAndListedInTheHistory() throws Exception {
+        loginDriver();
+        OpinionFeedbackActivity a = Robolectric.buildActivity(OpinionFeedbackActivity.class).setup().visible().get();
+        row(a.findViewById(R.id.rv_classify), 1).findViewById(R.id.tv_value).performClick();
+        ((EditText) a.findViewById(R.id.et_feedback_content)).setText("找货页面加载慢");
+        click(a, R.id.btn_submit);
+        waitFor("feedback stored", () -> store().list("services", "feedback").size() == 1);
+        waitFor("page closed", a::isFinishing);
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor("history row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("体验相关", rowText(list, 0, R.id.tv_type));
+        assertEquals("找货页面加载慢", rowText(list, 0, R.id.tv_type_content));
+    }
+
+    @Test
+    public void feedbackNeedsATagAndText() throws Exception {
+        loginDriver();
+        OpinionFeedbackActivity a = Robolectric.buildActivity(OpinionFeedbackActivity.class).setup().visible().get();
+        ((EditText) a.findViewById(R.id.et_feedback_content)).setText("内容");
+        click(a, R.id.btn_submit);
+        assertEquals("请选择分类标签", lastToast());
+        row(a.findViewById(R.id.rv_classify), 0).findViewById(R.id.tv_value).performClick();
+        ((EditText) a.findViewById(R.id.et_feedback_content)).setText("   ");
+        click(a, R.id.btn_submit);
+        assertEquals("请输入反馈内容", lastToast());
+        assertEquals(0, store().list("services", "feedback").size());
     }
 
     @Test
