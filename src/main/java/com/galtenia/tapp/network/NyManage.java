@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galtenia.tapp.core.widget.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,7 +60,10 @@ public class NyManage {
     private <T> void post(String name, Map<String, Object> params, final JsonCallback<T> callback) {
         Map<String, String> headers = new HashMap<>();
         String sessionId = NetworkLib.getInstance().getSessionId();
-        if (sessionId != null) {
+        if (sessionId == null) {
+            sessionId = SPUtils.get("sessionId", "");
+        }
+        if (sessionId != null && sessionId.length() != 0) {
             headers.put("sessionid", sessionId);
         }
         Map<String, Object> fields = new HashMap<>();
