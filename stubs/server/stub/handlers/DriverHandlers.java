@@ -433,10 +433,11 @@ public final class DriverHandlers {
         ny(s, "judgeuserhasbind", (call, d, u) -> sign(account(call, u) != null));
         ny(s, "judgeuserhasread", (call, d, u) -> sign(true));
         ny(s, "querydirectreg", (call, d, u) -> {
-            String active = call.param("isactive");
+            // the list type: "0" the drivers in normal use (active), "1" those not active yet
+            String type = call.param("isactive");
             JsonArray rows = new JsonArray();
             for (JsonObject r : referred(d, Store.str(u, "tjid")))
-                if (active == null || active.equals(String.valueOf(r.get("active").getAsInt()))) rows.add(r);
+                if (type == null || (type.equals("0") ? 1 : 0) == r.get("active").getAsInt()) rows.add(r);
             return ok(page(rows, call));
         });
         ny(s, "queryindirectreg", (call, d, u) -> {
