@@ -1,6 +1,7 @@
 package com.galtenia.tapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.AppraiseActivity;
+import com.galtenia.tapp.refactor.network.entity.gson.opinion_feedback.ComplainBean;
+import com.galtenia.tapp.refactor.ui.opinion_feedback.ComplainActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.ComplainHistoryActivity;
+import com.galtenia.tapp.refactor.ui.opinion_feedback.MakeComplaintActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.HistoryActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.OpinionFeedbackActivity;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.FAQActivity;
@@ -20,6 +24,7 @@ import com.galtenia.tapp.refactor.ui.opinion_feedback.FAQActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import stub.Store;
@@ -72,6 +77,41 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         waitFor("appraisals listed", () -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 3);
         assertEquals("2条评价", rowText(received, 0, R.id.tv_number));
         assertEquals("运单号： YD20231101001", rowText(received, 1, R.id.tv_id_num));
+    }
+
+    @Test
+    public void complaintOnAWaybillIsInTheHistory() throws Exception {
+        loginDriver();
+        ComplainActivity waybills = Robolectric.buildActivity(ComplainActivity.class).setup().get();
+        RecyclerView list = waybills.findViewById(R.id.recycler_view);
+        waitFor("waybills listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.tv_make_complaint).performClick();
+        Intent open = shadowOf(waybills).getNextStartedActivity();
+        MakeComplaintActivity make = Robolectric.buildActivity(MakeComplaintActivity.class, open).setup().get();
+        String no = ((ComplainBean) open.getSerializableExtra("key_bean")).getOrderno();
+        ((EditText) make.findViewById(R.id.et_content)).setText("装货延误两天");
+        click(make, R.id.tv_submit);
+        waitFor("complaint stored", () -> store().list("services", "complaints").size() == 1);
+        assertEquals(no, Store.str(store().list("services", "complaints").get(0).getAsJsonObject(), "transportno"));
+        waitFor("page closed", make::isFinishing);
+
+        ComplainHistoryActivity history = Robolectric.buildActivity(ComplainHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.recycler_view);
+        waitFor("history row", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("装货延误两天", rowText(rows, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void anEmptyComplaintIsRefused() throws Exception {
+        loginDriver();
+        ComplainBean bean = new Gson().fromJson(store().list("services", "transports").get(0), ComplainBean.class);
+        MakeComplaintActivity make = Robolectric.buildActivity(MakeComplaintActivity.class,
+                new Intent(context(), MakeComplaintActivity.class).putExtra("key_bean", bean)).setup().get();
+        ((EditText) make.findViewById(R.id.et_content)).setText("  ");
+        click(make, R.id.tv_submit);
+        assertEquals("请输入投诉内容！", lastToast());
+        waitFor("no call made", () -> true);
+        assertEquals(0, store().list("services", "complaints").size());
     }
 
     @Test
