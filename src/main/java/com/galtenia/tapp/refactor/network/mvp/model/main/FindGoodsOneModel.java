@@ -26,7 +26,7 @@ public class FindGoodsOneModel extends BaseModel implements IFindGoodsOne.IModel
         }
         // FormBody rejects null values, so every getter on the bean must return a non-null string.
         // limit and appsid are fixed and never come from the filter.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("scityid", filterBean.getScityid())
                 .add("ecityid", filterBean.getEcityid())
                 .add("infoclass", filterBean.getInfoclass())

@@ -21,7 +21,7 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
      */
     @Override
     public Observable<JsonObject> queryWaybillList(String status, int pageIndex) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("status", status)
                 .add("pageNum", String.valueOf(pageIndex))
                 .add("pageSize", String.valueOf(10))
@@ -32,7 +32,7 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
 
     @Override
     public Observable<JsonObject> refuseWaybill(String orderId, String orderNo) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id", orderId)
                 .add("orderno", orderNo)
                 .build();
@@ -45,7 +45,7 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
      */
     @Override
     public Observable<JsonObject> queryUploadReceiptList(String orderNo) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("sorderno", orderNo)
                 .build();
 
@@ -57,7 +57,7 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
      */
     @Override
     public Observable<JsonObject> queryWaybillAppraiseInfo(String orderId) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("transportid", orderId)
                 .build();
 
@@ -69,7 +69,7 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
                                                         String fromId, String grade) {
         // Evaluation types are fixed whatever ids are passed: the target side is always 1 and the
         // sender side is always 2.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("transportid", transportId)
                 .add("transporttime", transportTime)
                 .add("toevaltjid", evalUserId)
