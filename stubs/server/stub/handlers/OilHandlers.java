@@ -727,7 +727,7 @@ public final class OilHandlers {
             for (String[] t : types) {
                 JsonObject o = new JsonObject();
                 o.addProperty("name", t[0]);
-                o.addProperty("value", t[1]);
+                o.addProperty("value", Integer.parseInt(t[1]));
                 a.add(o);
             }
             return a;

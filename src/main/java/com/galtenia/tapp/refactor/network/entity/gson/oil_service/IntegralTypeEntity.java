@@ -2,7 +2,7 @@ package com.galtenia.tapp.refactor.network.entity.gson.oil_service;
 
 public class IntegralTypeEntity {
     private String name;
-    private String value;
+    private int value;
 
     public String getName() {
         return name;
@@ -12,11 +12,11 @@ public class IntegralTypeEntity {
         this.name = name;
     }
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(int value) {
         this.value = value;
     }
 }

@@ -35,7 +35,7 @@ public class IntegralRecordModel extends BaseModel implements IIntegralRecord.IM
      */
     @Override
     public Observable<JsonObject> getuserintegrallist(int integralType, int pageIndex, long startTime, long endTime) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("integralType", String.valueOf(integralType))
                 .add("page", String.valueOf(pageIndex))
                 .add("size", String.valueOf(10))
