@@ -29,9 +29,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiContr
         if (isExistEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        initController();
         initViews();
         initEvents();
         initValue();
+    }
+
+    /**
+     * 在 initViews 之前的准备（如权限检查）
+     */
+    protected void initController() {
     }
 
     /**
