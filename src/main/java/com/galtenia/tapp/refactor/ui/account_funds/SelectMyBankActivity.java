@@ -109,7 +109,7 @@ public class SelectMyBankActivity extends BaseListActivity<ISelectMyBank.IPresen
             displayEmpty();
             return;
         }
-        if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+        if (mRecyclerView != null) {
             mRecyclerView.setAdapter(new BankListAdapter(this, data, getSelectPosition(data)));
         }
     }
