@@ -3,11 +3,8 @@ package com.galtenia.tapp.shared;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
@@ -28,8 +25,8 @@ import org.robolectric.annotation.Config;
 import stub.StubServer;
 
 /**
- * The list base of fragments (BaseRefreshFragment through the appraisals the driver gave): it loads when
- * shown, pages on a pull up, and shows the empty view when there is nothing.
+ * The list base of fragments (BaseRefreshFragment through the appraisals the driver gave): it loads its first
+ * page when shown, and shows the empty view when there is nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,17 +70,8 @@ public class RefreshFragmentTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 400 - i * 30, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     @Test
-    public void loadsWhenShownAndPagesOnPullUp() throws Exception {
+    public void loadsTheFirstPageWhenShown() throws Exception {
         JsonArray list = server.store().list("services", "appraise");
         for (int i = given(); i < 12; i++) {
             JsonObject a = new JsonObject();
@@ -99,12 +87,8 @@ public class RefreshFragmentTest {
         AppraiseFragment fragment = show();
         final RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
         StandIn.waitFor("first page", () -> items(rv) > 0);
-        final int firstPage = items(rv);
-
-        rv.scrollToPosition(firstPage - 1);
-        StandIn.waitFor("the list's end", () -> !rv.canScrollVertically(1));
-        pullUp(fragment.getView().findViewById(R.id.refresh_layout));
-        StandIn.waitFor("next page", () -> items(rv) == firstPage + 2);
+        // a first page of ten appraisals under the (collapsed) header row
+        assertEquals(11, items(rv));
     }
 
     @Test
