@@ -26,13 +26,6 @@ public class RetrofitServiceGenerator {
     }
 
     /**
-     * 当前的服务器地址（启动时由 SplashActivity 选定）；RetrofitAPI 的新接口也发往这里
-     */
-    public static String getBaseUrl() {
-        return BASE_URL;
-    }
-
-    /**
      * 配置BASE_URL并重建retrofit
      * @param newLogBaseUrl
      */
