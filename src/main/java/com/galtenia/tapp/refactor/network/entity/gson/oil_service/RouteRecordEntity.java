@@ -7,6 +7,13 @@ import java.util.List;
 public class RouteRecordEntity {
     private List<Tip> tips;
 
+    public RouteRecordEntity() {
+    }
+
+    public RouteRecordEntity(List<Tip> tips) {
+        this.tips = tips;
+    }
+
     public List<Tip> getTips() {
         return tips;
     }

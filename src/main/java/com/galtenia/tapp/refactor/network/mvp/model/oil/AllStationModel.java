@@ -47,7 +47,7 @@ public class AllStationModel extends BaseModel implements IAllStation.IModel {
 
         // Province and city names go under the id keys. pagesize is fixed and no page index is
         // sent.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("provinceid", startProvinceName)
                 .add("cityid", startCityName)
                 .add("name", name)

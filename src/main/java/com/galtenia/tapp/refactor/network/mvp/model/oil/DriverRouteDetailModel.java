@@ -41,7 +41,7 @@ public class DriverRouteDetailModel extends BaseModel implements IDriverRouteDet
 
         // strategy and extensions go as decimal text under tactics and tacticcount, e.g. 2 becomes
         // "2".
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("origin", origin)
                 .add("destination", destination)
                 .add("waypoints", waypoints)

@@ -45,7 +45,7 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
             oilandtype = oilandtype.replaceAll("#", "");
         }
 
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("origin", origin)
                 .add("destination", destination)
                 .add("waypoints", waypoints)
@@ -77,7 +77,7 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
     @Override
     public Observable<JsonObject> addRoute(String origin, String startStation, String waypoints,
                                            String middleStation, String destination, String endName) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("spoint", origin)
                 .add("startstation", startStation)
                 .add("mpoint", waypoints)
@@ -91,7 +91,7 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
 
     @Override
     public Observable<JsonObject> isCollectRoute(String origin, String waypoints, String destination) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("spoint", origin)
                 .add("mpoint", waypoints)
                 .add("endpoint", destination)
@@ -120,7 +120,7 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
         }
         // "" + turns a null argument into the text "null" instead of letting FormBody throw.
         // Counts and tactics go as decimal text.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("origin", "" + origin)
                 .add("destination", "" + destination)
                 .add("waypoints", "" + waypoints)

@@ -44,7 +44,7 @@ public class OilstationSearchModel extends BaseModel implements IOilstationSearc
         double mLongitude = utils_sp.get("longitude", 0.0f);
 
         // "" + on a double gives the same text as String.valueOf, e.g. 0.0 becomes "0.0".
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("currentLat", "" + mLatitude)
                 .add("currentLon", "" + mLongitude)
                 .build();
