@@ -1,0 +1,58 @@
+package com.galtenia.tapp.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galtenia.tapp.R;
+import com.galtenia.tapp.provider.ProviderTestBase;
+import com.galtenia.tapp.view.SetMultiCityButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: the provider's car search (hall list), and the search form's rules and history. */
+public class CarSearchTest extends ProviderTestBase {
+
+    private static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    @Test
+    public void hallListsTheCarsDriversPublished() throws Exception {
+        enter("2");
+        InfoSearchCarManagementActivity a = Robolectric.buildActivity(InfoSearchCarManagementActivity.class).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.driver_good_list_view);
+        waitFor("the hall's cars", () -> rows(list) > 0);
+        assertTrue(rows(list) >= 1);
+    }
+
+    @Test
+    public void searchWithoutCitiesIsRefused() throws Exception {
+        enter("2");
+        InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        a.doSearch(null);
+        assertEquals("起始地址或目的城市必须至少设置一项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchIsKeptInTheHistoryOnce() throws Exception {
+        enter("2");
+        InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        ((SetMultiCityButton) a.findViewById(R.id.set_start_city_btn)).setText("北京");
+        a.doSearch(null);
+        InfoSearchCarsKeyActivity again = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.info_search_key_list_view);
+        assertEquals(1, rows(history));
+        ((SetMultiCityButton) again.findViewById(R.id.set_start_city_btn)).setText("北京");
+        again.doSearch(null);
+        InfoSearchCarsKeyActivity third = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        assertEquals(1, rows((ListView) third.findViewById(R.id.info_search_key_list_view)));
+    }
+}
