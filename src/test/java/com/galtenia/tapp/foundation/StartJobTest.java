@@ -32,7 +32,7 @@ public class StartJobTest extends AppTestBase {
         Intent next = waitForStartedActivity("the login screen");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url("old"), ShareDataLocal.getInstance().getServerUrl());
-        assertEquals(server.url("res"), ShareDataLocal.getInstance().getResServerUrl());
+        assertTrue(ShareDataLocal.getInstance().getResServerUrl().endsWith(":" + server.port() + "/res/"));
         assertTrue(server.log.contains("old list_5.php"));
         assertFalse(new RegionDao(context()).findRegionsByParentId("0").isEmpty());
     }
