@@ -86,7 +86,7 @@ public class RefreshFragmentTest {
         }
         AppraiseFragment fragment = show();
         final RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
-        StandIn.waitFor("first page", () -> items(rv) > 0);
+        StandIn.waitFor("first page", () -> items(rv) > 1);
         // a first page of ten appraisals under the (collapsed) header row
         assertEquals(11, items(rv));
     }
