@@ -54,6 +54,9 @@ public class StartApp extends AppTestBase {
             Object sdl = shareDataLocal();
             sdl.getClass().getMethod("setUserLoginInfo", String.class, String.class, String.class)
                     .invoke(sdl, Store.str(u, "tjid"), Store.str(u, "password"), type);
+            // the device also holds the session of that earlier login
+            sdl.getClass().getMethod("setStringValue", String.class, String.class)
+                    .invoke(sdl, "app_session_key", server.store().openSession(u));
         }
         System.out.println("Backend stand-in: " + server.url("old") + " (old), " + server.url("res") + " (res), "
                 + server.url("ny") + " (ny), " + server.url("oil") + " (oil)");
