@@ -3,9 +3,6 @@ package com.galtenia.tapp.services;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -16,13 +13,10 @@ import android.widget.TextView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
-import com.google.gson.JsonElement;
+import com.galtenia.tapp.testsupport.AppTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,80 +26,33 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import stub.Store;
-import stub.StubServer;
 
 /**
- * The services tests: the backend stand-in on a free port (a fresh store for every test), the
- * newer services pointed at it, its picture store taking the uploads, and a seeded driver logged
- * in the way the newer screens keep an account (session, member id and phone in SPUtils).
+ * The services tests: a fresh store for every test, the newer screens' services (RetrofitAPI)
+ * pointed at the stand-in, its picture store taking the uploads, and a seeded driver logged in the way the newer screens keep an account (session, member id and phone in SPUtils).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowUploadManager.class)
-public abstract class ServicesTestBase {
-
-    protected static StubServer server;
+@Config(shadows = ShadowUploadManager.class)
+public abstract class ServicesTestBase extends AppTestBase {
 
     @Before
-    public void pointAppAtStandIn() {
-        synchronized (ServicesTestBase.class) {
-            if (server == null) server = StubServer.start(0);
-        }
+    public void pointUploadsAtStandIn() {
         server.reset();
         RetrofitAPI.BASE_URL = server.url("ny");
         ShadowUploadManager.base = server.url("res");
     }
 
-    protected static Store store() {
-        return server.store();
-    }
-
-    protected static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A seeded user whose business types are exactly the given one ("3" driver). */
-    protected static JsonObject seededUser(String businessType) {
-        for (JsonElement e : store().users())
-            if (businessType.equals(Store.str(e.getAsJsonObject(), "apps"))) return e.getAsJsonObject();
-        throw new IllegalArgumentException("no seeded user of type " + businessType);
-    }
-
-    /** Logs a seeded user in the way the newer screens keep an account (session, member id, phone). */
-    protected static JsonObject loginAs(String businessType) {
-        JsonObject u = seededUser(businessType);
-        SPUtils.put("sessionId", store().openSession(u));
+    /** The seeded driver, logged in. */
+    protected static JsonObject loginDriver() throws Exception {
+        JsonObject u = loginAs("3");
+        SPUtils.put("sessionId", appSessionKey());
         SPUtils.put("TjId", Store.str(u, "tjid"));
         SPUtils.put("imobile", Store.str(u, "mobile"));
         SPUtils.put("tel", Store.str(u, "mobile"));
         return u;
-    }
-
-    /** The seeded driver, logged in. */
-    protected static JsonObject loginDriver() {
-        return loginAs("3");
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits until an activity is started (from any context) and returns its intent. */
-    protected static Intent waitForStartedActivity(String what) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(what, () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return found[0];
     }
 
     protected static String text(Activity a, int id) {

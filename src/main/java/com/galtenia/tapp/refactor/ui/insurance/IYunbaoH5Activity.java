@@ -24,11 +24,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.core.widget.LoadingDialog;
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.base.activity.BaseActivity;
 import com.galtenia.tapp.toolutils.WeixinShareManager;
@@ -63,6 +65,7 @@ public class IYunbaoH5Activity extends BaseActivity {
     private String shareUrl;
     DownloadCompleteReceiver receiver;
     private String tittle, content, img;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     public int bindLayoutId() {
@@ -144,6 +147,25 @@ public class IYunbaoH5Activity extends BaseActivity {
 
         String tjId = SPUtils.get("TjId", "");
         shareUrl = getIntent().getStringExtra("ruleUrl") + tjId;
+    }
+
+    private void showProgressDialog() {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(true).create();
+        }
+        if (!isFinishing() && !mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    private void hideProgressDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    private void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -54,6 +54,7 @@ public class InsuranceProductBean implements Serializable {
             private String imguri;
             private String price;
             private String companysimplename;
+            private String companyname;
             private String h5url;
 
             public String getProductid() {
@@ -78,6 +79,10 @@ public class InsuranceProductBean implements Serializable {
 
             public String getCompanysimplename() {
                 return companysimplename;
+            }
+
+            public String getCompanyname() {
+                return companyname;
             }
 
             public String getH5url() {
