@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library), which no registry
 // serves. A RecyclerView adapter over a list: each item is inflated from the layout given to the
 // constructor and bound by convert(); optional header and footer views, an empty view shown when the
-// list is empty, item and child click listeners, and a load-more row at the end that asks the
+// list is empty (with the header and footer beside it unless setHeaderFooterEmpty / setHeaderAndEmpty
+// say otherwise), item and child click listeners, and a load-more row at the end that asks the
 // RequestLoadMoreListener for the next page when it is shown (complete / end / fail set its state).
 package com.chad.library.adapter.base;
 
@@ -53,6 +54,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmpty = true;
+    private boolean mFootAndEmpty = true;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -179,6 +182,63 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts this view first in the header, in place of the one there.
+     */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            addHeaderView(header);
+            return 0;
+        }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+        return 0;
+    }
+
+    /**
+     * Puts this view first in the footer, in place of the one there.
+     */
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            addFooterView(footer);
+            return 0;
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        notifyDataSetChanged();
+        return 0;
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Whether the header, and the footer, stay shown beside the empty view.
+     */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        mFootAndEmpty = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        setHeaderFooterEmpty(isHeadAndEmpty, false);
+    }
+
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         setEmptyView(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
@@ -226,14 +286,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (showEmpty()) {
-            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
+            return shownHeaderCount() + 1 + (mFootAndEmpty ? getFooterLayoutCount() : 0);
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
+    private int shownHeaderCount() {
+        return showEmpty() && !mHeadAndEmpty ? 0 : getHeaderLayoutCount();
+    }
+
     @Override
     public int getItemViewType(int position) {
-        int headers = getHeaderLayoutCount();
+        int headers = shownHeaderCount();
         if (position < headers) {
             return HEADER_VIEW;
         }

@@ -32,7 +32,7 @@ import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.base.activity.BaseActivity;
 import com.galtenia.tapp.toolutils.WeixinShareManager;
-import com.galtenia.tapp.toolutils.weichat_pay.IsWeChatInstalled;
+import com.galtenia.tapp.toolutils.IsWeChatInstalled;
 
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;

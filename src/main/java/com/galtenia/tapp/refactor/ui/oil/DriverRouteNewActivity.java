@@ -84,7 +84,7 @@ import com.galtenia.tapp.toolutils.WeixinShareManager;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.toolutils.utils_sp;
-import com.galtenia.tapp.toolutils.weichat_pay.IsWeChatInstalled;
+import com.galtenia.tapp.toolutils.IsWeChatInstalled;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilStationDetailActivity;
 import com.galtenia.tapp.ui.driver.utils.DpUtil;
 

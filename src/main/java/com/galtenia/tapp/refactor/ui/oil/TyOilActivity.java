@@ -45,7 +45,7 @@ import com.galtenia.tapp.ui.driver.mine.oil.bean.OilBalanceEntity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilingFinishActivity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.adapter.MultiItemAdapter;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.OilStationDetailInfo;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.MyToolBar;
 import com.galtenia.tapp.widget.keyboardview.KeyBoardUtil;
 import com.galtenia.tapp.widget.keyboardview.KeyboardTouchListener;

@@ -27,7 +27,7 @@ import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.ui.driver.mine.oil.bean.OilBalanceEntity;
 import com.galtenia.tapp.ui.driver.new_oil_activity.NewOilRechargeActivity;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.MyToolBar;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.refactor.base.activity.BaseActivity;
 import com.galtenia.tapp.toolutils.StringUtils;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.MyToolBar;
 
 /**

@@ -37,7 +37,7 @@ import com.galtenia.tapp.toolutils.RegexpUtil;
 import com.galtenia.tapp.toolutils.StringUtils;
 import com.galtenia.tapp.toolutils.TimeCount;
 import com.galtenia.tapp.toolutils.ToastUtils;
-import com.galtenia.tapp.toolutils.VersionUtil;
+import com.galtenia.tapp.core.utils.VersionUtil;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.toolutils.utils_sp;

@@ -45,7 +45,7 @@ import com.galtenia.tapp.toolutils.payui.PayPwdView;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.ui.driver.mine.oil.bean.OilBalanceEntity;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.yanzhenjie.sofia.Sofia;
 import com.yanzhenjie.sofia.StatusView;
 

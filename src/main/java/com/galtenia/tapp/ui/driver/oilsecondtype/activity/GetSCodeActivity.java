@@ -29,7 +29,7 @@ import com.galtenia.tapp.toolutils.map.Arith;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.OilingEntity;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.MyToolBar;
 
 import java.util.HashMap;

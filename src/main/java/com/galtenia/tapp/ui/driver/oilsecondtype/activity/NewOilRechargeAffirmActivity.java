@@ -38,12 +38,12 @@ import com.galtenia.tapp.toolutils.alipay.PayBean;
 import com.galtenia.tapp.toolutils.alipay.PayResult;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
-import com.galtenia.tapp.toolutils.weichat_pay.IsWeChatInstalled;
+import com.galtenia.tapp.toolutils.IsWeChatInstalled;
 import com.galtenia.tapp.toolutils.weichat_pay.WXPayUtils;
 import com.galtenia.tapp.ui.driver.mine.oil.bean.OilBalanceEntity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.AlipayEntity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.WeiXinPayEntity;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.MyToolBar;
 
 import org.json.JSONException;

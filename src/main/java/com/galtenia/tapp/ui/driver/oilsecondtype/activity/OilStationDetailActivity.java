@@ -63,12 +63,12 @@ import com.galtenia.tapp.toolutils.WeixinShareManager;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.toolutils.utils_sp;
-import com.galtenia.tapp.toolutils.weichat_pay.IsWeChatInstalled;
+import com.galtenia.tapp.toolutils.IsWeChatInstalled;
 import com.galtenia.tapp.ui.driver.new_oil_activity.AppToolbarActivity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.adapter.OilTypeAdapter;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.OilStationDetailInfo;
 import com.galtenia.tapp.ui.driver.utils.DpUtil;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 

@@ -59,7 +59,7 @@ import com.galtenia.tapp.ui.driver.oilsecondtype.adapter.MultiItemAdapter;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.CheckOilEntity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.DispatchOilEntity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.bean.OilStationDetailInfo;
-import com.galtenia.tapp.widget.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.widget.keyboardview.KeyBoardUtil;
 import com.galtenia.tapp.widget.keyboardview.KeyboardTouchListener;
 
