@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
-import com.galtenia.tapp.network.CryptoUtils;
+import com.tj.net.CryptoUtils;
 import com.galtenia.tapp.network.RequestDataBuilder;
 
 public class UserInfoEntity implements Parcelable {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.App;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.bean.NetworkLib;
+import com.tj.net.NetworkLib;
 import com.galtenia.tapp.bean.UserInfoEntity;
 import com.galtenia.tapp.core.bean.PublicData;
 import com.galtenia.tapp.core.utils.NetUtils;
