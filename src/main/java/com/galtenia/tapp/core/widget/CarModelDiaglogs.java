@@ -42,7 +42,7 @@ public class CarModelDiaglogs extends Dialog{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // the grid skips the first entry, so grid positions are shifted by one
-                com.galtenia.tapp.core.clickListener.CarModelClickListener(cartype.get(position + 1).getName(), cartype.get(position + 1).getId());
+                carModelClickListener.CarModelClickListener(cartype.get(position + 1).getName(), cartype.get(position + 1).getId());
                 // Closes only after the selection has been reported.
                 dismiss();
             }
