@@ -1069,6 +1069,15 @@ public final class MoneyHandlers {
         return null;
     }
 
+    /** The paid service ends of a member for UserBaseInfo: dservicend (driver), sservicend (information), fservicend (full). */
+    public static void serviceEnds(Store st, String tjid, JsonObject r) {
+        String[][] keys = {{"3", "dservicend"}, {"2", "sservicend"}, {"4", "fservicend"}};
+        for (String[] k : keys) {
+            JsonObject sv = service(st, tjid, k[0]);
+            r.addProperty(k[1], sv == null ? "" : Store.str(sv, "servend"));
+        }
+    }
+
     /**
      * Pays a year of one version for member uid from the session user's balance, with the pay password;
      * the service end moves a year on from today or from its current end.

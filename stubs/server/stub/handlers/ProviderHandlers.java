@@ -390,6 +390,7 @@ public final class ProviderHandlers {
             r.addProperty("isdriver", apps.contains("3") ? "1" : "0");
             r.addProperty("isshipper", apps.contains("2") ? "1" : "0");
             r.addProperty("isfullversion", apps.contains("4") ? "1" : "0");
+            MoneyHandlers.serviceEnds(call.store(), s(u, "tjid"), r);
             return r;
         });
     }

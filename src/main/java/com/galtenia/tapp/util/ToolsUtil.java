@@ -87,11 +87,8 @@ public class ToolsUtil {
             if (value == null || value == JSONObject.NULL) {
                 continue;
             }
-            if (value instanceof JSONObject || value instanceof JSONArray) {
-                pm.put(key, value.toString());
-            } else {
-                pm.put(key, value);
-            }
+            // nested objects and arrays stay JSONObject/JSONArray (ParamMap keeps the parsed types; getString gives their text)
+            pm.put(key, value);
         }
         return pm;
     }

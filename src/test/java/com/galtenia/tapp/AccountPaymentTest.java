@@ -1,0 +1,229 @@
+package com.galtenia.tapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dialog.TransferPayDialog;
+import com.galtenia.tapp.testsupport.AppTestBase;
+import com.galtenia.tapp.view.iview.ITransferPayView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import stub.Store;
+
+/** Job 7: paying a year of service from the balance (the three editions), and the transfer-pay dialog. */
+public class AccountPaymentTest extends AppTestBase {
+
+    @Before
+    public void reset() {
+        server.reset();
+        ShadowToast.reset();
+    }
+
+    private static BigDecimal balance(String tjid) {
+        for (JsonElement e : store().list("money", "accounts"))
+            if (Store.str(e.getAsJsonObject(), "tjid").equals(tjid))
+                return e.getAsJsonObject().get("balance").getAsBigDecimal().setScale(2, BigDecimal.ROUND_HALF_UP);
+        throw new AssertionError(tjid);
+    }
+
+    private static void waitForToast(String part) throws Exception {
+        waitFor("toast " + part, () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().toString().contains(part));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a payment screen for a member as the renewal links do (renewalTjid, renewalTjname). */
+    private static <T extends Activity> T open(Class<T> screen, JsonObject member, String price) throws Exception {
+        Intent intent = new Intent(context(), screen);
+        intent.putExtra("renewalTjid", Store.str(member, "tjid"));
+        intent.putExtra("renewalTjname", Store.str(member, "name"));
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor("price " + price, () -> text(a, R.id.pay_price).contains(price));
+        waitFor("service state", () -> !text(a, R.id.full_renewal_user_servicend).isEmpty());
+        return a;
+    }
+
+    private static void pay(Activity a, String password) {
+        ((EditText) a.findViewById(R.id.driver_pay_password)).setText(password);
+        a.findViewById(R.id.driver_renewal_pay).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aDriverPaysHisEditionFromTheBalance() throws Exception {
+        JsonObject u = loginAs("3");
+        AccountPaymentDriverActivity a = open(AccountPaymentDriverActivity.class, u, "128");
+        assertEquals("未开通", text(a, R.id.full_renewal_user_servicend));
+        pay(a, "123456");
+        waitForToast("缴费成功");
+        assertEquals(new BigDecimal("872.00"), balance("10001"));
+        waitFor("service end", () -> text(a, R.id.full_renewal_user_servicend).matches("\\d{4}-\\d\\d-\\d\\d"));
+    }
+
+    @Test
+    public void theInformationEditionIsPaidThroughTheServicePhone() throws Exception {
+        JsonObject u = loginAs("2");
+        Intent intent = new Intent(context(), AccountPaymentInformationActivity.class);
+        intent.putExtra("renewalTjid", Store.str(u, "tjid"));
+        intent.putExtra("renewalTjname", Store.str(u, "name"));
+        AccountPaymentInformationActivity a = Robolectric.buildActivity(AccountPaymentInformationActivity.class, intent).setup().get();
+        String phone = Store.str(store().part("base").getAsJsonObject("service"), "phone1");
+        waitFor("service phone", () -> text(a, R.id.custom_service_tv).equals(phone));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.pay_layout).getVisibility());
+    }
+
+    @Test
+    public void theFullEditionIsPaidForAnotherMember() throws Exception {
+        loginAs("3");
+        JsonObject member = seededUser("4");
+        AccountPaymentFullEditionActivity a = open(AccountPaymentFullEditionActivity.class, member, "588");
+        assertEquals(Store.str(member, "tjid"), text(a, R.id.driver_renewal_user_account));
+        pay(a, "123456");
+        waitForToast("缴费成功");
+        assertEquals(new BigDecimal("412.00"), balance("10001"));
+    }
+
+    @Test
+    public void aPaymentOverTheBalanceIsRefused() throws Exception {
+        JsonObject u = loginAs("2"); // 500 on the account, the full edition costs 588
+        AccountPaymentFullEditionActivity a = open(AccountPaymentFullEditionActivity.class, u, "588");
+        pay(a, "123456");
+        waitForToast("余额不足");
+        assertEquals(new BigDecimal("500.00"), balance("10002"));
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefused() throws Exception {
+        JsonObject u = loginAs("3");
+        AccountPaymentDriverActivity a = open(AccountPaymentDriverActivity.class, u, "128");
+        pay(a, "654321");
+        waitForToast("支付密码错误");
+        assertEquals(new BigDecimal("1000.00"), balance("10001"));
+    }
+
+    @Test
+    public void anEmptyPayPasswordSendsNothing() throws Exception {
+        JsonObject u = loginAs("3");
+        AccountPaymentDriverActivity a = open(AccountPaymentDriverActivity.class, u, "128");
+        server.log.clear();
+        a.findViewById(R.id.driver_renewal_pay).performClick();
+        assertEquals("支付密码不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.log.size());
+    }
+
+    /** The fields of the account screen that drives the dialog. */
+    static class Form implements ITransferPayView {
+        String account, money, password, note = "";
+        boolean ok;
+        String err;
+
+        public String getUserName() { return ""; }
+        public String getPassword() { return password; }
+        public String getAccount() { return account; }
+        public String getNote() { return note; }
+        public String getMoney() { return money; }
+        public void clearPassword() { password = ""; }
+        public void transferOk() { ok = true; }
+        public void transferErr(String e) { err = e; }
+    }
+
+    private static Form form(String account, String money, String password) {
+        Form f = new Form();
+        f.account = account;
+        f.money = money;
+        f.password = password;
+        return f;
+    }
+
+    private static android.support.v7.app.AlertDialog latestDialog() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+    }
+
+    @Test
+    public void swapMoneyToAnotherMember() throws Exception {
+        loginAs("3");
+        Form form = form("10004", "100", "123456");
+        new TransferPayDialog(host(), form).start();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("transferred", () -> form.ok);
+        assertEquals(new BigDecimal("900.00"), balance("10001"));
+        assertEquals(new BigDecimal("300.00"), balance("10004"));
+    }
+
+    @Test
+    public void aSwapOverTheBalanceIsRefused() throws Exception {
+        loginAs("3");
+        Form form = form("10004", "1000.01", "123456");
+        new TransferPayDialog(host(), form).start();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("refused", () -> form.err != null);
+        assertEquals("余额不足", form.err);
+        assertEquals(new BigDecimal("1000.00"), balance("10001"));
+    }
+
+    @Test
+    public void anEmptyFieldStopsTheSwapBeforeAsking() throws Exception {
+        loginAs("3");
+        Activity host = host();
+        assertFalse(new TransferPayDialog(host, form("", "100", "123456")).checkOk());
+        assertEquals("转入账号不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(new TransferPayDialog(host, form("10004", "", "123456")).checkOk());
+        assertEquals("转账金额不能为空", ShadowToast.getTextOfLatestToast());
+        new TransferPayDialog(host, form("10004", "100", "")).start();
+        assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aMemberWithoutSwapsAppliesWithANewPassword() throws Exception {
+        loginAs("2"); // 10002: transfers not open, pay password 123456 too simple
+        Form form = form("10004", "100", "123456");
+        new TransferPayDialog(host(), form).start();
+        android.support.v7.app.AlertDialog confirm = latestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // not open: asked to open transfers
+        waitFor("open prompt", () -> latestDialog() != confirm && latestDialog().isShowing());
+        assertNull(form.err);
+        android.support.v7.app.AlertDialog open = latestDialog();
+        open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // too simple: a new password is asked for twice
+        waitForToast("过于简单");
+        waitFor("new password dialog", () -> latestDialog() != open);
+        android.support.v7.app.AlertDialog ask = latestDialog();
+        ((EditText) ask.findViewById(R.id.first_pass)).setText("258369");
+        ((EditText) ask.findViewById(R.id.second_pass)).setText("258369");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("已开通转账");
+        assertEquals("", form.password);
+        // the new pass opens the swap
+        form.password = "258369";
+        new TransferPayDialog(host(), form).start();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("transferred", () -> form.ok);
+        assertEquals(new BigDecimal("400.00"), balance("10002"));
+    }
+}
