@@ -53,6 +53,7 @@ import com.galtenia.tapp.toolutils.RegexpUtil;
 import com.galtenia.tapp.toolutils.StringUtils;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
+import com.galtenia.tapp.ui.driver.authentication.activity.CameraActivity;
 import com.galtenia.tapp.ui.driver.login.AgreementActivity;
 import com.galtenia.tapp.ui.driver.utils.DpUtil;
 
