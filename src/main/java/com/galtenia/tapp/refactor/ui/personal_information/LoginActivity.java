@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.App;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.bean.NetworkLib;
+import com.tj.net.NetworkLib;
 import com.galtenia.tapp.bean.UserInfoEntity;
 import com.galtenia.tapp.core.bean.PublicData;
 import com.galtenia.tapp.core.utils.NetUtils;
@@ -37,7 +37,7 @@ import com.galtenia.tapp.toolutils.RegexpUtil;
 import com.galtenia.tapp.toolutils.StringUtils;
 import com.galtenia.tapp.toolutils.TimeCount;
 import com.galtenia.tapp.toolutils.ToastUtils;
-import com.galtenia.tapp.toolutils.VersionUtil;
+import com.galtenia.tapp.core.utils.VersionUtil;
 import com.galtenia.tapp.toolutils.payui.builder.DialogControl;
 import com.galtenia.tapp.toolutils.payui.builder.MyDialog;
 import com.galtenia.tapp.toolutils.utils_sp;
