@@ -204,6 +204,7 @@ public final class ServicesHandlers {
                 if (left > 0) {
                     JsonObject d = new JsonObject();
                     d.addProperty("detailMsg", "验证码发送过于频繁，请稍后再试");
+                    d.addProperty("locked", true);
                     d.addProperty("lockTime", left);
                     throw new Refused(REFUSED_WITH_DETAILS, d.toString());
                 }
