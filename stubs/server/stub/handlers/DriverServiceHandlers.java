@@ -219,6 +219,14 @@ final class DriverServiceHandlers {
             }
             return page(all, intP(call, "page", 1), intP(call, "pagesize", 10));
         });
+        // the privacy policy page the settings open
+        ServicesHandlers.post(s, MAIN + "h5/unencrypt/privacypolicy", call -> {
+            JsonObject r = new JsonObject();
+            synchronized (call.store()) {
+                r.addProperty("url", Store.str(driver(call).getAsJsonObject("protocol"), "privacy"));
+            }
+            return r;
+        });
         // what the main screen reports: the push token and the position
         ServicesHandlers.post(s, "push-service/app/devicetoken", call -> {
             synchronized (call.store()) {
