@@ -72,6 +72,17 @@ public abstract class ServicesTestBase extends AppTestBase {
         return h == null ? null : h.itemView;
     }
 
+    /** Taps a child view of a list row with a finger (lists whose items report their children's taps by touch). */
+    protected static void tap(RecyclerView list, View child) {
+        int[] at = new int[2], base = new int[2];
+        child.getLocationOnScreen(at);
+        list.getLocationOnScreen(base);
+        float x = at[0] - base[0] + child.getWidth() / 2f, y = at[1] - base[1] + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A small PNG picture carrying words as tEXt chunks (what the OCR stand-in reads). */
     protected static File picture(File file, String... keyValues) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
