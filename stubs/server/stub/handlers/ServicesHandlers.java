@@ -253,10 +253,11 @@ public final class ServicesHandlers {
         info.addProperty("mobile", Store.str(u, "mobile"));
         if (Store.str(u, "name") != null) info.addProperty("name", Store.str(u, "name"));
         info.addProperty("needchangepasswd", u.has("needchangepasswd") && u.get("needchangepasswd").getAsBoolean());
-        // The app takes its session secret from "secretkey" by RSA with the server's private key, which the
-        // stand-in does not have: that decoding leaves the app's secret unset (stored as "null"), and the app
-        // then reads "info" under MD5(APP_KEY + "null"), Des3 and Base64 twice, as UserInfoEntity does.
-        String key = Des3.md5(APP_KEY + "null");
+        // The app takes its session secret from "secretkey" by RSA, the server's private key under the app's
+        // public one; the stand-in has no such server key and sends an empty secretkey, which the app decodes
+        // to an empty secret: it then reads "info" under MD5(APP_KEY + ""), Des3 and Base64 twice, as
+        // UserInfoEntity does.
+        String key = Des3.md5(APP_KEY);
         JsonObject r = new JsonObject();
         r.addProperty("secretkey", "");
         r.addProperty("info", java.util.Base64.getEncoder().encodeToString(
@@ -520,9 +521,20 @@ public final class ServicesHandlers {
             for (JsonObject c : where(list(call, "cars"), "tjid", tjid(u))) return c;
             return null;
         });
+        // OtherCarAuthenActivity's search: the car with its state for the asking user in "status":
+        // 1 may ask, 2 asked and waiting, 3 allowed.
         post(s, W + "customer/vehicle/getcarinfobycarnum", call -> {
+            String me = tjid(me(call));
             String carnum = need(call, "carnum", "请输入车牌号");
-            for (JsonObject c : where(list(call, "cars"), "carnum", carnum)) return c;
+            for (JsonObject c : where(list(call, "cars"), "carnum", carnum)) {
+                int status = 1;
+                for (JsonObject a : where(list(call, "carauth"), "carnum", carnum))
+                    if (me.equals(Store.str(a, "tjid")) && a.get("status").getAsInt() <= 2)
+                        status = a.get("status").getAsInt() + 1;
+                JsonObject r = c.deepCopy();
+                r.addProperty("status", status);
+                return r;
+            }
             throw new Refused(REFUSED, "未查询到该车辆");
         });
         // OtherCarAuthenActivity: asks the owner of a car for its use.

@@ -3,6 +3,11 @@ package com.galtenia.tapp.services;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,6 +22,7 @@ import com.galtenia.tapp.testsupport.AppTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +49,52 @@ public abstract class ServicesTestBase extends AppTestBase {
         server.reset();
         RetrofitAPI.BASE_URL = server.url("ny");
         ShadowUploadManager.base = server.url("res");
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(MediaScanner.class).create(media);
+    }
+
+    /**
+     * The device's media scanner: Android hands it the file a camera intent is asked to write
+     * (an app of an older target passes a file: address), and it answers with the file's address.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            if ("scan_file".equals(method)) out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The seeded driver, logged in. */
@@ -130,6 +182,12 @@ public abstract class ServicesTestBase extends AppTestBase {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(out.getPath()), words);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Drops the screens started so far (pickers and cameras), so the next wait sees only what follows. */
+    protected static void forgetStartedActivities() {
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     protected static String lastToast() {
