@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -1139,6 +1141,96 @@ public final class MoneyHandlers {
             JsonObject r = new JsonObject();
             r.addProperty("info", sv == null ? "开通全能版后可使用全部功能" : "全能版服务到期日：" + Store.str(sv, "servend"));
             r.addProperty("hasconvert", "0");
+            return r;
+        });
+        // AccountManagerActivity: a member's account (balance and the bank card withdrawals go to).
+        s.old("tb.user.getinfo", call -> {
+            Store st = call.store();
+            String to = call.str("totjid");
+            JsonObject u = to == null || to.isEmpty() ? call.user() : st.user(to);
+            if (u == null) throw new ApiError(2009, "会员不存在");
+            call.user();
+            JsonObject a = account(st, tjid(u));
+            JsonObject c = card(st, tjid(u));
+            JsonObject r = new JsonObject();
+            r.addProperty("tjid", tjid(u));
+            r.addProperty("name", Store.str(u, "name"));
+            r.addProperty("money", fmt(balance(a)));
+            r.addProperty("bankcode", c == null ? "" : Store.str(c, "accountno"));
+            r.addProperty("bank", c == null ? "" : Store.str(c, "bankname"));
+            r.addProperty("state", "1");
+            return r;
+        });
+        // AccountManagerActivity: the session user's records, newest first, 10 a page after record alid.
+        s.old("tb.acclist.getbytjid", call -> {
+            String me = tjid(call.user());
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : call.store().list("money", "records"))
+                if (me.equals(Store.str(e.getAsJsonObject(), "tjid"))) mine.add(0, e.getAsJsonObject());
+            String after = call.str("alid");
+            int from = 0;
+            if (after != null && !after.isEmpty())
+                for (int i = 0; i < mine.size(); i++) if (after.equals(Store.str(mine.get(i), "id"))) from = i + 1;
+            JsonArray row = new JsonArray();
+            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            for (int i = from; i < mine.size() && row.size() < 10; i++) {
+                JsonObject rec = mine.get(i);
+                BigDecimal amt = rec.get("amount").getAsBigDecimal(), after1 = rec.get("balance").getAsBigDecimal();
+                BigDecimal paym = rec.get("symbol").getAsInt() == 1 ? amt.negate() : amt;
+                JsonObject o = new JsonObject();
+                o.addProperty("alid", Store.str(rec, "id"));
+                o.addProperty("type", Store.str(rec, "tradename"));
+                o.addProperty("paym", fmt(paym));
+                o.addProperty("beforem", fmt(after1.subtract(paym)));
+                o.addProperty("afterm", fmt(after1));
+                o.addProperty("paytime", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(
+                        rec.get("tradetime").getAsLong()), java.time.ZoneId.systemDefault()).format(f));
+                o.addProperty("tradetjid", Store.str(rec, "tradeobject"));
+                o.addProperty("tradename", Store.str(rec, "tradeobjname"));
+                o.addProperty("memo", Store.str(rec, "memo"));
+                o.addProperty("detail", "false");
+                row.add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.add("row", row);
+            r.addProperty("count", mine.size());
+            r.addProperty("alid", from + row.size() < mine.size() ? Store.str(row.get(row.size() - 1).getAsJsonObject(), "alid") : "");
+            return r;
+        });
+        // AccountManagerActivity: a withdrawal to the bound card, with the pay password; it waits to be executed.
+        s.old("tb.getlist.commitget", call -> {
+            Store st = call.store();
+            JsonObject u = call.user();
+            JsonObject a = account(st, tjid(u));
+            if (card(st, tjid(u)) == null) throw new ApiError(2010, "请先绑定银行卡");
+            checkPayPass(a, call.str("getpwd"));
+            BigDecimal amt = amount(call.str("getmoney"));
+            checkBalance(st, tjid(u), amt);
+            synchronized (st) {
+                book(st, tjid(u), amt.negate(), 2, "提现", call.str("getmemo"), tjid(u), Store.str(u, "name"));
+                JsonObject w = new JsonObject();
+                w.addProperty("tjid", tjid(u));
+                w.addProperty("amount", fmt(amt));
+                w.addProperty("createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                st.list("money", "withdrawals").add(w);
+            }
+            return new JsonObject();
+        });
+        // AccountManagerActivity: the state of the user's last withdrawal (status 0 = waiting); no msg when none.
+        s.old("tb.getlist.status", call -> {
+            String me = tjid(call.user());
+            JsonObject last = null;
+            for (JsonElement e : call.store().list("money", "withdrawals"))
+                if (me.equals(Store.str(e.getAsJsonObject(), "tjid"))) last = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            if (last != null) {
+                r.addProperty("status", "0");
+                r.addProperty("msg", "等待处理");
+                r.addProperty("amount", Store.str(last, "amount"));
+                r.addProperty("createtime", Store.str(last, "createtime"));
+                r.addProperty("executetime", "");
+                r.addProperty("confirmtime", "");
+            }
             return r;
         });
         // TransferPayDialog: account-to-account transfer; isswap 0 = transfers not open for this user yet.

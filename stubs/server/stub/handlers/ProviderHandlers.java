@@ -594,18 +594,24 @@ public final class ProviderHandlers {
             }
             return out;
         });
-        // Answer an invite: 1 accepts (the user joins the inviter's groups), 2 refuses.
+        // Answer an invite as the app sends it: resstatus 2 accepts (the user joins the inviter's groups, and the
+        // inviter the user's groups named in tagids), 1 refuses; the invite is then handled (status 1).
         s.old("group.index.resinvite", call -> {
             JsonObject inv = find(call.store().list(P, "invites"), "id", call.str("linkid"));
             if (inv == null || !tjid(call).equals(s(inv, "totjid"))) throw new ApiError(1, "邀请不存在");
             String res = call.str("resstatus");
             inv.addProperty("resstatus", res);
-            inv.addProperty("status", res);
+            inv.addProperty("status", "1");
             inv.addProperty("restime", time(call.store().now()));
-            if ("1".equals(res)) {
+            if ("2".equals(res)) {
                 for (String tag : split(s(inv, "tagids"))) {
                     JsonObject g = find(call.store().list(P, "groups"), "id", tag);
                     if (g != null && !members(g).contains(tjid(call))) g.getAsJsonArray("members").add(tjid(call));
+                }
+                for (String tag : split(call.str("tagids"))) {
+                    JsonObject g = find(call.store().list(P, "groups"), "id", tag);
+                    if (g != null && tjid(call).equals(s(g, "owner")) && !members(g).contains(s(inv, "tjid")))
+                        g.getAsJsonArray("members").add(s(inv, "tjid"));
                 }
             }
             return null;

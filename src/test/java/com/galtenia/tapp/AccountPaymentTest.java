@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dialog.TransferPayDialog;
-import com.galtenia.tapp.testsupport.AppTestBase;
+import com.galtenia.tapp.information.InfoAccountManagerActivity;
+import com.galtenia.tapp.provider.ProviderTestBase;
 import com.galtenia.tapp.view.iview.ITransferPayView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +31,7 @@ import java.math.BigDecimal;
 import stub.Store;
 
 /** Job 7: paying a year of service from the balance (the three editions), and the transfer-pay dialog. */
-public class AccountPaymentTest extends AppTestBase {
+public class AccountPaymentTest extends ProviderTestBase {
 
     @Before
     public void reset() {
@@ -164,17 +167,6 @@ public class AccountPaymentTest extends AppTestBase {
     }
 
     @Test
-    public void swapMoneyToAnotherMember() throws Exception {
-        loginAs("3");
-        Form form = form("10004", "100", "123456");
-        new TransferPayDialog(host(), form).start();
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("transferred", () -> form.ok);
-        assertEquals(new BigDecimal("900.00"), balance("10001"));
-        assertEquals(new BigDecimal("300.00"), balance("10004"));
-    }
-
-    @Test
     public void aSwapOverTheBalanceIsRefused() throws Exception {
         loginAs("3");
         Form form = form("10004", "1000.01", "123456");
@@ -199,18 +191,22 @@ public class AccountPaymentTest extends AppTestBase {
     }
 
     @Test
-    public void aMemberWithoutSwapsAppliesWithANewPassword() throws Exception {
-        loginAs("2"); // 10002: transfers not open, pay password 123456 too simple
-        Form form = form("10004", "100", "123456");
-        new TransferPayDialog(host(), form).start();
+    public void anInformationMemberOpensSwapsWithANewPasswordAndSwapsMoney() throws Exception {
+        enter("2"); // 10002: transfers not open, pay password 123456 too simple
+        InfoAccountManagerActivity a = Robolectric.buildActivity(InfoAccountManagerActivity.class).setup().get();
+        waitFor("balance", () -> text(a, R.id.driver_account_balance_info).equals("余额：￥500.00"));
+        a.findViewById(R.id.btn_driver_account_transfer).performClick();
+        ((EditText) a.findViewById(R.id.driver_transfer_account)).setText("10004");
+        ((EditText) a.findViewById(R.id.driver_transfer_money)).setText("100");
+        ((EditText) a.findViewById(R.id.driver_transfer_pay_pwd)).setText("123456");
+        a.findViewById(R.id.driver_transfer_confirm).performClick();
         android.support.v7.app.AlertDialog confirm = latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // not open: asked to open transfers
+        // swap money: not open, so asked to open transfers (apply swap)
         waitFor("open prompt", () -> latestDialog() != confirm && latestDialog().isShowing());
-        assertNull(form.err);
         android.support.v7.app.AlertDialog open = latestDialog();
         open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // too simple: a new password is asked for twice
+        // 123456 is too simple: update the password, asked for twice
         waitForToast("过于简单");
         waitFor("new password dialog", () -> latestDialog() != open);
         android.support.v7.app.AlertDialog ask = latestDialog();
@@ -218,12 +214,19 @@ public class AccountPaymentTest extends AppTestBase {
         ((EditText) ask.findViewById(R.id.second_pass)).setText("258369");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("已开通转账");
-        assertEquals("", form.password);
-        // the new pass opens the swap
-        form.password = "258369";
-        new TransferPayDialog(host(), form).start();
+        assertEquals("", text(a, R.id.driver_transfer_pay_pwd));
+        // the new password swaps the money
+        ((EditText) a.findViewById(R.id.driver_transfer_pay_pwd)).setText("258369");
+        a.findViewById(R.id.driver_transfer_confirm).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("transferred", () -> form.ok);
-        assertEquals(new BigDecimal("400.00"), balance("10002"));
+        waitForToast("转账成功");
+        waitFor("new balance", () -> text(a, R.id.driver_account_balance_info).equals("余额：￥400.00"));
+        assertEquals(new BigDecimal("300.00"), balance("10004"));
+        // the record list shows it
+        a.findViewById(R.id.btn_driver_account_desc_list).performClick();
+        ListView records = (ListView) a.findViewById(R.id.driver_account_record_list_view);
+        waitFor("the record", () -> records.getAdapter().getCount() > 1);
+        View row = records.getAdapter().getView(1, null, records);
+        assertEquals("-100.00", ((TextView) row.findViewById(R.id.driver_account_paymun)).getText().toString());
     }
 }

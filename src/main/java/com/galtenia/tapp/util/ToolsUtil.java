@@ -21,6 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.galtenia.tapp.LoginActivity;
 import com.galtenia.tapp.vo.UserDriverInfo;
+import com.galtenia.tapp.vo.UserInformationInfo;
+import com.galtenia.wall.cache.CacheService;
 import com.galtenia.tapp.vo.UserLoginInfo;
 import com.galtenia.wall.local.ShareDataLocal;
 import com.galtenia.wall.remote.ParamMap;
@@ -277,11 +279,16 @@ public class ToolsUtil {
         if (loginInfo == null || params == null) {
             return false;
         }
+        // the screens also read the login's user data from the cache, under key_driver_login_key_ / key_information_login_key_ + account
         if (UserLoginInfo.TYPE_DRIVER.equals(businesstype)) {
             UserDriverInfo driverInfo = new UserDriverInfo();
             driverInfo.loadFromServerMapData(params);
             sdl.setUserDriverInfo(driverInfo);
+            CacheService.saveParcelableData2Cache(Crc64Long("key_driver_login_key_" + loginInfo.getUseraccount()), driverInfo);
         } else if (UserLoginInfo.TYPE_INFO.equals(businesstype) || UserLoginInfo.TYPE_FULL_EDITION.equals(businesstype)) {
+            UserInformationInfo information = new UserInformationInfo();
+            information.loadFromServerMapData(params);
+            CacheService.saveParcelableData2Cache(Crc64Long("key_information_login_key_" + loginInfo.getUseraccount()), information);
             sdl.setUserInformationInfo(params.getString("tjid", ""), params.getString("name", ""),
                     params.getString("servicend", ""), params.getString("phone1", ""),
                     params.getString("phone2", ""), params.getString("phone3", ""),
@@ -292,6 +299,7 @@ public class ToolsUtil {
                 UserDriverInfo driverInfo = new UserDriverInfo();
                 driverInfo.loadFromServerMapData(params);
                 sdl.setUserDriverInfo(driverInfo);
+                CacheService.saveParcelableData2Cache(Crc64Long("key_driver_login_key_" + loginInfo.getUseraccount()), driverInfo);
             }
         } else if (UserLoginInfo.TYPE_ANGENT.equals(businesstype)) {
             sdl.setUserAgentInfo(params.getString("tjid", ""), params.getString("name", ""), params.getString("mobile", ""));
