@@ -158,8 +158,12 @@ public class AccountPaymentTest extends ProviderTestBase {
         return f;
     }
 
+    /** The latest question the dialog asked (the progress dialogs of the calls come between). */
     private static android.support.v7.app.AlertDialog latestDialog() {
-        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog last = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof android.support.v7.app.AlertDialog) last = (android.support.v7.app.AlertDialog) d;
+        return last;
     }
 
     private static Activity host() {
@@ -225,8 +229,9 @@ public class AccountPaymentTest extends ProviderTestBase {
         // the record list shows it
         a.findViewById(R.id.btn_driver_account_desc_list).performClick();
         ListView records = (ListView) a.findViewById(R.id.driver_account_record_list_view);
-        waitFor("the record", () -> records.getAdapter().getCount() > 1);
-        View row = records.getAdapter().getView(1, null, records);
+        android.widget.ListAdapter mine = ((android.widget.HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter();
+        waitFor("the record", () -> mine.getCount() == 1);
+        View row = mine.getView(0, null, records);
         assertEquals("-100.00", ((TextView) row.findViewById(R.id.driver_account_paymun)).getText().toString());
     }
 }
