@@ -47,4 +47,34 @@ public class RecordsTest extends MoneyTestBase {
         assertEquals("+1000.00", text(detail, R.id.tv_money));
         assertEquals("入账金额", text(detail, R.id.tv_moneytype));
     }
+
+    /** A pull up at the list's end, as the finger does on the refresh layout. */
+    private static void pullUp(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 700, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0);
+        v.dispatchTouchEvent(down);
+        v.onTouchEvent(up);
+    }
+
+    @Test
+    public void recordsComeTenAPageAndThePullLoadsTheNext() throws Exception {
+        com.google.gson.JsonArray all = store().list("money", "records");
+        com.google.gson.JsonObject first = all.get(0).getAsJsonObject();
+        for (int i = 0; i < 11; i++) { // eleven more trades on the account
+            com.google.gson.JsonObject r = first.deepCopy();
+            r.addProperty("id", String.valueOf(100 + i));
+            r.addProperty("tradename", "转账" + i);
+            all.add(r);
+        }
+        TradingRecordListActivity screen = launch(TradingRecordListActivity.class);
+        TradingRecordListFragment tab = tab(screen, 0);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        assertEquals(10, rows(list).size());
+        android.view.View refresh = list;
+        while (!(refresh instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) refresh = (android.view.View) refresh.getParent();
+        pullUp(refresh);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals("充值", rows(list).get(11).getTradename());
+    }
 }
