@@ -94,4 +94,17 @@ public class CarLibraryDispatchTest extends ProviderTestBase {
         waitFor("the id card from the stand-in", () -> Store.str(u, "idcard").equals(
                 ((TextView) person.findViewById(R.id.info_user_idcard)).getText().toString()));
     }
+
+    @Test
+    public void theDistanceQueryFromTheMorePageNeedsBothPlaces() throws Exception {
+        enter("2");
+        InfoMoreOperationActivity more = Robolectric.buildActivity(InfoMoreOperationActivity.class).setup().get();
+        more.findViewById(R.id.driverQueryDistance).performClick();
+        Intent intent = shadowOf(more).getNextStartedActivity();
+        com.galtenia.tapp.QueryDistance q = Robolectric.buildActivity(com.galtenia.tapp.QueryDistance.class, intent).setup().get();
+        ((TextView) q.findViewById(R.id.start_place)).setText("北京");
+        ((TextView) q.findViewById(R.id.driver_search_distance_end_address_info)).setText("");
+        q.doquery(null);
+        assertEquals("绝少起始地或者目的地信息", ShadowToast.getTextOfLatestToast());
+    }
 }
