@@ -45,6 +45,7 @@ public class RetrofitServiceGenerator {
      */
     public static void changeApiBaseUrl(String url) {
         BASE_URL = url;
+        com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI.BASE_URL = url;
         retrofitBuilder();
     }
 }
