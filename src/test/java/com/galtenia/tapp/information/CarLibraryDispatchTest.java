@@ -107,4 +107,27 @@ public class CarLibraryDispatchTest extends ProviderTestBase {
         q.doquery(null);
         assertEquals("绝少起始地或者目的地信息", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theAccountScreenWithdrawsToTheBoundCard() throws Exception {
+        server.reset();
+        enter("2");
+        InfoAccountManagerActivity a = Robolectric.buildActivity(InfoAccountManagerActivity.class).setup().get();
+        TextView balance = (TextView) a.findViewById(R.id.driver_account_balance_info);
+        waitFor("balance", () -> balance.getText().toString().equals("余额：￥500.00"));
+        a.findViewById(R.id.btn_driver_account_draw).performClick();
+        waitFor("the draw form", () -> a.findViewById(R.id.driver_account_draw_layout).getVisibility() == View.VISIBLE);
+        assertEquals("6217000010012345678(中国建设银行)", ((TextView) a.findViewById(R.id.driver_draw_account)).getText().toString());
+        ((TextView) a.findViewById(R.id.driver_draw_money)).setText("100");
+        ((TextView) a.findViewById(R.id.driver_draw_pay_pwd)).setText("123456");
+        a.doDrawConfirm(null);
+        waitFor("applied", () -> "取现100元，申请成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TextView state = (TextView) a.findViewById(R.id.dmWithdraw);
+        waitFor("its state", () -> state.getText().toString().equals("提现状态：等待处理"));
+        assertEquals("提现金额：100.00", ((TextView) a.findViewById(R.id.dmAmount)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.draw_submit_content_view).getVisibility());
+        for (JsonElement e : store().list("money", "accounts"))
+            if ("10002".equals(Store.str(e.getAsJsonObject(), "tjid")))
+                assertEquals(400.0, e.getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
 }
