@@ -30,7 +30,7 @@ import stub.StubServer;
 
 /**
  * The list base (BaseRefreshActivity through the feedback history screen) against the stand-in: the first
- * page, the next page on a pull up, and the empty view when there is nothing.
+ * page, the next page on a pull up, the first page again on a pull down, and the empty view when there is nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,7 +55,8 @@ public class RefreshListTest {
 
     private void addFeedback(int count) {
         JsonArray list = server.store().list("services", "feedback");
-        for (int i = 0; i < count; i++) {
+        int first = list.size();
+        for (int i = first; i < first + count; i++) {
             JsonObject f = new JsonObject();
             f.addProperty("id", String.valueOf(900 + i));
             f.addProperty("feedbacktjid", tjid);
@@ -94,6 +95,29 @@ public class RefreshListTest {
         pullUp(activity.findViewById(R.id.refresh_layout));
         StandIn.waitFor("next page", () -> items(rv) == 12);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(EmptyFragment.class.getName()));
+    }
+
+    /** A finger dragged down over the list from its top, as a user asks for the latest. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = 10, y = 20;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+
+    @Test
+    public void aPullDownReloadsTheFirstPageWithWhatTheStandInHoldsNow() throws Exception {
+        addFeedback(3);
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        StandIn.waitFor("first page", () -> items(rv) == 3);
+
+        addFeedback(2);
+        pullDown(activity.findViewById(R.id.refresh_layout));
+        StandIn.waitFor("the reloaded first page", () -> items(rv) == 5);
     }
 
     @Test
