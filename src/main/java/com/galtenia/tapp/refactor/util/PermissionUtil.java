@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.galtenia.tapp.core.CoreApp;
+import com.galtenia.tapp.util.DialogUtil;
 
 /**
  * Describe: 组装 使用 RxPermissions

@@ -49,7 +49,7 @@ import com.galtenia.tapp.refactor.network.mvp.contract.oil.IMapSearchNew;
 import com.galtenia.tapp.refactor.network.mvp.presenter.oil.MapSearchNewPresenter;
 import com.galtenia.tapp.refactor.ui.oil.adapter.OilstationRouteAdapter;
 import com.galtenia.tapp.refactor.ui.oil.adapter.RouteRecordAdapter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.refactor.util.ViewUtil;
 import com.galtenia.tapp.refactor.util.helper.ToastHelper;

@@ -60,7 +60,7 @@ import com.galtenia.tapp.refactor.network.entity.gson.pay2_service.OilStationBea
 import com.galtenia.tapp.refactor.network.mvp.contract.oil.IAllStation;
 import com.galtenia.tapp.refactor.network.mvp.presenter.oil.AllStationPresenter;
 import com.galtenia.tapp.refactor.ui.oil.adapter.SearchPoiAdapter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.DrawableUtil;
 import com.galtenia.tapp.refactor.util.MapGoNavi;
 import com.galtenia.tapp.refactor.util.SystemUtil;

@@ -12,7 +12,7 @@ import com.galtenia.tapp.refactor.base.activity.BaseMvpActivity;
 import com.galtenia.tapp.refactor.network.entity.gson.personal_info.IdCardInfoEntity;
 import com.galtenia.tapp.refactor.network.mvp.contract.personal_infomation.IAutnenFinish;
 import com.galtenia.tapp.refactor.network.mvp.presenter.personal_information.AuthenFinishPresenter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.SpannableStringUtil;
 import com.galtenia.tapp.toolutils.StringUtils;
 import com.galtenia.tapp.widget.MyToolBar;

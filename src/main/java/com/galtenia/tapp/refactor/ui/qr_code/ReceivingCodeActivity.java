@@ -25,7 +25,7 @@ import com.galtenia.tapp.refactor.network.entity.gson.qrcode_service.QRCodeBean;
 import com.galtenia.tapp.refactor.network.mvp.contract.IReceivingCode;
 import com.galtenia.tapp.refactor.network.mvp.presenter.ReceivingCodePresenter;
 import com.galtenia.tapp.refactor.util.DataUtil;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.refactor.util.PermissionUtil;
 import com.galtenia.tapp.toolutils.GlideApp;

@@ -12,7 +12,7 @@ import com.galtenia.tapp.refactor.base.activity.BaseMvpActivity;
 import com.galtenia.tapp.refactor.network.entity.gson.pay2_service.QrCodeInfoBean;
 import com.galtenia.tapp.refactor.network.mvp.contract.IScan;
 import com.galtenia.tapp.refactor.network.mvp.presenter.ScanPresenter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.PermissionUtil;
 import com.galtenia.tapp.refactor.util.helper.ToastHelper;
 

@@ -37,7 +37,7 @@ import com.galtenia.tapp.lightweight_frame.take_photo.model.TResult;
 import com.galtenia.tapp.refactor.base.activity.BaseMvpActivity;
 import com.galtenia.tapp.refactor.network.mvp.contract.wlhy.IAddressClock;
 import com.galtenia.tapp.refactor.network.mvp.presenter.wlhy.AddressClockPresenter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.DrawableUtil;
 import com.galtenia.tapp.refactor.util.helper.EventBusHelper;
 import com.galtenia.tapp.refactor.util.helper.ToastHelper;

@@ -28,7 +28,7 @@ import com.galtenia.tapp.refactor.ui.account_funds.other.InputPasswordDialog;
 import com.galtenia.tapp.refactor.ui.qr_code.PaymentSuccessActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.adapter.BookingNoteDetailAdapter;
 import com.galtenia.tapp.refactor.ui.wlhy.dialog.CustomDialog;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.DrawableUtil;
 import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.refactor.util.SpannableStringUtil;

@@ -23,7 +23,7 @@ import com.galtenia.tapp.refactor.network.mvp.contract.main.IFindGoodsOne;
 import com.galtenia.tapp.refactor.network.mvp.presenter.main.FindGoodsOnePresenter;
 import com.galtenia.tapp.refactor.ui.opinion_feedback.OpinionFeedbackActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.AddressClockActivity;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.DrawableUtil;
 import com.galtenia.tapp.refactor.widget.FlowLayout;
 import com.galtenia.tapp.toolutils.GlideApp;

@@ -44,7 +44,7 @@ import com.galtenia.tapp.refactor.ui.payee.PayeeActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.AuthenPassActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.ModifyCellPhoneActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.PersonInfoActivity;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.refactor.widget.CenterAliginImageSpan;
 import com.galtenia.tapp.toolutils.GlideApp;

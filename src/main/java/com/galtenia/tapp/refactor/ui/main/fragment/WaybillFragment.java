@@ -33,7 +33,7 @@ import com.galtenia.tapp.refactor.ui.wlhy.AddressClockActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.UploadReceiptActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.WaybillDetailActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.adapter.BookingNoteAdapter;
-import com.galtenia.tapp.refactor.util.DialogUtil;
+import com.galtenia.tapp.util.DialogUtil;
 import com.galtenia.tapp.refactor.util.DrawableUtil;
 import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.refactor.util.SpannableStringUtil;
