@@ -1233,6 +1233,32 @@ public final class MoneyHandlers {
             }
             return r;
         });
+        // AccountManagerActivity's Alipay recharge: an unpaid order (amount in fen) and the merchant data the app signs
+        // it with; the balance rises only when a payment is notified, which the Alipay stand-in never does.
+        s.old("tb.user.prealipay", call -> {
+            Store st = call.store();
+            JsonObject u = call.user();
+            BigDecimal amt = amount(call.str("amount")).movePointLeft(2);
+            if (amt.signum() <= 0) throw new ApiError(2001, "请输入支付金额");
+            JsonObject cfg = money(st).getAsJsonObject("alipay");
+            JsonObject o = new JsonObject();
+            synchronized (st) {
+                o.addProperty("out_trade_no", "A" + st.nextId());
+                o.addProperty("tjid", tjid(u));
+                o.addProperty("amount", fmt(amt));
+                o.addProperty("status", "unpaid");
+                st.list("money", "alipayorders").add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("partner", Store.str(cfg, "partner"));
+            r.addProperty("seller_email", Store.str(cfg, "seller_email"));
+            r.addProperty("rsakey", merchantKey());
+            r.addProperty("out_trade_no", Store.str(o, "out_trade_no"));
+            r.addProperty("subject", "账户充值");
+            r.addProperty("body", "会员号" + tjid(u) + "充值" + fmt(amt) + "元");
+            r.addProperty("callbackurl", Store.str(cfg, "callbackurl"));
+            return r;
+        });
         // TransferPayDialog: account-to-account transfer; isswap 0 = transfers not open for this user yet.
         s.old("tb.user.swapmoney", call -> {
             Store st = call.store();
@@ -1289,6 +1315,22 @@ public final class MoneyHandlers {
             }
             return new JsonObject();
         });
+    }
+
+    private static String merchantKey;
+
+    /** The stand-in merchant's RSA signing key (PKCS8, Base64), made once per run: the app signs its order with it. */
+    static synchronized String merchantKey() {
+        if (merchantKey == null) {
+            try {
+                java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+                g.initialize(1024);
+                merchantKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return merchantKey;
     }
 
     /** For tests and the README: the last SMS code sent to a user, or null. */

@@ -130,4 +130,21 @@ public class CarLibraryDispatchTest extends ProviderTestBase {
             if ("10002".equals(Store.str(e.getAsJsonObject(), "tjid")))
                 assertEquals(400.0, e.getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void anAlipayRechargeStaysUnpaid() throws Exception {
+        server.reset();
+        enter("2");
+        InfoAccountManagerActivity a = Robolectric.buildActivity(InfoAccountManagerActivity.class).setup().get();
+        a.findViewById(R.id.btn_driver_account_transport).performClick();
+        ((TextView) a.findViewById(R.id.driver_transport_money)).setText("50");
+        a.findViewById(R.id.driver_transport_alipay_confirm).performClick();
+        waitFor("the payment's answer", () -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject order = store().list("money", "alipayorders").get(0).getAsJsonObject();
+        assertEquals("50.00", Store.str(order, "amount"));
+        assertEquals("unpaid", Store.str(order, "status"));
+        for (JsonElement e : store().list("money", "accounts"))
+            if ("10002".equals(Store.str(e.getAsJsonObject(), "tjid")))
+                assertEquals(500.0, e.getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
 }
