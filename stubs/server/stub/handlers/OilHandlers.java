@@ -256,7 +256,7 @@ public final class OilHandlers {
         integral = money(integral).doubleValue();
         JsonObject d = new JsonObject();
         d.addProperty("spay", money(amount).doubleValue());
-        d.addProperty("oilamt", oilamt);
+        d.addProperty("oilamt", money(num(acc, "frozen")).doubleValue()); // the frozen tickets an oiling may unlock
         d.addProperty("discounts", money(amount - oilamt).doubleValue());
         d.addProperty("integral", integral);
         d.addProperty("realPay", money(oilamt - integral).doubleValue());
