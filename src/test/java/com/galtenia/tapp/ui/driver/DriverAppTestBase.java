@@ -1,0 +1,27 @@
+package com.galtenia.tapp.ui.driver;
+
+import com.galtenia.tapp.core.widget.SPUtils;
+import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
+import com.galtenia.tapp.testsupport.AppTestBase;
+import com.google.gson.JsonObject;
+import com.tj.net.NetworkLib;
+
+import stub.Store;
+
+/**
+ * The driver tests that run with the real App: the seeded driver logged in on the old API
+ * (AppTestBase.loginAs) and, as the driver's login also leaves it, on the NY and newer services
+ * (the NY session, the newer screens' session and member id).
+ */
+public abstract class DriverAppTestBase extends AppTestBase {
+
+    protected static JsonObject loginDriver() throws Exception {
+        JsonObject u = loginAs("3");
+        String session = appSessionKey();
+        RetrofitAPI.BASE_URL = server.url("ny");
+        NetworkLib.getInstance().setSessionId(session);
+        SPUtils.put("sessionId", session);
+        SPUtils.put("TjId", Store.str(u, "tjid"));
+        return u;
+    }
+}

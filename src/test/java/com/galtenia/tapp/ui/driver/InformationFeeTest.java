@@ -1,0 +1,66 @@
+package com.galtenia.tapp.ui.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galtenia.tapp.R;
+import com.galtenia.tapp.ui.driver.departure.CashRegisterActivity;
+import com.galtenia.tapp.ui.driver.departure.PayFinishActivity;
+import com.galtenia.tapp.ui.driver.departure.PayInformationFee;
+import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity1;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 3: from a goods source the driver pays its information fee: the amount is checked, an order
+ * is made, the cash register pays it from the driver's balance and the finish page opens.
+ */
+public class InformationFeeTest extends DriverAppTestBase {
+
+    private static double balance(String tjid) {
+        for (JsonElement e : store().part("money").getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (tjid.equals(a.get("tjid").getAsString())) return a.get("balance").getAsDouble();
+        }
+        throw new AssertionError("no account " + tjid);
+    }
+
+    @Test
+    public void payAnInformationFeeFromAGoodsSource() throws Exception {
+        loginDriver();
+        Intent detail = new Intent(context(), ResourceOriginActivity1.class).putExtra("iid", "102");
+        ResourceOriginActivity1 source = Robolectric.buildActivity(ResourceOriginActivity1.class, detail).setup().get();
+        waitFor("goods detail", () -> "付信息费".contentEquals(((android.widget.TextView) source.findViewById(R.id.btn_ok)).getText()));
+        source.findViewById(R.id.btn_ok).performClick();
+        Intent toFee = waitForStartedActivity("information fee screen");
+        assertEquals(PayInformationFee.class.getName(), toFee.getComponent().getClassName());
+
+        PayInformationFee fee = Robolectric.buildActivity(PayInformationFee.class, toFee).setup().get();
+        EditText amount = fee.findViewById(R.id.et_Recharge);
+        amount.setText("5");
+        fee.findViewById(R.id.bt_login).performClick();
+        assertEquals("您输入的金额不能少于10元", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fee).getNextStartedActivity());
+
+        amount.setText("50");
+        fee.findViewById(R.id.bt_login).performClick();
+        Intent toCashier = waitForStartedActivity("cash register");
+        assertEquals(CashRegisterActivity.class.getName(), toCashier.getComponent().getClassName());
+
+        CashRegisterActivity cashier = Robolectric.buildActivity(CashRegisterActivity.class, toCashier).setup().get();
+        waitFor("order price", () -> ((android.widget.TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().equals("50元"));
+        cashier.findViewById(R.id.btn_ok).performClick();
+        cashier.PasswordClickListener("123456");
+        Intent done = waitForStartedActivity("pay finish");
+        assertEquals(PayFinishActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(950.0, balance("10001"), 0.001);
+    }
+}
