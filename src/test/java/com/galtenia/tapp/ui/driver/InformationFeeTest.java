@@ -50,6 +50,9 @@ public class InformationFeeTest extends DriverAppTestBase {
         assertEquals("您输入的金额不能少于10元", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fee).getNextStartedActivity());
 
+        java.lang.reflect.Field bound = PayInformationFee.class.getDeclaredField("isbind");
+        bound.setAccessible(true);
+        waitFor("the bound account known", () -> bound.getBoolean(fee));
         amount.setText("50");
         fee.findViewById(R.id.bt_login).performClick();
         Intent toCashier = waitForStartedActivity("cash register");
