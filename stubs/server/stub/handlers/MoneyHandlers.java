@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -1141,6 +1143,122 @@ public final class MoneyHandlers {
             r.addProperty("hasconvert", "0");
             return r;
         });
+        // AccountManagerActivity: a member's account (balance and the bank card withdrawals go to).
+        s.old("tb.user.getinfo", call -> {
+            Store st = call.store();
+            String to = call.str("totjid");
+            JsonObject u = to == null || to.isEmpty() ? call.user() : st.user(to);
+            if (u == null) throw new ApiError(2009, "会员不存在");
+            call.user();
+            JsonObject a = account(st, tjid(u));
+            JsonObject c = card(st, tjid(u));
+            JsonObject r = new JsonObject();
+            r.addProperty("tjid", tjid(u));
+            r.addProperty("name", Store.str(u, "name"));
+            r.addProperty("money", fmt(balance(a)));
+            r.addProperty("bankcode", c == null ? "" : Store.str(c, "accountno"));
+            r.addProperty("bank", c == null ? "" : Store.str(c, "bankname"));
+            r.addProperty("state", "1");
+            return r;
+        });
+        // AccountManagerActivity: the session user's records, newest first, 10 a page after record alid.
+        s.old("tb.acclist.getbytjid", call -> {
+            String me = tjid(call.user());
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : call.store().list("money", "records"))
+                if (me.equals(Store.str(e.getAsJsonObject(), "tjid"))) mine.add(0, e.getAsJsonObject());
+            String after = call.str("alid");
+            int from = 0;
+            if (after != null && !after.isEmpty())
+                for (int i = 0; i < mine.size(); i++) if (after.equals(Store.str(mine.get(i), "id"))) from = i + 1;
+            JsonArray row = new JsonArray();
+            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            for (int i = from; i < mine.size() && row.size() < 10; i++) {
+                JsonObject rec = mine.get(i);
+                BigDecimal amt = rec.get("amount").getAsBigDecimal(), after1 = rec.get("balance").getAsBigDecimal();
+                BigDecimal paym = rec.get("symbol").getAsInt() == 1 ? amt.negate() : amt;
+                JsonObject o = new JsonObject();
+                o.addProperty("alid", Store.str(rec, "id"));
+                o.addProperty("type", Store.str(rec, "tradename"));
+                o.addProperty("paym", fmt(paym));
+                o.addProperty("beforem", fmt(after1.subtract(paym)));
+                o.addProperty("afterm", fmt(after1));
+                o.addProperty("paytime", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(
+                        rec.get("tradetime").getAsLong()), java.time.ZoneId.systemDefault()).format(f));
+                o.addProperty("tradetjid", Store.str(rec, "tradeobject"));
+                o.addProperty("tradename", Store.str(rec, "tradeobjname"));
+                o.addProperty("memo", Store.str(rec, "memo"));
+                o.addProperty("detail", "false");
+                row.add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.add("row", row);
+            r.addProperty("count", mine.size());
+            r.addProperty("alid", from + row.size() < mine.size() ? Store.str(row.get(row.size() - 1).getAsJsonObject(), "alid") : "");
+            return r;
+        });
+        // AccountManagerActivity: a withdrawal to the bound card, with the pay password; it waits to be executed.
+        s.old("tb.getlist.commitget", call -> {
+            Store st = call.store();
+            JsonObject u = call.user();
+            JsonObject a = account(st, tjid(u));
+            if (card(st, tjid(u)) == null) throw new ApiError(2010, "请先绑定银行卡");
+            checkPayPass(a, call.str("getpwd"));
+            BigDecimal amt = amount(call.str("getmoney"));
+            checkBalance(st, tjid(u), amt);
+            synchronized (st) {
+                book(st, tjid(u), amt.negate(), 2, "提现", call.str("getmemo"), tjid(u), Store.str(u, "name"));
+                JsonObject w = new JsonObject();
+                w.addProperty("tjid", tjid(u));
+                w.addProperty("amount", fmt(amt));
+                w.addProperty("createtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                st.list("money", "withdrawals").add(w);
+            }
+            return new JsonObject();
+        });
+        // AccountManagerActivity: the state of the user's last withdrawal (status 0 = waiting); no msg when none.
+        s.old("tb.getlist.status", call -> {
+            String me = tjid(call.user());
+            JsonObject last = null;
+            for (JsonElement e : call.store().list("money", "withdrawals"))
+                if (me.equals(Store.str(e.getAsJsonObject(), "tjid"))) last = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            if (last != null) {
+                r.addProperty("status", "0");
+                r.addProperty("msg", "等待处理");
+                r.addProperty("amount", Store.str(last, "amount"));
+                r.addProperty("createtime", Store.str(last, "createtime"));
+                r.addProperty("executetime", "");
+                r.addProperty("confirmtime", "");
+            }
+            return r;
+        });
+        // AccountManagerActivity's Alipay recharge: an unpaid order (amount in fen) and the merchant data the app signs
+        // it with; the balance rises only when a payment is notified, which the Alipay stand-in never does.
+        s.old("tb.user.prealipay", call -> {
+            Store st = call.store();
+            JsonObject u = call.user();
+            BigDecimal amt = amount(call.str("amount")).movePointLeft(2);
+            if (amt.signum() <= 0) throw new ApiError(2001, "请输入支付金额");
+            JsonObject cfg = money(st).getAsJsonObject("alipay");
+            JsonObject o = new JsonObject();
+            synchronized (st) {
+                o.addProperty("out_trade_no", "A" + st.nextId());
+                o.addProperty("tjid", tjid(u));
+                o.addProperty("amount", fmt(amt));
+                o.addProperty("status", "unpaid");
+                st.list("money", "alipayorders").add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("partner", Store.str(cfg, "partner"));
+            r.addProperty("seller_email", Store.str(cfg, "seller_email"));
+            r.addProperty("rsakey", merchantKey());
+            r.addProperty("out_trade_no", Store.str(o, "out_trade_no"));
+            r.addProperty("subject", "账户充值");
+            r.addProperty("body", "会员号" + tjid(u) + "充值" + fmt(amt) + "元");
+            r.addProperty("callbackurl", Store.str(cfg, "callbackurl"));
+            return r;
+        });
         // TransferPayDialog: account-to-account transfer; isswap 0 = transfers not open for this user yet.
         s.old("tb.user.swapmoney", call -> {
             Store st = call.store();
@@ -1197,6 +1315,22 @@ public final class MoneyHandlers {
             }
             return new JsonObject();
         });
+    }
+
+    private static String merchantKey;
+
+    /** The stand-in merchant's RSA signing key (PKCS8, Base64), made once per run: the app signs its order with it. */
+    static synchronized String merchantKey() {
+        if (merchantKey == null) {
+            try {
+                java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+                g.initialize(1024);
+                merchantKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return merchantKey;
     }
 
     /** For tests and the README: the last SMS code sent to a user, or null. */
