@@ -431,7 +431,9 @@ public final class OilHandlers {
         return null;
     }
 
-    static final String[] CARD_STATUS = {"", "审核中", "审核未通过", "制卡中", "已领卡", "已注销"};
+    // application states as the card screens read them: 1 saved, 2 under review (read-only), 3 being made,
+    // 4 and 6 refused (the memo tells why), 5 issued (the card may be recharged)
+    static final String[] CARD_STATUS = {"", "待提交", "审核中", "制卡中", "审核未通过", "已领卡", "审核未通过"};
 
     static void registerOilCards(StubServer s) {
         svc(s, "oilcard/app/mycards", (call, u, acc) -> {
@@ -472,7 +474,7 @@ public final class OilHandlers {
             for (String k : new String[]{"name", "mobile", "carnum", "carLisenceFront", "carLisenceBack", "idCardFront", "idCardBack",
                     "gotCardType", "spotid", "receiveName", "receiveMobile", "receiveCityid", "receiveAddress"})
                 c.addProperty(k, sp(call, k) == null ? "" : sp(call, k));
-            c.addProperty("status", "2".equals(sp(call, "optype")) ? 1 : 0);
+            c.addProperty("status", "2".equals(sp(call, "optype")) ? 2 : 1);
             return applyInfo(call, u, c);
         });
         svc(s, "oilcard/app/cardchargeininit", (call, u, acc) -> {
@@ -483,7 +485,7 @@ public final class OilHandlers {
         });
         svc(s, "oilcard/app/cardchargein", (call, u, acc) -> {
             JsonObject c = cardOf(call.store(), Store.str(u, "tjid"), sp(call, "cardid"));
-            if (c == null || c.get("status").getAsInt() != 4) throw new ApiError(0, "该油卡不可充值");
+            if (c == null || c.get("status").getAsInt() != 5) throw new ApiError(0, "该油卡不可充值");
             checkPayPass(acc, sp(call, "paypass"));
             double amount;
             try {
@@ -502,7 +504,7 @@ public final class OilHandlers {
             r.addProperty("chargeinType", "油票充值");
             r.addProperty("amount", money(amount).doubleValue());
             r.addProperty("memo", "");
-            r.addProperty("status", 2);
+            r.addProperty("status", 4); // recharged
             r.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             call.store().list("oil", "cardcharges").add(r);
             return r;

@@ -64,7 +64,7 @@ public class OilCardRechargeRecordActivity extends BaseMvpActivity<IOilCardRecha
         super.initValue();
         // Only the first load passes true as the third argument. Refresh and load-more both pass
         // false.
-        mPresenter.getList(pagesize, pagenum, true);
+        mPresenter.getList(pagenum, pagesize, true);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OilCardRechargeRecordActivity extends BaseMvpActivity<IOilCardRecha
                     // of replacing them.
                     isRefresh = false;
                     pagenum = pagenum + 1;
-                    mPresenter.getList(pagesize, pagenum, false);
+                    mPresenter.getList(pagenum, pagesize, false);
                 }
             }
         }, rv);
@@ -104,7 +104,7 @@ public class OilCardRechargeRecordActivity extends BaseMvpActivity<IOilCardRecha
                 // and stops the spinner.
                 isRefresh = true;
                 pagenum = 1;
-                mPresenter.getList(pagesize, pagenum, false);
+                mPresenter.getList(pagenum, pagesize, false);
             }
         });
 

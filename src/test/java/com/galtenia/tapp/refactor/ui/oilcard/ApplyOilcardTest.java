@@ -69,7 +69,7 @@ public class ApplyOilcardTest extends OilTestBase {
         JsonObject card = store().list("oil", "cards").get(store().list("oil", "cards").size() - 1).getAsJsonObject();
         assertEquals("京B54321", Store.str(card, "carnum"));
         assertEquals("2", Store.str(card, "spotid"));
-        assertEquals(1, card.get("status").getAsInt());
+        assertEquals(2, card.get("status").getAsInt()); // under review
         assertTrue(Store.str(card, "idCardBack").endsWith(R.id.bt_apply_idcard_back + ".jpg"));
     }
 

@@ -51,7 +51,8 @@ public class RechargeRecordEntity {
             this.list = list;
         }
 
-        public static class ListBean implements java.io.Serializable {
+        /** Parcelable: the records screen hands a record to its detail screen (getParcelableExtra). */
+        public static class ListBean implements android.os.Parcelable {
             private String transid;
             private String cardno;
             private String tradeName;
@@ -124,6 +125,49 @@ public class RechargeRecordEntity {
             public void setTradeTime(String tradeTime) {
                 this.tradeTime = tradeTime;
             }
+
+            public ListBean() {
+            }
+
+            protected ListBean(android.os.Parcel in) {
+                transid = in.readString();
+                cardno = in.readString();
+                tradeName = in.readString();
+                chargeinType = in.readString();
+                amount = in.readString();
+                memo = in.readString();
+                status = in.readInt();
+                tradeTime = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(android.os.Parcel dest, int flags) {
+                dest.writeString(transid);
+                dest.writeString(cardno);
+                dest.writeString(tradeName);
+                dest.writeString(chargeinType);
+                dest.writeString(amount);
+                dest.writeString(memo);
+                dest.writeInt(status);
+                dest.writeString(tradeTime);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+                @Override
+                public ListBean createFromParcel(android.os.Parcel in) {
+                    return new ListBean(in);
+                }
+
+                @Override
+                public ListBean[] newArray(int size) {
+                    return new ListBean[size];
+                }
+            };
         }
     }
 }
