@@ -182,6 +182,26 @@ public class AccountPaymentTest extends ProviderTestBase {
     }
 
     @Test
+    public void twoDifferentNewPasswordsDoNotOpenSwaps() throws Exception {
+        loginAs("2"); // 10002: transfers not open, pay password 123456 too simple
+        Form form = form("10004", "100", "123456");
+        new TransferPayDialog(host(), form).start();
+        android.support.v7.app.AlertDialog confirm = latestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("open prompt", () -> latestDialog() != confirm);
+        android.support.v7.app.AlertDialog open = latestDialog();
+        open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("new password dialog", () -> latestDialog() != open);
+        android.support.v7.app.AlertDialog ask = latestDialog();
+        ((EditText) ask.findViewById(R.id.first_pass)).setText("258369");
+        ((EditText) ask.findViewById(R.id.second_pass)).setText("258360");
+        server.log.clear();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("refused", () -> "两次输入密码不一致，开通转账失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.log.size());
+    }
+
+    @Test
     public void anEmptyFieldStopsTheSwapBeforeAsking() throws Exception {
         loginAs("3");
         Activity host = host();
