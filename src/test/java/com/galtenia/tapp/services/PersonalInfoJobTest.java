@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.refactor.ui.personal_information.AuthenPassActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.DrivingLicenceAuthenActivity;
+import com.galtenia.tapp.refactor.ui.personal_information.DrivingLicenceAuthenFinishActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.HeadAuthenActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.IdCardAuthenticationActivity;
 import com.galtenia.tapp.refactor.ui.personal_information.IdCardAuthenticationFinishActivity;
@@ -111,6 +112,39 @@ public class PersonalInfoJobTest extends ServicesTestBase {
 
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitFor("under review shown", () -> "审核中".equals(text(info, R.id.tv_jsyrz_state)));
+    }
+
+    @Test
+    public void authenticationStatesDecideWhereTheLicenceRowLeads() throws Exception {
+        JsonObject u = loginDriver();
+        PersonInfoActivity none = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        waitFor("states shown", () -> "去完成".equals(text(none, R.id.tv_jsyrz_state)));
+        click(none, R.id.ll_jsyrz);
+        assertEquals("请先完成实名认证", lastToast());
+
+        passRealName(u);
+        auth(u).addProperty("driveauthstatus", 3);
+        auth(u).addProperty("driveauthinfo", "驾驶证照片不清晰");
+        PersonInfoActivity refused = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        waitFor("refusal shown", () -> "未通过".equals(text(refused, R.id.tv_jsyrz_state)));
+        assertEquals("驾驶证照片不清晰", text(refused, R.id.tv_jsyrz_fail));
+        click(refused, R.id.ll_jsyrz);
+        assertEquals(DrivingLicenceAuthenActivity.class.getName(),
+                shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject licence = new JsonObject();
+        licence.addProperty("lisencephoto", server.url("res") + "files/jsz");
+        auth(u).add("driver", licence);
+        auth(u).addProperty("driveauthstatus", 1);
+        PersonInfoActivity review = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        waitFor("review shown", () -> "审核中".equals(text(review, R.id.tv_jsyrz_state)));
+        click(review, R.id.ll_jsyrz);
+        Intent result = shadowOf(review).getNextStartedActivity();
+        assertEquals(DrivingLicenceAuthenFinishActivity.class.getName(), result.getComponent().getClassName());
+        DrivingLicenceAuthenFinishActivity finish = Robolectric.buildActivity(DrivingLicenceAuthenFinishActivity.class, result).setup().get();
+        // no qualification certificate was sent: its place says so
+        waitFor("licence shown", () -> finish.findViewById(R.id.tv_wsc).getVisibility() == android.view.View.VISIBLE
+                && finish.findViewById(R.id.iv_img_cyzgz).getVisibility() == android.view.View.GONE);
     }
 
     @Test
