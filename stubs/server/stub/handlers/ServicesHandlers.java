@@ -697,6 +697,43 @@ public final class ServicesHandlers {
             String me = tjid(me(call));
             return page(where(list(call, "appraise"), "fromtjid", me), intParam(call, "pagenum", 1), intParam(call, "pagesize", 10));
         });
+        // WaybillFragment's appraise dialog: one grade (1 to 5 stars) a finished waybill; the appraised user's
+        // grade is then the mean of the grades given to them, and the waybill shows as appraised.
+        post(s, W + "customer/evaluate/insert", call -> {
+            String me = tjid(me(call));
+            String transport = need(call, "transportid", "请选择运单");
+            int grade = intParam(call, "evalgrade", 0);
+            if (grade < 1 || grade > 5) throw new Refused(REFUSED, "请选择评价星级");
+            String to = need(call, "toevaltjid", "请选择评价对象");
+            synchronized (call.store()) {
+                for (JsonObject a : where(list(call, "appraise"), "transportid", transport))
+                    if (me.equals(Store.str(a, "fromtjid"))) throw new Refused(REFUSED, "该运单已评价");
+                JsonObject a = new JsonObject();
+                a.addProperty("id", String.valueOf(call.store().nextId()));
+                a.addProperty("transportid", transport);
+                a.addProperty("transporttime", p(call, "transporttime"));
+                a.addProperty("fromtjid", me);
+                a.addProperty("totjid", to);
+                a.addProperty("evalgrade", String.valueOf(grade));
+                a.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
+                list(call, "appraise").add(a);
+                List<JsonObject> theirs = where(list(call, "appraise"), "totjid", to);
+                double sum = 0;
+                for (JsonObject t : theirs) sum += Double.parseDouble(Store.str(t, "evalgrade"));
+                String mean = String.format(java.util.Locale.ROOT, "%.1f", sum / theirs.size());
+                for (JsonObject t : theirs) t.addProperty("grade", mean);
+                if (call.store().part("driver").has("transports"))
+                    for (JsonObject t : where(call.store().part("driver").getAsJsonArray("transports"), "tid", transport))
+                        t.addProperty("evstatus", 2);
+            }
+            return null;
+        });
+        post(s, W + "customer/evaluate/queryiseval", call -> {
+            String me = tjid(me(call));
+            for (JsonObject a : where(list(call, "appraise"), "transportid", p(call, "transportid")))
+                if (me.equals(Store.str(a, "fromtjid"))) return a;
+            throw new Refused(REFUSED, "该运单尚未评价");
+        });
 
         // ---- insurance ----
         post(s, T + "insurance/product/queryMProducts", call -> {

@@ -1,7 +1,6 @@
 package com.galtenia.tapp.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import com.galtenia.tapp.refactor.ui.insurance.InsuranceTypeActivity;
 import com.galtenia.tapp.refactor.ui.insurance.InsuredDetailActivity;
 import com.galtenia.tapp.refactor.ui.insurance.InsuredListActivity;
 import com.galtenia.tapp.refactor.ui.insurance.MakeMoneyActivity;
+import com.galtenia.tapp.ui.driver.login.AgreementActivity;
 import com.galtenia.tapp.refactor.util.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -140,8 +140,14 @@ public class InsuranceJobTest extends ServicesTestBase {
         assertEquals("https://insure.example/p100", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("国内公路货运险", text(page, R.id.tv_toolbar_title));
         MakeMoneyActivity money = Robolectric.buildActivity(MakeMoneyActivity.class,
-                new Intent(context(), MakeMoneyActivity.class).putExtra("money", "https://insure.example/earn")
-                        .putExtra("rule", "https://insure.example/rule")).setup().get();
-        assertNotNull(money);
+                new Intent(context(), MakeMoneyActivity.class).putExtra("money", "/earn").putExtra("rule", "rule")).setup().get();
+        assertEquals("http://res.example/earn", shadowOf((WebView) money.findViewById(R.id.web)).getLastLoadedUrl());
+        android.view.ViewGroup bar = money.findViewById(R.id.mytoolbar);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof TextView && "规则说明".equals(((TextView) bar.getChildAt(i)).getText().toString()))
+                bar.getChildAt(i).performClick();
+        Intent rule = shadowOf(money).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals("https://app.example/rule", rule.getStringExtra("agreement_url"));
     }
 }
