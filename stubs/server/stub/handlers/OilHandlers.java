@@ -227,7 +227,7 @@ public final class OilHandlers {
         ny(s, "getOilStationDetail", (call, u, acc) -> {
             JsonObject st = station(call.store(), call.param("stjid")).deepCopy();
             st.add("oilpricetlist", new JsonArray());
-            st.addProperty("toCollect", 0);
+            st.addProperty("toCollect", collected(call.store(), Store.str(u, "tjid"), Store.str(st, "stjid")) ? 1 : 0);
             return st;
         });
     }
@@ -605,13 +605,20 @@ public final class OilHandlers {
             }
             return d;
         });
-        for (String path : new String[]{"npoil/unencrypt/getstationlist2", "npoil/getalloillist"}) {
-            svc(s, path, (call, u, acc) -> {
-                int pagenum = Math.max(1, ServicesHandlers.intParam(call, "pagenum", 1));
-                int pagesize = ServicesHandlers.intParam(call, "pagesize", 10);
-                return ServicesHandlers.page(stations(call, Store.str(u, "tjid")), pagenum, pagesize);
-            });
-        }
+        svc(s, "npoil/getalloillist", (call, u, acc) -> {
+            int pagenum = Math.max(1, ServicesHandlers.intParam(call, "pagenum", 1));
+            int pagesize = ServicesHandlers.intParam(call, "pagesize", 10);
+            return ServicesHandlers.page(stations(call, Store.str(u, "tjid")), pagenum, pagesize);
+        });
+        // the "unencrypt" station list is sent without the session headers: anyone may read it
+        ServicesHandlers.post(s, SVC + "npoil/unencrypt/getstationlist2", call -> {
+            JsonObject u = call.store().sessionUser(call.sessionKey());
+            int pagenum = Math.max(1, ServicesHandlers.intParam(call, "pagenum", 1));
+            int pagesize = ServicesHandlers.intParam(call, "pagesize", 10);
+            synchronized (call.store()) {
+                return ServicesHandlers.page(stations(call, u == null ? "" : Store.str(u, "tjid")), pagenum, pagesize);
+            }
+        });
         for (String path : new String[]{"npoil/getbaiduoillist", "npoil/listnearestgasstation"}) {
             svc(s, path, (call, u, acc) -> array(stations(call, Store.str(u, "tjid"))));
         }
