@@ -358,7 +358,7 @@ public final class OilHandlers {
             acc.addProperty("balance", money(num(acc, "balance") + price).toPlainString());
             acc.remove("smscode");
             trade(call.store(), Store.str(u, "tjid"), "油票释放", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
-            return new com.google.gson.JsonPrimitive("释放成功");
+            return null; // done: the app reads a reply without data as success
         });
         // recharge orders: created here; the payment SDKs are stand-ins that answer unpaid
         ny(s, "alipay", (call, u, acc) -> {
