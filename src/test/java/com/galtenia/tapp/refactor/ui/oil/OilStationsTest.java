@@ -66,4 +66,24 @@ public class OilStationsTest extends OilTestBase {
         layout(collected);
         assertEquals(name, ((TextView) collected.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void stationsOnTheMap() throws Exception {
+        // the device knows where it is (near the Beijing station)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.78);
+        here.setLongitude(116.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        MapViewActivity m = Robolectric.buildActivity(MapViewActivity.class).setup().get();
+        final com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) m.findViewById(R.id.mapview)).getMap();
+        waitFor("the stations on the map", () -> {
+            int points = 0;
+            for (com.amap.api.maps.model.MultiPointOverlay o : map.getMultiPointOverlays()) points += o.getItems().size();
+            return points == 2;
+        });
+    }
 }
