@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.cyvevo.refreshlayout.DefaultRefreshLayout;
 import com.tj.net.NetworkLib;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,13 @@ public class BaseListFragmentTest extends AppTestBase {
         String session = store().openSession(driver);
         NetworkLib.getInstance().setSessionId(session);
         SPUtils.put("sessionId", session);
+    }
+
+    /** The NY session is static app state: the next test class starts without this one's. */
+    @After
+    public void dropSession() {
+        NetworkLib.getInstance().setSessionId(null);
+        SPUtils.remove(context(), "sessionId");
     }
 
     private JsonArray orders() {
