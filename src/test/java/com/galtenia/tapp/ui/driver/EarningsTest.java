@@ -1,0 +1,49 @@
+package com.galtenia.tapp.ui.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galtenia.tapp.R;
+import com.galtenia.tapp.ui.driver.money.DmoneyFragment;
+import com.galtenia.tapp.ui.driver.money.moneyactivity.MyProfitActivity;
+import com.galtenia.tapp.ui.driver.money.moneyactivity.RankingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Job 9: the earnings page opens the driver's profit (direct and indirect, from the stand-in's
+ * records) and yesterday's ranking.
+ */
+public class EarningsTest extends DriverTestBase {
+
+    @Test
+    public void profitAndRanking() throws Exception {
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        DmoneyFragment money = DmoneyFragment.newInstance();
+        host.loadMultipleRootFragment(android.R.id.content, 0, money);
+        waitFor("the earnings page", () -> money.getView() != null);
+
+        money.getView().findViewById(R.id.today_register).performClick();
+        Intent toProfit = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyProfitActivity.class.getName(), toProfit.getComponent().getClassName());
+        MyProfitActivity profit = Robolectric.buildActivity(MyProfitActivity.class, toProfit).setup().get();
+        TextView total = profit.findViewById(R.id.tv_myranking);
+        waitFor("the profit", () -> "6.50".contentEquals(total.getText()));
+        assertEquals("5.00", ((TextView) profit.findViewById(R.id.directprofit)).getText().toString());
+        assertEquals("1.50", ((TextView) profit.findViewById(R.id.indirectprofit)).getText().toString());
+
+        money.getView().findViewById(R.id.drive_ranking).performClick();
+        Intent toRanking = shadowOf(host).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), toRanking.getComponent().getClassName());
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, toRanking).setup().get();
+        RecyclerView ranks = ranking.findViewById(R.id.rv_main);
+        waitFor("the ranking", () -> ranks.getAdapter() != null && ranks.getAdapter().getItemCount() == 3);
+    }
+}
