@@ -17,7 +17,7 @@ public final class StandIn {
 
     public static synchronized StubServer server() {
         if (server == null) {
-            server = StubServer.start(0);
+            server = com.galtenia.tapp.testsupport.AppTestBase.standIn();
         }
         return server;
     }

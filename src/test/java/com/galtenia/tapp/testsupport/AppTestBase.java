@@ -38,12 +38,15 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startStandIn() {
-        synchronized (AppTestBase.class) {
-            if (server == null) {
-                server = StubServer.start(0);
-            }
+        standIn().reset();
+    }
+
+    /** The one stand-in of the whole run: every test base points the app's static clients at this port. */
+    public static synchronized StubServer standIn() {
+        if (server == null) {
+            server = StubServer.start(0);
         }
-        server.reset();
+        return server;
     }
 
     @AfterClass
@@ -55,6 +58,7 @@ public abstract class AppTestBase {
     public void pointAppAtStandIn() throws Exception {
         server.log.clear();
         resetStatic("com.galtenia.wall.local.ShareDataLocal", "cm", "userLoginInfo", "userIdForReport");
+        com.tj.net.NetworkLib.getInstance().setSessionId(null); // a fresh device holds no NY session
         Object sdl = shareDataLocal();
         call(sdl, "setServerUrl", server.url("old"));
         call(sdl, "setResServerUrl", server.url("res"));

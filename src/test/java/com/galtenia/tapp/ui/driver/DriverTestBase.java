@@ -39,7 +39,7 @@ public abstract class DriverTestBase {
     @Before
     public void loginDriverAtStandIn() {
         synchronized (DriverTestBase.class) {
-            if (server == null) server = StubServer.start(0);
+            if (server == null) server = com.galtenia.tapp.testsupport.AppTestBase.standIn();
         }
         server.reset();
         RetrofitAPI.BASE_URL = server.url("ny");

@@ -64,7 +64,11 @@ public class FindGoodsTest extends DriverTestBase {
         });
 
         find[0].CarClickListener("", "", "", "", "家电");
-        waitFor("the appliance goods", () -> rows(list) == 1 && !shows(list, "该线路暂无货源"));
+        waitFor("the appliance goods", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+            return rows(list) == 1 && !shows(list, "该线路暂无货源");
+        });
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
