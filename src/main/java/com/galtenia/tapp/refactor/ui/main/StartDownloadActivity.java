@@ -66,6 +66,7 @@ public class StartDownloadActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_download);
+        getAppVersion();
     }
 
     private void getAppVersion() {
