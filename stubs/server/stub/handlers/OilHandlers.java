@@ -143,7 +143,7 @@ public final class OilHandlers {
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(recharge + coupons - num(acc, "frozen")).doubleValue());
+            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
             d.addProperty("yesdayamount", 0.0);
             d.addProperty("calcamount", num(acc, "frozen"));
             d.addProperty("integralbalance", num(acc, "integral"));
@@ -335,7 +335,8 @@ public final class OilHandlers {
             acc.addProperty("smsseqno", seq);
             return new com.google.gson.JsonPrimitive(seq);
         });
-        // oil dispatch step 2: the SMS code inside redeemjson / changejson (Base64 JSON) releases the amount
+        // step 2: the SMS code inside redeemjson (dispatch: the amount of tickets is released into the change)
+        // or changejson alone (recharge: the change pays for the amount of tickets)
         ny(s, "oilingPocket", (call, u, acc) -> {
             JsonObject proof = null;
             for (String k : new String[]{"redeemjson", "changejson"}) {
@@ -353,6 +354,15 @@ public final class OilHandlers {
                     || !Store.str(acc, "smsseqno").equals(Store.str(proof, "smsseqno")))
                 throw new ApiError(0, "验证码错误");
             double price = dparam(call, "amount");
+            boolean fromChange = call.param("redeemjson") == null || call.param("redeemjson").isEmpty();
+            if (fromChange) { // a recharge of oil tickets paid from the change (零钱)
+                if (price > num(acc, "balance")) throw new ApiError(NO_MONEY, "零钱余额不足");
+                acc.addProperty("balance", money(num(acc, "balance") - price).toPlainString());
+                acc.addProperty("recharge", money(num(acc, "recharge") + price).doubleValue());
+                acc.remove("smscode");
+                trade(call.store(), Store.str(u, "tjid"), "油票充值", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
+                return null;
+            }
             if (price > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
             acc.addProperty("recharge", money(num(acc, "recharge") - price).doubleValue());
             acc.addProperty("balance", money(num(acc, "balance") + price).toPlainString());
@@ -653,7 +663,7 @@ public final class OilHandlers {
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(recharge + coupons - num(acc, "frozen")).doubleValue());
+            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
             d.addProperty("integralbalance", num(acc, "integral"));
             d.addProperty("integralratio", num(call.store().part("oil"), "integralratio"));
             return d;

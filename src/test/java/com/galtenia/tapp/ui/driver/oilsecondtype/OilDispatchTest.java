@@ -26,8 +26,7 @@ public class OilDispatchTest extends OilTestBase {
         Intent i = GetSCodeActivity.getIntent(host, amount, "ID1", GetSCodeActivity.PAY_DISPATCH, null, "", 100.0);
         GetSCodeActivity a = Robolectric.buildActivity(GetSCodeActivity.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.bt_sms_get_code).performClick();
-        waitFor("the S code", () -> Store.str(account(), "smscode") != null);
+        waitFor("the S code", () -> Store.str(account(), "smscode") != null); // sent as the screen opens
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
