@@ -60,7 +60,8 @@ public class OilRechargeTest extends OilTestBase {
         double tickets = account().get("recharge").getAsDouble();
         GetSCodeActivity code = Robolectric.buildActivity(GetSCodeActivity.class, codeIntent).setup().get();
         idle();
-        waitFor("the SMS code", () -> Store.str(account(), "smscode") != null); // sent as the screen opens
+        waitFor("the SMS code", () -> Store.str(account(), "smscode") != null // sent as the screen opens
+                && "验证码发送成功，请注意查收".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         idle();
         ((EditText) code.findViewById(R.id.et_sms_code)).setText(Store.str(account(), "smscode"));
         code.findViewById(R.id.bt_next).performClick();

@@ -26,7 +26,8 @@ public class OilDispatchTest extends OilTestBase {
         Intent i = GetSCodeActivity.getIntent(host, amount, "ID1", GetSCodeActivity.PAY_DISPATCH, null, "", 100.0);
         GetSCodeActivity a = Robolectric.buildActivity(GetSCodeActivity.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the S code", () -> Store.str(account(), "smscode") != null); // sent as the screen opens
+        waitFor("the S code", () -> Store.str(account(), "smscode") != null // sent as the screen opens
+                && "验证码发送成功，请注意查收".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
