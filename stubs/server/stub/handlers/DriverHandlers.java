@@ -650,6 +650,41 @@ public final class DriverHandlers {
             }
             return null;
         });
+        // DriverGrabGoodsSetActivity: the grab conditions, kept with the driver's settings
+        s.old("system.notice.settingspost", call -> {
+            JsonObject u = call.user();
+            JsonObject grab = new JsonObject();
+            for (String k : GRAB_KEYS) grab.addProperty(k, call.str(k) == null ? "" : call.str(k));
+            synchronized (call.store()) {
+                settings(call.store().part("driver"), u).add("grab", grab);
+            }
+            return null;
+        });
+        // GetGrabSetting: the stored conditions and whether grabbing is switched on
+        s.old("system.notice.settingsget", call -> {
+            JsonObject set = settings(call.store().part("driver"), call.user());
+            JsonObject r = set.has("grab") ? set.getAsJsonObject("grab").deepCopy() : new JsonObject();
+            r.addProperty("status", set.has("switch") ? Store.str(set, "switch") : "1");
+            return r;
+        });
+        // DriverSearchGoodsDetailActivity: one published goods item of the store, by its id
+        s.old("hyinfo.index.detail", call -> {
+            JsonObject u = call.user();
+            String iid = call.str("iid");
+            for (JsonElement e : call.store().list("provider", "goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!Store.str(g, "id").equals(iid) || "0".equals(Store.str(g, "state"))) continue;
+                JsonObject r = ProviderHandlers.row(g);
+                String me = Store.str(u, "tjid");
+                boolean team = ProviderHandlers.inMyCircles(call.store(), me, ProviderHandlers.myGroupIds(call.store(), me), g);
+                r.addProperty("infotype", "car".equals(Store.str(g, "infotype")) ? "2" : "1");
+                r.addProperty("isincartteam", team ? "1" : "0");
+                r.addProperty("delaytime", 0);
+                r.addProperty("transmittype", "0");
+                return r;
+            }
+            throw new ApiError(1, "该信息已删除或不存在");
+        });
         s.old("user.index.updatemac", call -> {
             JsonObject u = call.user();
             synchronized (call.store()) {
@@ -677,6 +712,9 @@ public final class DriverHandlers {
         });
 
     }
+
+    static final String[] GRAB_KEYS = {"src", "dest", "srcids", "destids", "carttype", "cartypeid",
+            "cartlengths", "cartlengthe", "cartweights", "cartweighte"};
 
     static JsonObject settings(JsonObject d, JsonObject u) {
         JsonObject all = d.getAsJsonObject("settings");
