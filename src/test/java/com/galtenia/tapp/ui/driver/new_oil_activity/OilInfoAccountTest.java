@@ -52,6 +52,20 @@ public class OilInfoAccountTest extends OilTestBase {
     }
 
     @Test
+    public void transferMovesTicketsToTheMember() throws Exception {
+        NewOilTransferOutActivity t = transferOut("100005", "10");
+        t.onInputFinish("123456");
+        waitFor("the transfer", () -> server.log.toString().contains("oilout"));
+        waitFor("the member's tickets", () -> {
+            for (com.google.gson.JsonElement e : store().list("oil", "accounts"))
+                if ("100005".equals(stub.Store.str(e.getAsJsonObject(), "tjid")))
+                    return e.getAsJsonObject().get("recharge").getAsDouble() == 10.0;
+            return false;
+        });
+        assertEquals(290.0, account().get("recharge").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void transferAboveTheBalanceIsRefused() throws Exception {
         transferOut("123456", "5000");
         android.view.View refusal = null;
