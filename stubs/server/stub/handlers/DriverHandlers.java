@@ -438,12 +438,12 @@ public final class DriverHandlers {
             JsonArray rows = new JsonArray();
             for (JsonObject r : referred(d, Store.str(u, "tjid")))
                 if (type == null || (type.equals("0") ? 1 : 0) == r.get("active").getAsInt()) rows.add(r);
-            return ok(page(rows, call));
+            return ok(fromOffset(rows, call));
         });
         ny(s, "queryindirectreg", (call, d, u) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject r : indirect(d, Store.str(u, "tjid"))) rows.add(r);
-            return ok(page(rows, call));
+            return ok(fromOffset(rows, call));
         });
         ny(s, "queryreginfo", (call, d, u) -> {
             String month = call.param("querytime");
@@ -803,6 +803,17 @@ public final class DriverHandlers {
     static java.util.List<JsonObject> indirect(JsonObject d, String tjid) {
         java.util.List<JsonObject> r = new java.util.ArrayList<>();
         for (JsonObject direct : referred(d, tjid)) r.addAll(referred(d, Store.str(direct, "tjid")));
+        return r;
+    }
+
+    /** The referred-driver lists: every caller sends "pagenum" as the row offset (0, 10, 20...), not a page number. */
+    static JsonObject fromOffset(JsonArray all, Call call) {
+        int from = Math.max(0, intParam(call, "pagenum", 0)), size = intParam(call, "pagesize", 10);
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) rows.add(all.get(i));
+        JsonObject r = new JsonObject();
+        r.add("rows", rows);
+        r.addProperty("total", all.size());
         return r;
     }
 

@@ -11,14 +11,17 @@ import android.widget.TextView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.IndirectFragment;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.NormalFragment;
+import com.galtenia.tapp.ui.driver.money.moneyfragment.NormalFragment1;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.NotActiveFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.google.gson.JsonObject;
+
 /**
  * Job 9: the lists of drivers the driver brought in: the active ones, the not yet active ones, and
- * the ones they brought in in turn; an empty list shows its empty text.
+ * the ones they brought in in turn; an empty list shows its empty text; the next page follows the first.
  */
 public class ReferredDriversTest extends DriverTestBase {
 
@@ -49,5 +52,22 @@ public class ReferredDriversTest extends DriverTestBase {
         View indirect = show(new IndirectFragment());
         waitFor("empty text", () -> indirect.findViewById(R.id.lin_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无正常数据！", ((TextView) indirect.findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    @Test
+    public void secondPageFollowsTheFirst() throws Exception {
+        // ten more active drivers: eleven in all, one page of ten and then one
+        for (int i = 0; i < 10; i++) {
+            JsonObject r = store().part("driver").getAsJsonArray("referrals").get(0).getAsJsonObject().deepCopy();
+            r.addProperty("tjid", "1002" + i);
+            store().part("driver").getAsJsonArray("referrals").add(r);
+        }
+        NormalFragment1 fragment = new NormalFragment1();
+        View root = show(fragment);
+        RecyclerView list = root.findViewById(R.id.rc_list);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        int first = list.getAdapter().getItemCount();
+        fragment.onLoadMore();
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == first + 1);
     }
 }
