@@ -50,5 +50,6 @@ public class InformationAndTripTest extends DriverTestBase {
         StokeQueryActivity query = open(trip, R.id.btn_ok, StokeQueryActivity.class);
         query.findViewById(R.id.rl_distance_lowerest).performClick();
         assertEquals(Color.parseColor("#2ecc71"), ((TextView) query.findViewById(R.id.tv_distance_lowerest)).getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idle(); // the clicks are taken again in the tests that follow
     }
 }
