@@ -62,36 +62,6 @@ public class GlideRequests extends RequestManager{
     }
 
     @Override
-    public GlideRequest<Drawable> load(String string) {
-        return (GlideRequest<Drawable>) super.load(string);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load(android.net.Uri uri) {
-        return (GlideRequest<Drawable>) super.load(uri);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load(File file) {
-        return (GlideRequest<Drawable>) super.load(file);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load(Integer id) {
-        return (GlideRequest<Drawable>) super.load(id);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load(Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load(bitmap);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load(Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load(drawable);
-    }
-
-    @Override
     public GlideRequest<File> downloadOnly() {
         return (GlideRequest<File>) super.downloadOnly();
     }
