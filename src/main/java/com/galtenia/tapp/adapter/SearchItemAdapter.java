@@ -101,7 +101,7 @@ public class SearchItemAdapter extends BaseAdapter {
         }
         return view;
     }
-    private  Set<String> getKeyWordsSet(){
+    Set<String> getKeyWordsSet(){
         return searchFragment.getSearchKeywordsSet();
     }
     class ViewHolder{
