@@ -2,9 +2,12 @@ package com.galtenia.tapp.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -125,6 +128,20 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lays the activity's window out at the device's screen size, as a device draws it (and as the start does), and
+     * runs what the layout posts; lists then bind the rows that fit on screen. Returns the window's root view.
+     */
+    public static View layOutAtScreenSize(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        DisplayMetrics dm = screen.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        shadowOf(Looper.getMainLooper()).idle();
+        return decor;
     }
 
     /** Waits until an activity is started (from any context) and returns its intent. */
