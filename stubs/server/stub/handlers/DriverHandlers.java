@@ -632,14 +632,13 @@ public final class DriverHandlers {
             return null;
         });
         s.old("wblist.index.addlist", call -> {
-            JsonObject u = call.user();
+            call.user();
             String tjids = call.str("tjids");
             if (tjids == null || tjids.isEmpty()) throw new ApiError(1, "请选择司机");
             synchronized (call.store()) {
-                JsonObject lists = obj(call.store().part("driver"), "wblists");
-                String key = Store.str(u, "tjid") + ":" + call.str("wbid");
-                if (!lists.has(key)) lists.add(key, new JsonArray());
-                for (String t : tjids.split(",")) if (!t.isEmpty()) lists.getAsJsonArray(key).add(t);
+                JsonObject list = ProviderHandlers.bwList(call, true);
+                if (list == null) throw new ApiError(1, "名单不存在");
+                for (String t : tjids.split(",")) if (!t.isEmpty() && !ProviderHandlers.members(list).contains(t)) list.getAsJsonArray("members").add(t);
             }
             return null;
         });
@@ -681,6 +680,25 @@ public final class DriverHandlers {
                 r.addProperty("isincartteam", team ? "1" : "0");
                 r.addProperty("delaytime", 0);
                 r.addProperty("transmittype", "0");
+                return r;
+            }
+            throw new ApiError(1, "该信息已删除或不存在");
+        });
+        // DriverSearchGoodsDetailActivity 获取电话: the publisher's contact for a user not yet opened; an opened user
+        // sees it while the service lasts, and is told when it ends
+        s.old("hyinfo.index.fetchdetailandcheck", call -> {
+            JsonObject u = call.user();
+            for (JsonElement e : call.store().list("provider", "goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!Store.str(g, "id").equals(call.str("iid")) || "0".equals(Store.str(g, "state"))) continue;
+                String end = ProviderHandlers.s(u, "servicend");
+                boolean open = "1".equals(Store.str(u, "openuser"));
+                boolean lasting = end.compareTo(java.time.LocalDate.now().toString()) >= 0;
+                JsonObject r = new JsonObject();
+                r.addProperty("openuser", open ? "1" : "0");
+                r.addProperty("showdetail", !open || lasting ? 1 : 0);
+                r.addProperty("promptinfo", !open ? "" : lasting ? "服务有效期至" + end : "您的服务已于" + end + "到期，请续费后查看联系方式");
+                for (String k : new String[]{"phone", "uname", "address"}) r.addProperty(k, ProviderHandlers.s(g, k));
                 return r;
             }
             throw new ApiError(1, "该信息已删除或不存在");

@@ -1116,11 +1116,14 @@ public final class MoneyHandlers {
     }
 
     static void registerOld(StubServer s) {
-        // Online payment is open for every business type.
+        // Online payment is open for a business type (uapps) that has a renewal product on sale.
         s.old("tb.user.iscanpay", call -> {
             call.user();
+            boolean onSale = false;
+            for (JsonElement e : call.store().list("money", "products"))
+                onSale |= Store.str(e.getAsJsonObject(), "versiontype").equals(call.str("uapps"));
             JsonObject r = new JsonObject();
-            r.addProperty("iscanpay", "1");
+            r.addProperty("iscanpay", onSale ? "1" : "0");
             return r;
         });
         s.old("shop.product.getrenew", call -> {

@@ -571,7 +571,7 @@ public final class ProviderHandlers {
             inv.addProperty("totjid", to);
             inv.addProperty("touname", name(call.store(), to));
             inv.addProperty("linktype", call.str("gtype"));
-            inv.addProperty("tagids", call.str("tagids"));
+            inv.addProperty("tagids", call.str("tagids") != null ? call.str("tagids") : call.str("tags"));
             inv.addProperty("info", s(call.user(), "name") + "邀请您加入");
             inv.addProperty("linktime", time(call.store().now()));
             inv.addProperty("resstatus", "0");
@@ -647,11 +647,51 @@ public final class ProviderHandlers {
             return out;
         });
         s.old("wblist.index.dellist", call -> {
-            JsonObject l = find(call.store().list(P, "bwlists"), "id", call.str("wbid"));
-            if (l == null || !tjid(call).equals(s(l, "owner"))) throw new ApiError(1, "名单不存在");
+            JsonObject l = bwList(call, false);
+            if (l == null) throw new ApiError(1, "名单不存在");
             for (String m : split(call.str("tjids"))) l.getAsJsonArray("members").remove(new JsonPrimitive(m));
             return null;
         });
+        // BlackWhiteAddDriverActivity's search: drivers for a list of type 1 (司机), information users for the others.
+        s.old("group.index.dispatchers", call -> {
+            String key = call.str("key") == null ? "" : call.str("key").trim();
+            List<String> kinds = "1".equals(call.str("gtype")) ? Arrays.asList("3") : Arrays.asList("2", "4");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : call.store().users()) {
+                JsonObject u = e.getAsJsonObject();
+                if (s(u, "tjid").equals(tjid(call))) continue;
+                if (Arrays.stream(s(u, "apps").split(",")).noneMatch(kinds::contains)) continue;
+                if (!key.isEmpty() && !s(u, "tjid").equals(key) && !s(u, "mobile").contains(key) && !s(u, "name").contains(key)) continue;
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"tjid", "name", "mobile"}) o.addProperty(k, s(u, k));
+                out.add(o);
+            }
+            return out;
+        });
+    }
+
+    /**
+     * The list a black/white list call means: the one named by wbid, else (BlackListActivity sends only gtype) the
+     * user's first list, the one wblist.index.groups lists first and its screen shows; with create, a new black list
+     * when the user has none.
+     */
+    static JsonObject bwList(Call call, boolean create) {
+        String wbid = call.str("wbid");
+        for (JsonElement e : call.store().list(P, "bwlists")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!tjid(call).equals(s(l, "owner"))) continue;
+            if (wbid == null || wbid.isEmpty() || wbid.equals(s(l, "id"))) return l;
+        }
+        if (!create || wbid != null && !wbid.isEmpty()) return null;
+        JsonObject l = new JsonObject();
+        l.addProperty("id", String.valueOf(call.store().nextId() + 400));
+        l.addProperty("owner", tjid(call));
+        l.addProperty("listname", "黑名单");
+        l.addProperty("listtype", "1");
+        l.addProperty("gtype", call.str("gtype"));
+        l.add("members", new JsonArray());
+        call.store().list(P, "bwlists").add(l);
+        return l;
     }
 
     // ---------------------------------------------------------------- unions

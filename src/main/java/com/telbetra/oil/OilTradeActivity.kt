@@ -142,7 +142,7 @@ class OilTradeActivity : AppToolbarActivity() {
                 findViewById<EditText>(R.id.edit_pay_password))
         // A non-null result means a required field is empty; the trade request is not sent.
         if (editText != null) {
-            AppToast.show(this, editText.text.toString())
+            AppToast.show(this, editText.hint.toString())
             return
         }
 
