@@ -3,11 +3,17 @@ package com.galtenia.tapp.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
+import com.galtenia.tapp.AdvertisingActivity;
 import com.galtenia.tapp.AdvertisingBasedQBSActivity;
 import com.galtenia.tapp.MainFullEditionActivity;
 import com.galtenia.tapp.MainInfoActivity;
@@ -19,7 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the provider's and the full edition's main screens with their tabs, and the advertisement. */
+/** Job 1: the provider's and the full edition's main screens with their tabs; the advertisement, then the main screen. */
 public class ProviderMainScreensTest extends ProviderTestBase {
 
     private static String label(Activity a, int id) {
@@ -48,8 +54,26 @@ public class ProviderMainScreensTest extends ProviderTestBase {
         assertEquals("圈子", label(a, R.id.radio_button_03));
     }
 
+    /**
+     * The device's process boundary: the ad screens' System.exit ends their own process, which the manifest declares
+     * apart; Robolectric runs the app in one process, so the exit is recorded here and the app goes on.
+     */
+    static final class ProcessEnd extends SecurityManager {
+        Integer status;
+
+        @Override
+        public void checkExit(int status) {
+            this.status = status;
+            throw new SecurityException("process ends");
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    }
+
     @Test
-    public void advertisementShowsWhenTheStandInHasOne() throws Exception {
+    public void theAdvertisementLeadsToTheMainScreenWhichKeepsRunning() throws Exception {
         loginAs("2");
         for (JsonElement e : store().list("base", "advertise")) {
             JsonObject ad = e.getAsJsonObject();
@@ -60,9 +84,32 @@ public class ProviderMainScreensTest extends ProviderTestBase {
                 ad.addProperty("staytime", 3);
             }
         }
+        // the ad screens run in a process of their own, so the exit their receiver calls ends that process only
+        String app = context().getPackageManager().getActivityInfo(new ComponentName(context(), MainInfoActivity.class), 0).processName;
+        for (Class<?> c : new Class<?>[]{AdvertisingBasedQBSActivity.class, AdvertisingActivity.class})
+            assertNotEquals(app, context().getPackageManager().getActivityInfo(new ComponentName(context(), c), 0).processName);
+
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UserLoginInfo.startMain(from, new Intent());
         Intent next = waitForStartedActivity("the advertisement");
         assertEquals(AdvertisingBasedQBSActivity.class.getName(), next.getComponent().getClassName());
+        AdvertisingBasedQBSActivity ad = Robolectric.buildActivity(AdvertisingBasedQBSActivity.class, next).setup().get();
+        ad.findViewById(R.id.btn_timer).performClick();
+        Intent toMain = shadowOf(ad).getNextStartedActivity();
+        assertEquals(MainInfoActivity.class.getName(), toMain.getComponent().getClassName());
+
+        ProcessEnd end = new ProcessEnd();
+        System.setSecurityManager(end);
+        try {
+            shadowOf(Looper.getMainLooper()).idle(); // the ad's receiver takes its broadcast
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(Integer.valueOf(0), end.status);
+        final MainInfoActivity main = Robolectric.buildActivity(MainInfoActivity.class, toMain).setup().get();
+        final TabHost host = (TabHost) main.findViewById(R.id.tab_host);
+        waitFor("the provider's tabs", () -> "tab1".equals(host.getCurrentTabTag()));
+        assertTrue(!main.isFinishing());
     }
 }

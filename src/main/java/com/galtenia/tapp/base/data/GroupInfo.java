@@ -1,9 +1,10 @@
 package com.galtenia.tapp.base.data;
 
 /**
- * One of the user's groups (circle tags); gtype tells which kind of circle it is.
+ * One of the user's groups (circle tags); gtype tells which kind of circle it is. CircleInviteUtil hands a list of
+ * them to the invite screens as an intent extra, so a group is Serializable.
  */
-public class GroupInfo {
+public class GroupInfo implements java.io.Serializable {
     public String id;
     public String tagname;
     public int gtype;

@@ -2,12 +2,14 @@ package com.galtenia.tapp.ui.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.galtenia.tapp.testsupport.AppTestBase;
 import com.galtenia.tapp.view.SetMultiCityButton;
 import com.galtenia.tapp.vo.SearchKey;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 2, the older screens: search goods by key words and open one's detail; set the grab conditions and see the
- * grabbed list. A search without a start or destination city is not taken.
+ * Job 2, the older screens: search goods by key words and open one's detail; set the grab conditions with 设置, see
+ * the grabbed list and fetch a row's phone. A search without a start or destination city is not taken.
  */
 public class GrabGoodsTest extends AppTestBase {
 
@@ -76,7 +79,7 @@ public class GrabGoodsTest extends AppTestBase {
 
         ActivityController<DriverGrabGoodListActivity> listCtl = Robolectric.buildActivity(DriverGrabGoodListActivity.class).setup();
         DriverGrabGoodListActivity list = listCtl.get();
-        list.doNext(null);
+        list.findViewById(R.id.btn_next).performClick();
         Intent toSet = shadowOf(list).getNextStartedActivity();
         DriverGrabGoodsSetActivity set = Robolectric.buildActivity(DriverGrabGoodsSetActivity.class, toSet).setup().get();
         waitFor("the conditions", () -> set.findViewById(R.id.driver_grab_set_layout).getVisibility() == View.VISIBLE);
@@ -90,6 +93,22 @@ public class GrabGoodsTest extends AppTestBase {
         listCtl.pause().resume();
         TextView title = list.findViewById(R.id.top_title);
         waitFor("the grabbed list", () -> "抢货列表(1/1)".equals(title.getText().toString()));
+
+        // a driver outside the publisher's circles fetches the phone with 获取电话
+        store().list("provider", "groups").get(0).getAsJsonObject().getAsJsonArray("members").remove(new JsonPrimitive("10001"));
+        AppTestBase.layOutAtScreenSize(list);
+        ListView rows = list.findViewById(R.id.driver_good_list_view);
+        assertTrue(rows.getHeight() > 0);
+        View row = rows.getChildAt(1);
+        assertTrue(((TextView) row.findViewById(R.id.driver_good_info)).getText().toString().contains("钢材"));
+        rows.performItemClick(row, 1, 1);
+        DriverSearchGoodsDetailActivity grabbed = Robolectric.buildActivity(DriverSearchGoodsDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View getTel = grabbed.findViewById(R.id.btn_get_tel);
+        waitFor("the phone button", () -> getTel.getVisibility() == View.VISIBLE);
+        getTel.performClick();
+        TextView phone = grabbed.findViewById(R.id.driver_record_car_tel_text);
+        waitFor("the phone", () -> "13800000002".equals(phone.getText().toString()));
     }
 
     @Test

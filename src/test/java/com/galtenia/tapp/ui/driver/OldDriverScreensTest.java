@@ -3,27 +3,39 @@ package com.galtenia.tapp.ui.driver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.galtenia.tapp.CircleInviteUtil;
 import com.galtenia.tapp.MainDriverActivity;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.driver.AddCarTeamInviteActivity;
+import com.galtenia.tapp.driver.DriverAsUsActivity;
 import com.galtenia.tapp.driver.DriverModifyPasswordActivity;
 import com.galtenia.tapp.driver.DriverMoreOperationActivity;
+import com.galtenia.tapp.driver.DriverPublishCarActivity;
 import com.galtenia.tapp.driver.DriverSumbitQuestionActivity;
+import com.galtenia.tapp.provider.ProviderTestBase;
 import com.galtenia.tapp.testsupport.AppTestBase;
 import com.google.gson.JsonObject;
+import com.telbetra.oil.OilTradeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
 
 /**
  * Job 10: the older driver screens: the old main screen opens its tabs; from the more tab, send a question and change the login
- * password (a wrong old password is refused).
+ * password (a wrong old password is refused), publish a car, read about us, apply to join a car team, and trade oil (an
+ * empty field is named).
  */
 public class OldDriverScreensTest extends AppTestBase {
 
@@ -64,5 +76,64 @@ public class OldDriverScreensTest extends AppTestBase {
         assertEquals(old, Store.str(me, "password"));
         passwords(pwd, old, "newpass123");
         waitFor("the change", () -> "newpass123".equals(Store.str(me, "password")));
+    }
+
+    private static DriverMoreOperationActivity more() throws Exception {
+        MainDriverActivity main = Robolectric.buildActivity(MainDriverActivity.class).setup().get();
+        TabHost host = main.findViewById(R.id.tab_host);
+        waitFor("the driver's tabs", () -> MainDriverActivity.TAB_1.equals(host.getCurrentTabTag()));
+        return Robolectric.buildActivity(DriverMoreOperationActivity.class).setup().get();
+    }
+
+    @Test
+    public void morePublishesACarAndShowsAboutUs() throws Exception {
+        loginAs("3");
+        DriverMoreOperationActivity more = more();
+        DriverPublishCarActivity pub = open(more, R.id.pubCar, DriverPublishCarActivity.class);
+        View form = pub.getSupportFragmentManager().findFragmentById(R.id.publish_fragment).getView();
+        ProviderTestBase.pickCity(pub, form.findViewById(R.id.set_start_city_btn).findViewById(R.id.info_search_good_start_address_info), "天津");
+        ProviderTestBase.pickCity(pub, form.findViewById(R.id.set_end_city_btn).findViewById(R.id.info_search_good_start_address_info), "河北");
+        ((EditText) form.findViewById(R.id.driver_publish_car_count)).setText("2");
+        ((EditText) form.findViewById(R.id.driver_publish_car_sload)).setText("18");
+        int before = store().list("provider", "goods").size();
+        form.findViewById(R.id.driver_publish_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the published car", () -> store().list("provider", "goods").size() == before + 1);
+        JsonObject car = store().list("provider", "goods").get(before).getAsJsonObject();
+        assertEquals("天津→河北", Store.str(car, "scity") + "→" + Store.str(car, "ecity"));
+        assertEquals("2", Store.str(car, "cnumber"));
+
+        DriverAsUsActivity about = open(more, R.id.aboutUs, DriverAsUsActivity.class);
+        assertEquals("官网地址：http://www.app-site.example", ((TextView) about.findViewById(R.id.webset)).getText().toString());
+        assertEquals("下载地址：https://download.app-site.example/", ((TextView) about.findViewById(R.id.downloadSet)).getText().toString());
+    }
+
+    @Test
+    public void aDriverAppliesToJoinACarTeam() throws Exception {
+        loginAs("3");
+        DriverMoreOperationActivity more = more();
+        CircleInviteUtil.checkAndShowInviteActivity(more, 2, null, "10002", null, 0);
+        Intent next = waitForStartedActivity("the application");
+        AddCarTeamInviteActivity apply = Robolectric.buildActivity(AddCarTeamInviteActivity.class, next).setup().get();
+        apply.findViewById(R.id.driver_next_button).performClick();
+        View submit = apply.findViewById(R.id.driver_submit_button);
+        waitFor("the invite text", () -> submit.getVisibility() == View.VISIBLE);
+        int before = store().list("provider", "invites").size();
+        submit.performClick();
+        waitFor("the application sent", () -> store().list("provider", "invites").size() == before + 1);
+        JsonObject inv = store().list("provider", "invites").get(before).getAsJsonObject();
+        assertEquals("10002", Store.str(inv, "totjid"));
+        assertEquals("304", Store.str(inv, "tagids"));
+    }
+
+    @Test
+    public void oilTradeNamesTheEmptyField() throws Exception {
+        loginAs("3");
+        OilTradeActivity oil = open(more(), R.id.mineOil, OilTradeActivity.class);
+        oil.findViewById(R.id.btn_ok).performClick();
+        assertEquals("账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) oil.findViewById(R.id.edit_account)).setText("100005");
+        oil.findViewById(R.id.btn_ok).performClick();
+        assertEquals("升数", ShadowToast.getTextOfLatestToast());
     }
 }
