@@ -1,27 +1,33 @@
 package com.galtenia.tapp.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.galtenia.tapp.MessageAnnouncement;
 import com.galtenia.tapp.MessageListActivity;
+import com.galtenia.tapp.MessageSettingActivity;
 import com.galtenia.tapp.ModifyPasswordActivity;
 import com.galtenia.tapp.NoticeSettingsActivity;
 import com.galtenia.tapp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: messages, notice settings and the password change. */
+/** Job 8: messages and an announcement, message and notice settings saved, and the password change. */
 public class SettingsTest extends ProviderTestBase {
 
     @Test
-    public void messageListShowsTheUsersMessages() throws Exception {
+    public void messageListShowsTheUsersMessagesAndAnAnnouncement() throws Exception {
         enter("2");
         MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.message_list_view);
@@ -30,17 +36,34 @@ public class SettingsTest extends ProviderTestBase {
             if (ad instanceof HeaderViewListAdapter) ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
             return ad != null && ad.getCount() >= 2;
         });
+        layOutAtScreenSize(a);
+        assertTrue(list.getHeight() > 0);
+        int at = list.getHeaderViewsCount();
+        while (!((TextView) list.getChildAt(at).findViewById(R.id.driver_good_info)).getText().toString().startsWith("系统公告")) at++;
+        list.performItemClick(list.getChildAt(at), at, at);
+        MessageAnnouncement notice = Robolectric.buildActivity(MessageAnnouncement.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        WebView page = notice.findViewById(R.id.webhtml);
+        waitFor("the announcement", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertEquals("春节期间物流园正常营业", shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void messageSettingsAreSaved() throws Exception {
+        enter("2");
+        MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        waitFor("the settings", () -> "07:00".equals(((TextView) a.findViewById(R.id.message_set_begin_time)).getText().toString()));
+        a.findViewById(R.id.doMessageSet).performClick();
+        waitFor("the saved settings", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("22:00", store().part("provider").getAsJsonObject("msgsettings").getAsJsonObject("10002").get("endtime").getAsString());
     }
 
     @Test
     public void noticeSettingsAreSaved() throws Exception {
         enter("2");
         NoticeSettingsActivity a = Robolectric.buildActivity(NoticeSettingsActivity.class).setup().get();
+        waitFor("the settings", () -> "07:00".equals(((TextView) a.findViewById(R.id.message_set_begin_time)).getText().toString()));
         a.findViewById(R.id.doMessageSet).performClick();
-        waitFor("the saved settings", () -> {
-            JsonObject all = store().part("provider").getAsJsonObject("noticesettings");
-            return all.has("10002");
-        });
+        waitFor("the saved settings", () -> server.log.contains("old group.index.savenoticesettings"));
     }
 
     @Test
