@@ -11,9 +11,11 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.galtenia.tapp.AccountPaymentDriverActivity;
 import com.galtenia.tapp.CircleInviteUtil;
 import com.galtenia.tapp.MainDriverActivity;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.base.CanPayMethod;
 import com.galtenia.tapp.driver.AddCarTeamInviteActivity;
 import com.galtenia.tapp.driver.DriverAsUsActivity;
 import com.galtenia.tapp.driver.DriverModifyPasswordActivity;
@@ -135,5 +137,29 @@ public class OldDriverScreensTest extends AppTestBase {
         ((EditText) oil.findViewById(R.id.edit_account)).setText("100005");
         oil.findViewById(R.id.btn_ok).performClick();
         assertEquals("升数", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app asks whether it may pay online once a process; each screen here stands for a fresh start. */
+    private static AccountPaymentDriverActivity selfPayment(DriverMoreOperationActivity more) throws Exception {
+        java.lang.reflect.Field asked = CanPayMethod.class.getDeclaredField("mapCanPay");
+        asked.setAccessible(true);
+        ((java.util.Map<?, ?>) asked.get(null)).clear();
+        return open(more, R.id.driver_renewal, AccountPaymentDriverActivity.class);
+    }
+
+    @Test
+    public void selfPaymentIsOnlineWhileTheDriverYearIsOnSale() throws Exception {
+        loginAs("3");
+        DriverMoreOperationActivity more = more();
+        AccountPaymentDriverActivity pay = selfPayment(more);
+        waitFor("the online payment", () -> pay.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
+                && pay.findViewById(R.id.custom_service_layout).getVisibility() == View.GONE);
+
+        com.google.gson.JsonArray products = store().list("money", "products");
+        for (int i = products.size() - 1; i >= 0; i--)
+            if ("3".equals(Store.str(products.get(i).getAsJsonObject(), "versiontype"))) products.remove(i);
+        AccountPaymentDriverActivity offSale = selfPayment(more);
+        waitFor("the service phone instead", () -> offSale.findViewById(R.id.custom_service_layout).getVisibility() == View.VISIBLE
+                && offSale.findViewById(R.id.pay_layout).getVisibility() == View.GONE);
     }
 }
