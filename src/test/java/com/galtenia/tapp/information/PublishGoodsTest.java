@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: publishing goods from the provider's publish screen; the item reaches the records and the searches. */
+/**
+ * Job 2: publishing goods from the provider's publish screen; the item reaches the records and the searches. The full
+ * edition's 发布 tab publishes goods between cities picked on the address screen.
+ */
 public class PublishGoodsTest extends ProviderTestBase {
 
     private InfoPublishGoodFragment openForm() throws Exception {
@@ -51,7 +54,7 @@ public class PublishGoodsTest extends ProviderTestBase {
         InfoPublishGoodFragment f = openForm();
         fill(f, "天津", "上海", "30");
         int before = goodsCount();
-        f.doPublishGood(null);
+        f.getView().findViewById(R.id.info_publish_button).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.btn_select_all).performClick();
         d.findViewById(R.id.btn_pos).performClick();
@@ -92,7 +95,7 @@ public class PublishGoodsTest extends ProviderTestBase {
         InfoPublishGoodFragment f = openForm();
         fill(f, "天津", "上海", "");
         int before = goodsCount();
-        f.doPublishGood(null);
+        f.getView().findViewById(R.id.info_publish_button).performClick();
         assertEquals("请输入需要发货重量", ShadowToast.getTextOfLatestToast());
         assertEquals(before, goodsCount());
     }
@@ -101,7 +104,27 @@ public class PublishGoodsTest extends ProviderTestBase {
     public void formWithoutCitiesIsRefused() throws Exception {
         InfoPublishGoodFragment f = openForm();
         fill(f, "", "", "20");
-        f.doPublishGood(null);
+        f.getView().findViewById(R.id.info_publish_button).performClick();
         assertEquals("起始地址或目的城市必须至少设置一项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFullEditionPublishesGoodsBetweenPickedCities() throws Exception {
+        enter("4");
+        FullEditionPublishActivity a = Robolectric.buildActivity(FullEditionPublishActivity.class).setup().get();
+        final InfoPublishGoodFragment f = (InfoPublishGoodFragment) a.getSupportFragmentManager().findFragmentById(R.id.left_content);
+        waitFor("the circles and units", () -> f.circleDialog != null && f.circleDialog.initData);
+        pickCity(a, f.getView().findViewById(R.id.set_start_city_btn).findViewById(R.id.info_select_start_address), "天津");
+        pickCity(a, f.getView().findViewById(R.id.set_end_city_btn).findViewById(R.id.info_select_start_address), "北京");
+        ((EditText) f.getView().findViewById(R.id.info_select_gweght_et)).setText("12");
+        int before = goodsCount();
+        f.getView().findViewById(R.id.info_publish_button).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_select_all).performClick();
+        d.findViewById(R.id.btn_pos).performClick();
+        waitFor("the published goods", () -> goodsCount() == before + 1);
+        JsonObject g = store().list("provider", "goods").get(before).getAsJsonObject();
+        assertEquals("天津→北京", g.get("scity").getAsString() + "→" + g.get("ecity").getAsString());
+        assertEquals("10003", g.get("tjid").getAsString());
     }
 }

@@ -11,7 +11,6 @@ import com.galtenia.tapp.base.UserIndexLogin;
 import com.galtenia.tapp.comp.CommAsyncTask;
 import com.galtenia.tapp.db.DBHelper;
 import com.galtenia.tapp.testsupport.AppTestBase;
-import com.galtenia.tapp.view.city.SelectAddressActivity;
 import com.galtenia.tapp.vo.RegionInfo;
 import com.galtenia.wall.remote.ParamMap;
 import com.google.gson.JsonObject;
@@ -43,13 +42,14 @@ public abstract class ProviderTestBase extends AppTestBase {
 
     /**
      * Taps a city field's button (as its screen shows it in host), picks the province or city of that name on the
-     * address screen it opens and confirms, and hands the result back to host as the system does.
+     * address screen it opens (SelectAddressActivity or QuerySelectCityActivity) and confirms, and hands the result
+     * back to host as the system does.
      */
     public static void pickCity(Activity host, android.view.View button, String name) throws Exception {
         DBHelper.createInitCityDataBase(host); // the start copies the bundled city data
         button.performClick();
         Intent ask = shadowOf(host).getNextStartedActivity();
-        SelectAddressActivity pick = Robolectric.buildActivity(SelectAddressActivity.class, ask).setup().get();
+        Activity pick = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
         layOutAtScreenSize(pick);
         GridView grid = pick.findViewById(R.id.region_gridview);
         waitFor("the provinces", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
