@@ -459,10 +459,11 @@ public final class ProviderHandlers {
     }
 
     static void registerCircles(StubServer s) {
-        // PartnerGroup.getGroups: the user's groups of a type with their members.
+        // PartnerGroup.getGroups: the user's groups of a type with their members, special ones too (the app always
+        // sends the plain type and drops special groups itself where it does not want them).
         s.old("group.index.groups", call -> {
             JsonArray out = new JsonArray();
-            for (JsonObject g : groupsOf(call.store(), tjid(call), num(call.str("gtype"), 0)))
+            for (JsonObject g : groupsOf(call.store(), tjid(call), num(call.str("gtype"), 0) + 100))
                 out.add(groupOut(call.store(), g));
             return out;
         });
@@ -815,7 +816,7 @@ public final class ProviderHandlers {
             return info("已退出联盟");
         });
         // AddUnionToCircle (加调度圈): the union's formal members become a special dispatch group of
-        // the user's.
+        // the user's; its id is the union's, which UnionMemberListActivity asks the members of.
         s.old("union.index.addSpecialUnion", call -> {
             JsonObject u = union(call, call.str("unionid"));
             String me = tjid(call);
@@ -824,7 +825,7 @@ public final class ProviderHandlers {
                 if (s(u, "unionid").equals(s(x, "unionid"))) g = x;
             if (g == null) {
                 g = new JsonObject();
-                g.addProperty("id", String.valueOf(call.store().nextId() + 500));
+                g.addProperty("id", s(u, "unionid"));
                 g.addProperty("owner", me);
                 g.addProperty("tagname", s(u, "unionname"));
                 g.addProperty("gtype", "3");
@@ -1093,7 +1094,7 @@ public final class ProviderHandlers {
             o.addProperty("isvalid", "1");
             list.add(o);
         }
-        JsonObject r = data("unionMemberBrief", list);
+        JsonObject r = data("members", list);
         r.addProperty("count", count);
         return r;
     }

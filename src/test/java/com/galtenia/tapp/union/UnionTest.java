@@ -1,60 +1,130 @@
 package com.galtenia.tapp.union;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dialog.BaseDialog;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.base.BaseMethed;
-import com.galtenia.tapp.base.retroapi.ApplyJoinUionApi;
+import com.galtenia.tapp.circle.DispatchersManagementActivity;
 import com.galtenia.tapp.provider.ProviderTestBase;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pulltorefresh.PullToRefreshExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the unions screen lists the stand-in's unions; an application needs at least one advantage. */
+import stub.Store;
+
+/**
+ * Job 6: the unions screen lists the stand-in's unions; from a union's introduction the user reads the protocol and
+ * applies with a car type, a district and a recommender chosen on their pickers. A union docked in the dispatch circle
+ * opens its member list.
+ */
 public class UnionTest extends ProviderTestBase {
+
+    private static ListView rowsOf(Activity a) {
+        return (ListView) a.findViewById(R.id.mine_list_view);
+    }
 
     @Test
     public void specialUnionScreenListsTheUnions() throws Exception {
         enter("2");
         SpecialUnionActivity a = Robolectric.buildActivity(SpecialUnionActivity.class).setup().get();
-        final ListView list = (ListView) a.findViewById(R.id.mine_list_view);
+        final ListView list = rowsOf(a);
         waitFor("the unions", () -> list.getAdapter() != null
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
     }
 
-    private String apply(String routes) throws Exception {
-        final String[] out = {null};
-        ApplyJoinUionApi.Data d = new ApplyJoinUionApi.Data();
-        d.unionid = "901";
-        d.regtjid = "";
-        d.introduce = "专线";
-        d.routeinfos = routes;
-        d.cartinfos = "";
-        d.photourl = "";
-        d.distinfos = "";
-        d.goodstypeinfos = "";
-        ApplyJoinUionApi api = new ApplyJoinUionApi(d);
-        api.aplly(context(), new BaseMethed.MethodFinished() {
-            public void onOk() { out[0] = "ok"; }
-            public void onErr(String e) { out[0] = e; }
-        });
-        waitFor("the application", () -> out[0] != null);
-        return out[0];
+    /** Opens a picker from the apply form, ticks the row of that name and confirms, handing the choice back. */
+    private static void pick(UnionApplyActivity form, int button, String name) throws Exception {
+        form.findViewById(button).performClick();
+        Intent ask = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        ListView rows = picker.findViewById(R.id.data_list_view);
+        waitFor("the choices", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        layOutAtScreenSize(picker);
+        int at = rows.getHeaderViewsCount();
+        while (!name.equals(((TextView) rows.getChildAt(at).findViewById(R.id.txt_routeinfo)).getText().toString())) at++;
+        rows.getChildAt(at).findViewById(R.id.chkbx_route).performClick();
+        picker.findViewById(R.id.btn_next).performClick();
+        shadowOf(form).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     @Test
-    public void applyingWithoutALineIsRefusedAndWithOneIsRecorded() throws Exception {
+    public void aUnionIsAppliedForWithItsProtocolPickersAndARecommender() throws Exception {
         enter("2");
-        assertEquals("请您至少选择1项优势", apply(""));
-        assertEquals("ok", apply("r2"));
+        SpecialUnionActivity unions = Robolectric.buildActivity(SpecialUnionActivity.class).setup().get();
+        ListView list = rowsOf(unions);
+        waitFor("the unions", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        layOutAtScreenSize(unions);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        UnionMineTabsActivity tabs = Robolectric.buildActivity(UnionMineTabsActivity.class, shadowOf(unions).getNextStartedActivity()).setup().get();
+        layOutAtScreenSize(tabs);
+        View apply = tabs.findViewById(R.id.union_apply);
+        waitFor("the introduction", () -> apply.isEnabled());
+        apply.performClick();
+        BaseDialog agree = (BaseDialog) ShadowDialog.getLatestDialog();
+        agree.findViewById(R.id.user_protocol).performClick();
+        UnionProtocolActivity protocol = Robolectric.buildActivity(UnionProtocolActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertEquals("遵守联盟章程", ((TextView) protocol.findViewById(R.id.web_view)).getText().toString());
+        ((CheckBox) agree.findViewById(R.id.user_checked)).performClick();
+        agree.getPositiveButton().performClick();
+        UnionApplyActivity form = Robolectric.buildActivity(UnionApplyActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+
+        pick(form, R.id.select_types, "平板车");
+        pick(form, R.id.select_srcdist, "天津西青");
+        LinearLayout chosen = form.findViewById(R.id.routes_box);
+        assertEquals("平板车(优势车型)", ((TextView) chosen.getChildAt(0).findViewById(R.id.txt_routeinfo)).getText().toString());
+        assertEquals("天津西青(出发地)", ((TextView) chosen.getChildAt(1).findViewById(R.id.txt_routeinfo)).getText().toString());
+
+        form.findViewById(R.id.recommend_person).performClick();
+        SearchRecommedActivity recommend = Robolectric.buildActivity(SearchRecommedActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        ((EditText) recommend.findViewById(R.id.search_edit)).setText("通达");
+        recommend.findViewById(R.id.search_btn).performClick();
+        LinearLayout found = recommend.findViewById(R.id.search_result_box);
+        waitFor("the recommenders", () -> found.getChildCount() == 1);
+        found.getChildAt(0).performClick();
+        recommend.findViewById(R.id.do_ok).performClick();
+        ((EditText) form.findViewById(R.id.brief_edit)).setText("京津专线");
+        shadowOf(Looper.getMainLooper()).idle(); // a tap of its own, after the last one has settled
+        form.findViewById(R.id.do_apply).performClick();
         JsonObject union = store().list("provider", "unions").get(0).getAsJsonObject();
-        boolean found = false;
-        for (com.google.gson.JsonElement e : union.getAsJsonArray("members"))
-            found |= "10002".equals(e.getAsJsonObject().get("tjid").getAsString());
-        assertEquals(true, found);
+        waitFor("the application", () -> union.getAsJsonArray("members").size() == 2);
+        JsonObject me = union.getAsJsonArray("members").get(1).getAsJsonObject();
+        assertEquals("c2", Store.str(me, "cartinfos"));
+        assertEquals("d1", Store.str(me, "distinfos"));
+        assertEquals("京津专线", Store.str(me, "introduce"));
+    }
+
+    @Test
+    public void theDockedUnionOpensItsMemberList() throws Exception {
+        enter("4");
+        DispatchersManagementActivity circle = Robolectric.buildActivity(DispatchersManagementActivity.class).setup().get();
+        ExpandableListView groups = ((PullToRefreshExpandableListView) circle.findViewById(R.id.content_list)).getRefreshableView();
+        waitFor("the dispatch groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        layOutAtScreenSize(circle);
+        int at = groups.getHeaderViewsCount();
+        groups.performItemClick(groups.getChildAt(at), at, groups.getItemIdAtPosition(at));
+        UnionMemberListActivity members = Robolectric.buildActivity(UnionMemberListActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        ListView rows = rowsOf(members);
+        waitFor("the members", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        layOutAtScreenSize(members);
+        assertTrue(rows.getHeight() > 0);
+        assertTrue(((TextView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.m_idname)).getText().toString().contains("通达物流"));
     }
 }
