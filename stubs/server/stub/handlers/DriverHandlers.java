@@ -152,7 +152,7 @@ public final class DriverHandlers {
                 r.addProperty("pubdate", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
                         .parse(Store.str(g, "pubtime")).getTime()));
             } catch (java.text.ParseException e) {
-                r.addProperty("pubdate", String.valueOf(call.store().now()));
+                r.addProperty("pubdate", String.valueOf(call.store().now() * 1000));
             }
             // the driver's unpaid information-fee order for this source, if any
             String orderid = "";
@@ -280,7 +280,7 @@ public final class DriverHandlers {
             o.addProperty("hyid", Store.str(g, "hyid"));
             o.addProperty("price", new java.math.BigDecimal(money).stripTrailingZeros().toPlainString());
             o.addProperty("status", 0);
-            o.addProperty("createtime", call.store().now());
+            o.addProperty("createtime", call.store().now() * 1000);
             o.addProperty("address", Store.str(g, "address"));
             o.addProperty("cartinfo", Store.str(g, "cartinfo"));
             o.addProperty("company", Store.str(g, "name"));
@@ -337,7 +337,7 @@ public final class DriverHandlers {
         ny(s, "getWaybillDetail", (call, d, u) -> {
             JsonObject r = myOrder(d, u, call.param("waybillid")).deepCopy();
             r.addProperty("validtime", 15);
-            r.addProperty("servertime", call.store().now());
+            r.addProperty("servertime", call.store().now() * 1000);
             return ok(r);
         });
         ny(s, "cancelOrder", (call, d, u) -> {
@@ -360,7 +360,7 @@ public final class DriverHandlers {
             JsonObject r = auth(d, u).deepCopy();
             r.addProperty("tjid", Store.str(u, "tjid"));
             r.addProperty("tel", Store.str(u, "mobile"));
-            r.addProperty("servicend", String.valueOf(call.store().now() + 365L * 24 * 3600 * 1000));
+            r.addProperty("servicend", String.valueOf((call.store().now() + 365L * 24 * 3600) * 1000));
             if (Store.str(r, "name").isEmpty()) r.addProperty("name", Store.str(u, "name"));
             return ok(r);
         });
@@ -549,7 +549,7 @@ public final class DriverHandlers {
             r.addProperty("phone", tel);
             r.addProperty("idcard", idcard == null ? "" : idcard);
             r.addProperty("referrer", Store.str(u, "tjid"));
-            r.addProperty("regtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(call.store().now())));
+            r.addProperty("regtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(call.store().now() * 1000)));
             r.addProperty("active", 0);
             r.addProperty("lastlogintime", "");
             r.addProperty("logincount", "0");

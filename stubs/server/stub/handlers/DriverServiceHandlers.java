@@ -42,6 +42,20 @@ final class DriverServiceHandlers {
         throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "运单不存在");
     }
 
+    /** The tab a transport shows under: 1 to confirm, 2 in transit, 3 done (phase 9), 4 cancelled (status not 1). */
+    static int tab(JsonObject t) {
+        if (t.get("status").getAsInt() != 1) return 4;
+        int phase = t.get("transtatus").getAsInt();
+        return phase == 1 ? 1 : phase == 9 ? 3 : 2;
+    }
+
+    /** The shipping bill of this id in the transport. */
+    static JsonObject bill(JsonObject t, String sid) {
+        for (JsonElement b : t.getAsJsonArray("shipBillListdVOS"))
+            if (sid != null && sid.equals(Store.str(b.getAsJsonObject(), "sid"))) return b.getAsJsonObject();
+        throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "托运单不存在");
+    }
+
     /** The transport holding the shipping bill of this id. */
     static JsonObject transportOfBill(Call call, JsonObject u, String sid) {
         for (JsonElement e : driver(call).getAsJsonArray("transports")) {
@@ -82,7 +96,7 @@ final class DriverServiceHandlers {
                 for (JsonElement e : driver(call).getAsJsonArray("transports")) {
                     JsonObject t = e.getAsJsonObject();
                     if (Store.str(u, "tjid").equals(Store.str(t, "owner"))
-                            && (status == null || status.isEmpty() || status.equals(String.valueOf(t.get("status").getAsInt()))))
+                            && (status == null || status.isEmpty() || status.equals(String.valueOf(tab(t)))))
                         mine.add(t);
                 }
                 JsonArray list = new JsonArray();
@@ -97,26 +111,31 @@ final class DriverServiceHandlers {
             JsonObject u = ServicesHandlers.me(call);
             synchronized (call.store()) {
                 JsonObject t = transport(call, u, "tid", ServicesHandlers.p(call, "id"));
-                if (t.get("status").getAsInt() != 1)
+                if (tab(t) != 1)
                     throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "该运单已不能拒绝");
-                t.addProperty("status", 4);
+                t.addProperty("status", 2);
                 return null;
             }
         });
         ServicesHandlers.post(s, MAIN + "transport/gettransportdetail", call -> {
             JsonObject u = ServicesHandlers.me(call);
             synchronized (call.store()) {
-                return transport(call, u, "tid", ServicesHandlers.p(call, "id"));
+                // the detail holds the bills under the name WaybillBean reads for the detail
+                JsonObject r = transport(call, u, "tid", ServicesHandlers.p(call, "id")).deepCopy();
+                r.add("shipBillListdDetailVOS", r.remove("shipBillListdVOS"));
+                return r;
             }
         });
         ServicesHandlers.post(s, MAIN + "transport/oktransportdriver", call -> {
             JsonObject u = ServicesHandlers.me(call);
             synchronized (call.store()) {
                 JsonObject t = transport(call, u, "tid", ServicesHandlers.p(call, "id"));
-                if (t.get("status").getAsInt() != 1)
+                if (tab(t) != 1)
                     throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "该运单已确认");
-                t.addProperty("status", 2);
+                // signed: in transit, each bill waiting for its loading clock-in
                 t.addProperty("transtatus", 2);
+                t.addProperty("driversigntime", String.valueOf(call.store().now() * 1000));
+                for (JsonElement b : t.getAsJsonArray("shipBillListdVOS")) b.getAsJsonObject().addProperty("transtatus", 2);
                 return null;
             }
         });
@@ -124,10 +143,16 @@ final class DriverServiceHandlers {
             JsonObject u = ServicesHandlers.me(call);
             synchronized (call.store()) {
                 JsonObject t = transportOfBill(call, u, ServicesHandlers.p(call, "shipbillid"));
+                // the clock-in's status is the bill's next phase: 3/4 loaded (off/at the place), 5/6 unloaded
+                JsonObject b = bill(t, ServicesHandlers.p(call, "shipbillid"));
+                int phase = b.get("transtatus").getAsInt(), to = intP(call, "status", 0);
+                if (!(phase == 2 && (to == 3 || to == 4)) && !((phase == 3 || phase == 4) && (to == 5 || to == 6)))
+                    throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "该托运单当前不能打卡");
+                b.addProperty("transtatus", to);
                 JsonObject clock = new JsonObject();
                 for (String k : new String[]{"shippingnotenumber", "longitudedegree", "latitudedegree", "status", "urls", "reason"})
                     clock.addProperty(k, ServicesHandlers.p(call, k) == null ? "" : ServicesHandlers.p(call, k));
-                clock.addProperty("time", call.store().now());
+                clock.addProperty("time", call.store().now() * 1000);
                 if (!t.has("clocks")) t.add("clocks", new JsonArray());
                 t.getAsJsonArray("clocks").add(clock);
                 return null;
@@ -151,14 +176,21 @@ final class DriverServiceHandlers {
                 if (urls == null || urls.isEmpty())
                     throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "请上传回单照片");
                 String sorderno = ServicesHandlers.p(call, "sorderno");
+                JsonObject b = bill(t, sorderno);
+                if (b.get("transtatus").getAsInt() != 5 && b.get("transtatus").getAsInt() != 6)
+                    throw new ServicesHandlers.Refused(ServicesHandlers.REFUSED, "该托运单尚未卸货");
                 for (String url : urls.split(",")) {
                     JsonObject r = new JsonObject();
-                    r.addProperty("sorderno", sorderno == null || sorderno.isEmpty() ? Store.str(t, "orderno") : sorderno);
+                    r.addProperty("sorderno", sorderno);
                     r.addProperty("url", url);
                     driver(call).getAsJsonArray("receipts").add(r);
                 }
-                t.addProperty("status", 3);
-                t.addProperty("transtatus", 3);
+                // the receipt ends the bill; the transport is done when every bill is
+                b.addProperty("transtatus", 7);
+                boolean done = true;
+                for (JsonElement e : t.getAsJsonArray("shipBillListdVOS"))
+                    done &= e.getAsJsonObject().get("transtatus").getAsInt() == 7;
+                if (done) t.addProperty("transtatus", 9);
                 return null;
             }
         });
@@ -176,20 +208,33 @@ final class DriverServiceHandlers {
                 return r;
             }
         });
-        // the mine tab: the driver's authentications
+        // the mine tab: the driver's authentications (the services part's ID card, licence and head checks,
+        // 2 passed), the change of the money account, the oil tickets and the grade of the appraisals received
         ServicesHandlers.post(s, BASE + "customer/auth/getmaindriver", call -> {
             JsonObject u = ServicesHandlers.me(call);
             synchronized (call.store()) {
                 JsonObject a = DriverHandlers.auth(driver(call), u);
+                JsonObject checks = ServicesHandlers.auth(call, Store.str(u, "tjid"));
                 JsonObject r = new JsonObject();
                 r.addProperty("tjid", Store.str(u, "tjid"));
                 r.addProperty("mobile", Store.str(u, "mobile"));
                 r.addProperty("name", Store.str(u, "name"));
-                int st = a.get("status").getAsInt();
-                r.addProperty("realnamestatus", st == 2 ? 1 : 0);
-                r.addProperty("driveauthstatus", st == 2 ? 1 : 0);
-                r.addProperty("headauthstatus", st == 2 ? 1 : 0);
+                for (String k : new String[]{"realnamestatus", "driveauthstatus", "headauthstatus"}) r.add(k, checks.get(k));
+                if (checks.has("head")) r.add("head", checks.getAsJsonObject("head").get("headphoto"));
                 r.addProperty("relevancycar", Store.str(a, "platenumber").isEmpty() ? 0 : 1);
+                r.addProperty("selbalance", MoneyHandlers.fmt(MoneyHandlers.balance(MoneyHandlers.account(call.store(), Store.str(u, "tjid")))));
+                JsonObject oil = OilHandlers.findAccount(call.store(), Store.str(u, "tjid"));
+                r.addProperty("oilbalance", String.format(java.util.Locale.ROOT, "%.2f",
+                        oil == null ? 0 : OilHandlers.num(oil, "recharge") + OilHandlers.num(oil, "coupons")));
+                double sum = 0;
+                int num = 0;
+                for (JsonElement e : call.store().list("services", "appraise"))
+                    if (Store.str(u, "tjid").equals(Store.str(e.getAsJsonObject(), "totjid"))) {
+                        sum += Double.parseDouble(Store.str(e.getAsJsonObject(), "evalgrade"));
+                        num++;
+                    }
+                r.addProperty("grade", String.format(java.util.Locale.ROOT, "%.1f", num == 0 ? 0 : sum / num));
+                r.addProperty("num", String.valueOf(num));
                 return r;
             }
         });

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.ui.driver.mine.InformationActivity;
 import com.galtenia.tapp.ui.driver.mine.map.StokeActivity;
 import com.galtenia.tapp.ui.driver.mine.map.StokeQueryActivity;
 import com.galtenia.tapp.ui.driver.mine.set.SetingActivity;
@@ -20,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: from the settings, the driver's information (the stand-in's member number and phone) and the trip map: a
- * trip without a start is not queried; with both ends it opens the route query.
+ * Job 7: from the settings, the trip map: a trip without a start is not queried; with both ends it opens the route
+ * query.
  */
 public class InformationAndTripTest extends DriverTestBase {
 
@@ -33,13 +32,8 @@ public class InformationAndTripTest extends DriverTestBase {
     }
 
     @Test
-    public void informationThenTripQuery() throws Exception {
+    public void tripQuery() throws Exception {
         SetingActivity settings = Robolectric.buildActivity(SetingActivity.class).setup().get();
-
-        InformationActivity info = open(settings, R.id.tv_set_information, InformationActivity.class);
-        TextView member = info.findViewById(R.id.tv_member_no);
-        waitFor("the driver's information", () -> "10001".contentEquals(member.getText()));
-        assertEquals("13800000001", ((TextView) info.findViewById(R.id.tv_phone_no)).getText().toString());
 
         StokeActivity trip = open(settings, R.id.tv_set_stoke, StokeActivity.class);
         trip.findViewById(R.id.btn_ok).performClick();

@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.BaseActivity;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.network.JsonCallback;
+import com.galtenia.tapp.network.NyManage;
+import com.galtenia.tapp.toolutils.ToastUtils;
+import com.google.gson.JsonObject;
 import com.galtenia.tapp.refactor.ui.main.AgreementActivity;
 import com.galtenia.tapp.refactor.ui.main.PrivacyPolicyActivity;
 import com.galtenia.tapp.refactor.ui.main.StartDownloadActivity;
@@ -45,8 +49,24 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
         Class<?> to = null;
         switch (v.getId()) {
             case R.id.tv_set_information:
-                to = InformationActivity.class;
-                break;
+                // InformationActivity shows the certified view (phone change, edit) for the authentication's status 2
+                NyManage.getInstance(this).getstauts(new JsonCallback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject t) {
+                        startActivity(new Intent(SetingActivity.this, InformationActivity.class)
+                                .putExtra("isCertified", t.get("data").getAsJsonObject().get("status").getAsInt()));
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ToastUtils.showLongToastCenter(SetingActivity.this, msg);
+                    }
+
+                    @Override
+                    public void OnNullData(int code, String msg) {
+                    }
+                });
+                return;
             case R.id.tv_set_remind:
                 to = RemindActivity.class;
                 break;
