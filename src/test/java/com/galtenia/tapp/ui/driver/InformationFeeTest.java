@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.ui.driver.departure.CashRegisterActivity;
 import com.galtenia.tapp.ui.driver.departure.PayFinishActivity;
 import com.galtenia.tapp.ui.driver.departure.PayInformationFee;
 import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity1;
+import com.galtenia.tapp.ui.driver.mine.waybill.activity.WaybillDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Job 3: from a goods source the driver pays its information fee: the amount is checked, an order
- * is made, the cash register pays it from the driver's balance and the finish page opens.
+ * is made, the cash register pays it from the driver's balance with the pay password typed in its dialog, the
+ * finish page opens and the order's detail dates it today.
  */
 public class InformationFeeTest extends DriverAppTestBase {
 
@@ -61,9 +68,19 @@ public class InformationFeeTest extends DriverAppTestBase {
         CashRegisterActivity cashier = Robolectric.buildActivity(CashRegisterActivity.class, toCashier).setup().get();
         waitFor("order price", () -> ((android.widget.TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().equals("50元"));
         cashier.findViewById(R.id.btn_ok).performClick();
-        cashier.PasswordClickListener("123456");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pet_bank)).setText("123456");
         Intent done = waitForStartedActivity("pay finish");
         assertEquals(PayFinishActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(950.0, balance("10001"), 0.001);
+
+        // the order's detail dates it today
+        PayFinishActivity finish = Robolectric.buildActivity(PayFinishActivity.class, done).setup().get();
+        finish.findViewById(R.id.tv_money_finish_info_address).performClick();
+        Intent toDetail = shadowOf(finish).getNextStartedActivity();
+        assertEquals(WaybillDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        WaybillDetailActivity order = Robolectric.buildActivity(WaybillDetailActivity.class, toDetail).setup().get();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor("the order's time", () -> ((TextView) order.findViewById(R.id.tv_order_time)).getText().toString()
+                .startsWith("订单时间：" + today));
     }
 }

@@ -24,12 +24,16 @@ import java.io.FileOutputStream;
 
 /**
  * Job 5: a receipt photo (as the camera or gallery hands it back) is uploaded to the picture store
- * and recorded on the waybill; without a photo nothing is sent.
+ * and recorded on the unloaded bill, which ends it and the waybill; without a photo nothing is sent.
  */
 @Config(application = android.app.Application.class, shadows = ShadowUploadManager.class)
 public class UploadReceiptTest extends DriverTestBase {
 
     private UploadReceiptActivity open() {
+        // WL0001 signed and its bill S1 unloaded at the place (the unloading clock-in's state 6)
+        JsonObject transport = store().part("driver").getAsJsonArray("transports").get(0).getAsJsonObject();
+        transport.addProperty("transtatus", 2);
+        transport.getAsJsonArray("shipBillListdVOS").get(0).getAsJsonObject().addProperty("transtatus", 6);
         ShadowUploadManager.base = server.url("res");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadReceiptActivity.class)
                 .putExtra("key_orderno", "WL0001").putExtra("key_sorderno", "S1");
@@ -58,5 +62,8 @@ public class UploadReceiptTest extends DriverTestBase {
             if ("S1".equals(((JsonObject) e).get("sorderno").getAsString())) receipts++;
         assertTrue(receipts == 1);
         assertEquals("回单上传成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject transport = store().part("driver").getAsJsonArray("transports").get(0).getAsJsonObject();
+        assertEquals(7, transport.getAsJsonArray("shipBillListdVOS").get(0).getAsJsonObject().get("transtatus").getAsInt());
+        assertEquals(9, transport.get("transtatus").getAsInt());
     }
 }

@@ -1,54 +1,135 @@
 package com.galtenia.tapp.ui.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.galtenia.tapp.R;
-import com.galtenia.tapp.refactor.base.adapter.CommonRVAdapter;
+import com.galtenia.tapp.core.utils.ninegrid.ImageInfo;
+import com.galtenia.tapp.core.utils.ninegrid.preview.ImagePreviewActivity;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillFragment;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillMainFragment;
+import com.galtenia.tapp.refactor.ui.wlhy.AddressClockActivity;
+import com.galtenia.tapp.refactor.ui.wlhy.ContractActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.WaybillDetailActivity;
 import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
- * Job 5: the waybill tab lists the driver's waybills waiting for confirmation; one opens its
- * detail with the stand-in's data.
+ * Job 5: the waybill tab's pages list the driver's waybills in their states, several rows a screen; a
+ * waiting waybill opens its detail and contract and is signed, then shows in transit with its loading
+ * clock-in; the finished one shows its receipt.
  */
 public class WaybillsTest extends DriverAppTestBase {
 
-    @Test
-    public void listAndOpenAWaybill() throws Exception {
-        MainDriverActivity main = MainDriverTabsTest.openMain();
+    /** The waybill tab's page of this status (1 to confirm, 2 in transit, 3 done, 4 cancelled), shown. */
+    static RecyclerView page(MainDriverActivity main, int status) throws Exception {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
         WaybillMainFragment waybills = main.findFragment(WaybillMainFragment.class);
+        waitFor("the waybill tab", () -> !waybills.isHidden() && waybills.getView() != null);
+        ((TabLayout) waybills.getView().findViewById(R.id.tab_layout)).getTabAt(status - 1).select();
         final WaybillFragment[] page = new WaybillFragment[1];
-        waitFor("the first waybill page", () -> {
+        waitFor("the waybill page", () -> {
             for (Fragment f : waybills.getChildFragmentManager().getFragments())
-                if (f instanceof WaybillFragment && f.getView() != null && page[0] == null) page[0] = (WaybillFragment) f;
+                if (f instanceof WaybillFragment && String.valueOf(status).equals(((WaybillFragment) f).getStatus())
+                        && f.getView() != null) page[0] = (WaybillFragment) f;
             return page[0] != null;
         });
-        RecyclerView list = page[0].getView().findViewById(R.id.recycler_view);
-        waitFor("the waiting waybill", () -> list.getAdapter() instanceof CommonRVAdapter
-                && ((CommonRVAdapter<?>) list.getAdapter()).getDataList() != null
-                && ((CommonRVAdapter<?>) list.getAdapter()).getDataList().size() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        return page[0].getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The row's view once the list shows rows and is drawn at the screen's size. */
+    static View row(android.app.Activity main, RecyclerView list, int position) throws Exception {
+        waitFor("row " + position, () -> {
+            layOutAtScreenSize(main);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsShowSeveralRowsAScreen() throws Exception {
+        JsonObject second = store().part("driver").getAsJsonArray("transports").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("tid", "T1003");
+        second.addProperty("orderno", "WL0003");
+        store().part("driver").getAsJsonArray("transports").add(second);
+        MainDriverActivity main = MainDriverTabsTest.openMain();
+        RecyclerView list = page(main, 1);
+        View first = row(main, list, 0), next = row(main, list, 1);
+        assertTrue(list.getHeight() > 0 && next.getTop() < list.getHeight());
+        assertEquals("运单号： WL0001", text(first, R.id.tv_waybill_num));
+        assertEquals("运单号： WL0003", text(next, R.id.tv_waybill_num));
+        assertEquals("待确认", text(next, R.id.tv_status));
+    }
+
+    @Test
+    public void openSignAndFollowAWaybill() throws Exception {
+        MainDriverActivity main = MainDriverTabsTest.openMain();
+        View waiting = row(main, page(main, 1), 0);
+        assertEquals("待确认", text(waiting, R.id.tv_status));
+        waiting.performClick();
+        Intent open = waitForStartedActivity("the waybill's detail");
         assertEquals(WaybillDetailActivity.class.getName(), open.getComponent().getClassName());
 
         WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class, open).setup().get();
         TextView number = detail.findViewById(R.id.tv_waybill_num);
         waitFor("the waybill's number", () -> "WL0001".contentEquals(number.getText()));
-        assertEquals("待确认", ((TextView) detail.findViewById(R.id.tv_waybill_status)).getText().toString());
+        assertEquals("待确认", text(detail.getWindow().getDecorView(), R.id.tv_waybill_status));
+        detail.findViewById(R.id.tv_1).performClick();
+        Intent contract = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ContractActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals("S1", contract.getStringExtra("shipbillid"));
+
+        detail.findViewById(R.id.tv_affirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView status = detail.findViewById(R.id.tv_waybill_status);
+        waitFor("signed", () -> "运输中".contentEquals(status.getText()));
+        RecyclerView bills = detail.findViewById(R.id.rv_booking_note);
+        View bill = row(detail, bills, 0);
+        assertEquals("确认装货", text(bill, R.id.tv_status_type));
+        bill.findViewById(R.id.tv_status_type).performClick();
+        Intent clock = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddressClockActivity.class.getName(), clock.getComponent().getClassName());
+        assertEquals("北京市 朝阳区", clock.getStringExtra("key_address"));
+
+        View inTransit = row(main, page(main, 2), 0);
+        assertEquals("运单号： WL0001", text(inTransit, R.id.tv_waybill_num));
+        assertEquals("运输中", text(inTransit, R.id.tv_status));
+        assertEquals(0, page(main, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFinishedWaybillShowsItsReceipt() throws Exception {
+        MainDriverActivity main = MainDriverTabsTest.openMain();
+        View done = row(main, page(main, 3), 0);
+        assertEquals("运单号： WL0002", text(done, R.id.tv_waybill_num));
+        assertEquals("已完成", text(done, R.id.tv_status));
+        View bill = ((RecyclerView) done.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("查看回单", text(bill, R.id.tv_status_type));
+        bill.findViewById(R.id.tv_status_type).performClick();
+        Intent receipt = waitForStartedActivity("the receipt");
+        assertEquals(ImagePreviewActivity.class.getName(), receipt.getComponent().getClassName());
+        List<?> images = (List<?>) receipt.getSerializableExtra("IMAGE_INFO");
+        assertEquals("http://www.app-site.example/receipts/WL0002-1.jpg", ((ImageInfo) images.get(0)).bigImageUrl);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 /**
  * Fragment base of the driver screens: inflates getLayout(), binds its views, then runs
- * initView() and loadBaseData().
+ * initView(), and loadBaseData() whenever it resumes.
  */
 public abstract class BaseFragment extends MySupportFragment {
 
@@ -36,6 +36,12 @@ public abstract class BaseFragment extends MySupportFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // loaded each time the screen shows again, e.g. back from the screen that added a line
         loadBaseData();
     }
 
