@@ -4,11 +4,14 @@ package com.baidu.mapapi.search.geocode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import mapdata.Places;
+
 /**
- * Geocoding needs the vendor's online address data, which this stand-in has not: every lookup is
- * answered, on the main thread, as not found.
+ * Geocoding without the vendor's online address data: an address finds the named place of mapdata.Places it
+ * names (else not found), a point the nearest named place's address; answered on the main thread.
  */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
@@ -24,8 +27,14 @@ public class GeoCoder {
 
     public boolean geocode(final GeoCodeOption option) {
         final GeoCodeResult r = new GeoCodeResult();
-        r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-        r.address = option.address;
+        Places.Place p = Places.locate(option.address, option.city);
+        if (p == null) {
+            r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+            r.address = option.address;
+        } else {
+            r.location = new LatLng(p.latitude, p.longitude);
+            r.address = p.address;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -37,8 +46,12 @@ public class GeoCoder {
 
     public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult r = new ReverseGeoCodeResult();
-        r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         r.location = option.location;
+        if (option.location == null) {
+            r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            r.address = Places.nearest(option.location.latitude, option.location.longitude).address;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

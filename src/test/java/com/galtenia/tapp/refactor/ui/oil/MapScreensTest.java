@@ -12,22 +12,15 @@ import android.widget.EditText;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.toolutils.utils_sp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-
 /**
  * Route planning's places: start and end are picked on the map (MapChoosePosition, centred on the stored
- * position), the route is planned and kept in the search history. The AMap POI search itself needs the
- * internet, so its answer is handed to the screen's own listener.
+ * position, listing the named places around it), the route is planned and kept in the search history.
  */
 public class MapScreensTest extends OilTestBase {
 
@@ -37,7 +30,7 @@ public class MapScreensTest extends OilTestBase {
         v.layout(0, 0, 480, 1600);
     }
 
-    private void pickOnMap(MapSearchNewActivity s, int field, String title, double lat, double lon) {
+    private void pickOnMap(MapSearchNewActivity s, int field, int row, String title) {
         RecyclerView input = s.findViewById(R.id.recycle_input);
         layout(input);
         EditText et = input.getChildAt(field).findViewById(R.id.et_position);
@@ -51,13 +44,10 @@ public class MapScreensTest extends OilTestBase {
         assertEquals(39.73, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(116.33, map.getCameraPosition().target.longitude, 1e-4);
 
-        ArrayList<PoiItem> pois = new ArrayList<>();
-        pois.add(new PoiItem("p0", new LatLonPoint(39.73, 116.33), "当前位置", "大兴区"));
-        pois.add(new PoiItem("p1", new LatLonPoint(lat, lon), title, "路口"));
-        m.onPoiSearched(PoiResult.createPagedResult(new PoiSearch.Query("", "", ""), null, null, null, 20, 1, pois), 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = m.findViewById(R.id.recycler_position);
         layout(list);
-        list.getChildAt(1).findViewById(R.id.tv_choose).performClick();
+        list.getChildAt(row).findViewById(R.id.tv_choose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(m.isFinishing());
         layout(input);
@@ -72,8 +62,8 @@ public class MapScreensTest extends OilTestBase {
         RecyclerView record = s.findViewById(R.id.recycler_record);
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter) record.getAdapter()).getData().size());
 
-        pickOnMap(s, 0, "大兴加油站", 39.74, 116.34);
-        pickOnMap(s, 1, "津南物流园", 38.94, 117.36);
+        pickOnMap(s, 0, 1, "中国石化北京西红门加油站");
+        pickOnMap(s, 1, 0, "大兴区");
         s.findViewById(R.id.iv_route_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent route = shadowOf(s).getNextStartedActivity();
