@@ -657,6 +657,53 @@ public final class OilHandlers {
             }
             return null;
         });
+        // saved routes (mycollection, DriverRouteEntity rows): one a user for each start, waypoints and end
+        java.util.function.BiFunction<Call, JsonObject, JsonObject> savedRoute = (call, u) -> {
+            for (JsonElement e : call.store().list("oil", "routes")) {
+                JsonObject r = e.getAsJsonObject();
+                if (Store.str(u, "tjid").equals(Store.str(r, "tjid")) && String.valueOf(sp(call, "spoint")).equals(Store.str(r, "spoint"))
+                        && String.valueOf(sp(call, "mpoint")).equals(Store.str(r, "mpoint"))
+                        && String.valueOf(sp(call, "endpoint")).equals(Store.str(r, "endpoint"))) return r;
+            }
+            return null;
+        };
+        java.util.function.Function<JsonObject, JsonObject> collectOf = r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", r == null ? "" : Store.str(r, "id"));
+            d.addProperty("isHave", r != null);
+            return d;
+        };
+        svc(s, "mycollection/add", (call, u, acc) -> {
+            JsonObject r = savedRoute.apply(call, u);
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("id", String.valueOf(call.store().nextId()));
+                r.addProperty("tjid", Store.str(u, "tjid"));
+                for (String k : new String[]{"spoint", "startstation", "mpoint", "middlestation", "endpoint", "endstation"})
+                    r.addProperty(k, sp(call, k) == null ? "" : sp(call, k));
+                r.addProperty("createtime", System.currentTimeMillis());
+                call.store().list("oil", "routes").add(r);
+            }
+            return collectOf.apply(r);
+        });
+        svc(s, "mycollection/judge", (call, u, acc) -> collectOf.apply(savedRoute.apply(call, u)));
+        svc(s, "mycollection/list", (call, u, acc) -> {
+            JsonArray mine = new JsonArray();
+            JsonArray all = call.store().list("oil", "routes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (Store.str(u, "tjid").equals(Store.str(all.get(i).getAsJsonObject(), "tjid"))) mine.add(all.get(i));
+            }
+            return mine;
+        });
+        svc(s, "mycollection/del", (call, u, acc) -> {
+            java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(sp(call, "ids")).split(","));
+            JsonArray all = call.store().list("oil", "routes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject r = all.get(i).getAsJsonObject();
+                if (Store.str(u, "tjid").equals(Store.str(r, "tjid")) && ids.contains(Store.str(r, "id"))) all.remove(i);
+            }
+            return null;
+        });
         svc(s, "oilticket/balance", (call, u, acc) -> {
             double recharge = num(acc, "recharge"), coupons = num(acc, "coupons");
             JsonObject d = new JsonObject();
