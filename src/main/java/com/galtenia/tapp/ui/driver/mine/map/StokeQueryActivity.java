@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,17 +19,45 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.autonavi.tbt.TrafficFacilityInfo;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.toolutils.ToastUtils;
 import com.galtenia.tapp.toolutils.map.Arith;
 import com.galtenia.tapp.ui.driver.new_oil_activity.AppToolbarActivity;
 
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Shows the route options and estimates an amount from the number typed into etRecharge.
  */
-public class StokeQueryActivity extends AppToolbarActivity {
+public class StokeQueryActivity extends AppToolbarActivity implements AMapNaviListener, GeocodeSearch.OnGeocodeSearchListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -137,6 +166,9 @@ public class StokeQueryActivity extends AppToolbarActivity {
                     // Estimate = distancFee × entered value, passed to Arith.round with scale 2.
                     tvMoney.setText("约" + Arith.round(distancFee * Double.parseDouble(sString), 2) + "元");
                 }
+                for (int i = 0; i < routes.size(); i++) {
+                    showRoute(routes.keyAt(i));
+                }
             }
 
 
@@ -182,6 +214,10 @@ public class StokeQueryActivity extends AppToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (aMapNavi != null) {
+            aMapNavi.removeAMapNaviListener(this);
+            aMapNavi.destroy();
+        }
     }
 
 
@@ -274,7 +310,319 @@ public class StokeQueryActivity extends AppToolbarActivity {
     }
 
 
+    private AMapNavi aMapNavi = null;
+    private GeocodeSearch geocodeSearch;
+    private boolean naviReady;
+    private boolean busy;
+    private NaviLatLng startPoint;
+    private NaviLatLng endPoint;
+    /**
+     * Strategies waiting for their route, planned one at a time in this order.
+     */
+    private List<Integer> waiting = new ArrayList<>();
+    /**
+     * The last route of each strategy.
+     */
+    private SparseArray<AMapNaviPath> routes = new SparseArray<>();
+
+    /**
+     * Plans the route between the chosen start and end with the strategy named, on the navigator; its
+     * distance, time and fee fill the strategy's row.
+     */
     private void initMap(int identfy) {
+        if (aMapNavi == null) {
+            geocodeSearch = new GeocodeSearch(this);
+            geocodeSearch.setOnGeocodeSearchListener(this);
+            aMapNavi = AMapNavi.getInstance(this);
+            aMapNavi.addAMapNaviListener(this);
+        }
+        waiting.add(identfy);
+        planNext();
+    }
+
+    /**
+     * Once the navigator is ready and nothing is under way: the start and end are first looked up to their
+     * points (city and district), then the first waiting strategy's route is calculated.
+     */
+    private void planNext() {
+        if (!naviReady || busy || waiting.isEmpty()) {
+            return;
+        }
+        busy = true;
+        if (startPoint == null) {
+            geocodeSearch.getFromLocationNameAsyn(new GeocodeQuery(sCity + sDistrict, sCity));
+        } else if (endPoint == null) {
+            geocodeSearch.getFromLocationNameAsyn(new GeocodeQuery(eCity + eDistrict, eCity));
+        } else {
+            List<NaviLatLng> from = new ArrayList<>();
+            from.add(startPoint);
+            List<NaviLatLng> to = new ArrayList<>();
+            to.add(endPoint);
+            aMapNavi.calculateDriveRoute(from, to, strategy(waiting.get(0)));
+        }
+    }
+
+    /**
+     * The navigator's strategy for a row: time first takes the highway, distance first keeps off it, the others
+     * avoid jams or tolls.
+     */
+    private int strategy(int identfy) {
+        try {
+            return aMapNavi.strategyConvert(identfy == ECAR_AVOID_JAM, identfy == ECAR_DIS_FIRST,
+                    identfy == ECAR_FEE_FIRST, identfy == ECAR_TIME_FIRST, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Shows a strategy's route in its row: kilometres, hours and minutes, and with a price per kilometre the fee;
+     * the chosen strategy's kilometres price the amount.
+     */
+    private void showRoute(int identfy) {
+        AMapNaviPath path = routes.get(identfy);
+        double km = Arith.round(path.getAllLength() / 1000d, 2);
+        String text = new DecimalFormat("0.00").format(km) + "公里  " + path.getAllTime() / 3600 + "小时"
+                + path.getAllTime() / 60 % 60 + "分";
+        if (!TextUtils.isEmpty(sString)) {
+            text += "  约" + Arith.round(km * Double.parseDouble(sString), 2) + "元";
+        }
+        TextView row = identfy == ECAR_TIME_FIRST ? tvDistance : identfy == ECAR_DIS_FIRST ? tvDistanceDistance
+                : identfy == ECAR_AVOID_JAM ? tvDistanceYongdu : tvDistanceFee;
+        row.setText(text);
+        if (identfy == driverType) {
+            distancFee = km;
+            if (!TextUtils.isEmpty(sString)) {
+                tvMoney.setText("约" + Arith.round(distancFee * Double.parseDouble(sString), 2) + "元");
+            }
+        }
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        busy = false;
+        if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult.getGeocodeAddressList().isEmpty()) {
+            // Without both ends no strategy can be planned.
+            waiting.clear();
+            ToastUtils.showLongToastCenter(this, startPoint == null ? "未找到出发地" : "未找到目的地");
+            return;
+        }
+        LatLonPoint point = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
+        if (startPoint == null) {
+            startPoint = new NaviLatLng(point.getLatitude(), point.getLongitude());
+        } else {
+            endPoint = new NaviLatLng(point.getLatitude(), point.getLongitude());
+        }
+        planNext();
+    }
+
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+
+    }
+
+    @Override
+    public void onInitNaviSuccess() {
+        naviReady = true;
+        planNext();
+    }
+
+    @Override
+    public void onCalculateRouteSuccess(int[] ints) {
+        // The navigator tells every listener: only a route this screen asked for is taken.
+        if (!busy) {
+            return;
+        }
+        busy = false;
+        int identfy = waiting.remove(0);
+        routes.put(identfy, aMapNavi.getNaviPath());
+        showRoute(identfy);
+        planNext();
+    }
+
+    @Override
+    public void onCalculateRouteFailure(int i) {
+        if (!busy) {
+            return;
+        }
+        busy = false;
+        waiting.remove(0);
+        planNext();
+    }
+
+    @Override
+    public void onInitNaviFailure() {
+
+    }
+
+    @Override
+    public void onStartNavi(int i) {
+
+    }
+
+    @Override
+    public void onTrafficStatusUpdate() {
+
+    }
+
+    @Override
+    public void onLocationChange(AMapNaviLocation aMapNaviLocation) {
+
+    }
+
+    @Override
+    public void onGetNavigationText(int i, String s) {
+
+    }
+
+    @Override
+    public void onGetNavigationText(String s) {
+
+    }
+
+    @Override
+    public void onEndEmulatorNavi() {
+
+    }
+
+    @Override
+    public void onArriveDestination() {
+
+    }
+
+    @Override
+    public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+
+    }
+
+    @Override
+    public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
+
+    }
+
+    @Override
+    public void onReCalculateRouteForYaw() {
+
+    }
+
+    @Override
+    public void onReCalculateRouteForTrafficJam() {
+
+    }
+
+    @Override
+    public void onArrivedWayPoint(int i) {
+
+    }
+
+    @Override
+    public void onGpsOpenStatus(boolean b) {
+
+    }
+
+    @Override
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
+
+    }
+
+    @Override
+    public void onNaviInfoUpdated(AMapNaviInfo aMapNaviInfo) {
+
+    }
+
+    @Override
+    public void updateCameraInfo(AMapNaviCameraInfo[] aMapNaviCameraInfos) {
+
+    }
+
+    @Override
+    public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int i) {
+
+    }
+
+    @Override
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] aMapServiceAreaInfos) {
+
+    }
+
+    @Override
+    public void showCross(AMapNaviCross aMapNaviCross) {
+
+    }
+
+    @Override
+    public void hideCross() {
+
+    }
+
+    @Override
+    public void showModeCross(AMapModelCross aMapModelCross) {
+
+    }
+
+    @Override
+    public void hideModeCross() {
+
+    }
+
+    @Override
+    public void showLaneInfo(AMapLaneInfo[] aMapLaneInfos, byte[] bytes, byte[] bytes1) {
+
+    }
+
+    @Override
+    public void showLaneInfo(AMapLaneInfo aMapLaneInfo) {
+
+    }
+
+    @Override
+    public void hideLaneInfo() {
+
+    }
+
+    @Override
+    public void notifyParallelRoad(int i) {
+
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo aMapNaviTrafficFacilityInfo) {
+
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] aMapNaviTrafficFacilityInfos) {
+
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
+
+    }
+
+    @Override
+    public void updateAimlessModeStatistics(AimLessModeStat aimLessModeStat) {
+
+    }
+
+    @Override
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo aimLessModeCongestionInfo) {
+
+    }
+
+    @Override
+    public void onPlayRing(int i) {
+
+    }
+
+    @Override
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData aMapNaviRouteNotifyData) {
+
+    }
+
+    @Override
+    public void onGpsSignalWeak(boolean b) {
 
     }
 
