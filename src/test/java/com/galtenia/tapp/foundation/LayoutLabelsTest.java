@@ -26,14 +26,12 @@ public class LayoutLabelsTest extends AppTestBase {
     /** back, ok, doSearch, btn_timer, xjp1, RadioButton0; not 0.00, X, OK or a Chinese word. */
     private static final Pattern IDENTIFIER = Pattern.compile("(?=.*[a-z])([a-z][A-Za-z0-9_]*|[A-Za-z]+[A-Z0-9_][A-Za-z0-9_]*)");
 
-    /** Layouts whose labels other parts of issue 13 mend (grab goods, publishing, car team and yard, unions, message
-     *  settings, the advertisement, maps): drop each name here once its part has landed. */
+    /** Layouts whose labels other parts of issue 13 mend (union pickers, message settings, the advertisement, maps):
+     *  drop each name here once its part has landed. */
     private static final Set<String> LABELLED_BY_OTHERS = new HashSet<>(Arrays.asList(
-            "activity_address_clock", "activity_stoke", "add_car_team_activity", "advertising_activtiy",
-            "advertising_lbs_activtiy", "dialog_group_select_item", "dialog_union_add", "driver_good_yard_black_white_add",
-            "driver_good_yard_black_white_list_item", "driver_grab_goods_list", "driver_grab_goods_list_item",
-            "driver_publish_car_info", "driver_query_distance", "driver_search_goods_detail", "message_set",
-            "notice_settings", "union_cartypes_select_list", "union_cartypes_select_list_item", "union_routes_select_list"));
+            "activity_stoke", "advertising_activtiy", "advertising_lbs_activtiy", "dialog_union_add",
+            "driver_query_distance", "message_set", "notice_settings", "union_cartypes_select_list",
+            "union_cartypes_select_list_item", "union_routes_select_list"));
 
     @Test
     public void noLayoutShowsAnIdOrMethodName() throws Exception {
