@@ -37,6 +37,8 @@ public final class MoneyHandlers {
     static final int NOT_LOGIN = 30000004;
     /** The scanned code is a payment code: the scanner receives, the app opens its receiving records. */
     static final int SCANNED_PAYMENT_CODE = 30040004;
+    /** The balance is short (PaymentPresenter offers 前往充值 on it). */
+    static final int BALANCE_SHORT = 30010009;
 
     static final String PAY2 = "pay2-service-v2/";
     static final String QRCODE = "qrcode-service/";
@@ -139,6 +141,11 @@ public final class MoneyHandlers {
     /** Refuses an outgoing amount over the balance. */
     static void checkBalance(Store st, String tjid, BigDecimal amt) {
         if (amt.compareTo(balance(account(st, tjid))) > 0) throw new ApiError(2002, "余额不足");
+    }
+
+    /** A user's one 零钱 (the oil handlers read it here and pay from or into it through book). */
+    static double change(Store st, String tjid) {
+        return balance(account(st, tjid)).doubleValue();
     }
 
     static String md5(String s) {
@@ -259,7 +266,7 @@ public final class MoneyHandlers {
                 if (data instanceof Msg) return status(OK, ((Msg) data).msg, ((Msg) data).data);
                 return status(OK, "成功", data instanceof JsonElement ? (JsonElement) data : null);
             } catch (ApiError e) {
-                return status(e.code, e.getMessage(), null);
+                return status(e.code == 2002 ? BALANCE_SHORT : e.code, e.getMessage(), null);
             }
         });
     }
@@ -605,7 +612,8 @@ public final class MoneyHandlers {
             d.add("bankNodeList", list);
             return d;
         });
-        // Binding, step 1: checks the card number and the phone, then sends an SMS code (verifyType 1) to the phone.
+        // Binding, step 1: checks the card number and the phone, then sends an SMS code (verifyType 1) to the phone, or,
+        // for a bank marked "smallcheck", puts a small amount (0.01-0.50) on the card (verifyType 2, money.deposits).
         pay(s, PAY2 + "account/self/bindstep1/automatic", (call, u) -> {
             String accountno = p(call, "accountno");
             String mobile = p(call, "mobile");
@@ -626,12 +634,20 @@ public final class MoneyHandlers {
             o.addProperty("bankcode", Store.str(b, "bankcode"));
             String accountname = p(call, "accountname");
             o.addProperty("accountname", accountname != null ? accountname : Store.str(account(call.store(), tjid(u)), "realname"));
-            String code = sendSms(call.store(), tjid(u));
-            o.addProperty("sms", code);
+            boolean small = b.has("smallcheck");
             JsonObject d = new JsonObject();
+            if (small) {
+                JsonObject deposit = new JsonObject();
+                deposit.addProperty("accountno", accountno);
+                deposit.addProperty("amount", fmt(BigDecimal.valueOf(random.nextInt(50) + 1, 2)));
+                o.addProperty("yamt", Store.str(deposit, "amount"));
+                call.store().list("money", "deposits").add(deposit);
+            } else {
+                sendSms(call.store(), tjid(u));
+            }
             d.addProperty("identify", token("bind", tjid(u), o));
-            d.addProperty("verifyType", 1);
-            return new Msg("验证码已发送至" + mobile, d);
+            d.addProperty("verifyType", small ? 2 : 1);
+            return new Msg(small ? "确认金额已转入您的银行卡" : "验证码已发送至" + mobile, d);
         });
         pay(s, PAY2 + "account/self/bindstep2/sms", (call, u) -> {
             JsonObject o = useToken(p(call, "identify"), "bind", tjid(u), false);
@@ -640,10 +656,11 @@ public final class MoneyHandlers {
             addCard(call.store(), tjid(u), o);
             return new Msg("绑定成功", null);
         });
-        // Small-amount check: the amount the stand-in "sent" to the card is the last SMS code's last two digits in cents.
+        // Small-amount check: the amount must be the one step 1 put on the card.
         pay(s, PAY2 + "account/self/bindstep2/transfer", (call, u) -> {
             JsonObject o = useToken(p(call, "identify"), "bind", tjid(u), false);
-            BigDecimal sent = new BigDecimal("0." + Store.str(o, "sms").substring(4)).max(new BigDecimal("0.01"));
+            if (Store.str(o, "yamt") == null) throw new ApiError(2015, "验证金额错误");
+            BigDecimal sent = new BigDecimal(Store.str(o, "yamt"));
             BigDecimal yamt;
             try {
                 yamt = new BigDecimal(p(call, "yamt"));

@@ -133,7 +133,7 @@ public final class OilHandlers {
             d.addProperty("tjid", Store.str(acc, "tjid"));
             d.addProperty("name", Store.str(acc, "name"));
             d.addProperty("frizen", money(num(acc, "frozen")).toPlainString());
-            d.addProperty("balance", Store.str(acc, "balance"));
+            d.addProperty("balance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).toPlainString());
             d.addProperty("oil", money(num(acc, "recharge") + num(acc, "coupons")).doubleValue());
             return d;
         });
@@ -143,7 +143,7 @@ public final class OilHandlers {
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
+            d.addProperty("selbalance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).doubleValue()); // the change (零钱)
             d.addProperty("yesdayamount", 0.0);
             d.addProperty("calcamount", num(acc, "frozen"));
             d.addProperty("integralbalance", num(acc, "integral"));
@@ -356,8 +356,8 @@ public final class OilHandlers {
             double price = dparam(call, "amount");
             boolean fromChange = call.param("redeemjson") == null || call.param("redeemjson").isEmpty();
             if (fromChange) { // a recharge of oil tickets paid from the change (零钱)
-                if (price > num(acc, "balance")) throw new ApiError(NO_MONEY, "零钱余额不足");
-                acc.addProperty("balance", money(num(acc, "balance") - price).toPlainString());
+                if (price > MoneyHandlers.change(call.store(), Store.str(u, "tjid"))) throw new ApiError(NO_MONEY, "零钱余额不足");
+                MoneyHandlers.book(call.store(), Store.str(u, "tjid"), money(price).negate(), 4, "油票充值", "零钱支付", Store.str(u, "tjid"), Store.str(u, "name"));
                 acc.addProperty("recharge", money(num(acc, "recharge") + price).doubleValue());
                 acc.remove("smscode");
                 trade(call.store(), Store.str(u, "tjid"), "油票充值", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
@@ -365,7 +365,7 @@ public final class OilHandlers {
             }
             if (price > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
             acc.addProperty("recharge", money(num(acc, "recharge") - price).doubleValue());
-            acc.addProperty("balance", money(num(acc, "balance") + price).toPlainString());
+            MoneyHandlers.book(call.store(), Store.str(u, "tjid"), money(price), 4, "油票释放", "油票释放到零钱", Store.str(u, "tjid"), Store.str(u, "name"));
             acc.remove("smscode");
             trade(call.store(), Store.str(u, "tjid"), "油票释放", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
             return null; // done: the app reads a reply without data as success
@@ -663,7 +663,7 @@ public final class OilHandlers {
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
+            d.addProperty("selbalance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).doubleValue()); // the change (零钱)
             d.addProperty("integralbalance", num(acc, "integral"));
             d.addProperty("integralratio", num(call.store().part("oil"), "integralratio"));
             return d;

@@ -158,6 +158,7 @@ public final class ServicesHandlers {
         r.addProperty("status", status);
         r.addProperty("name", other == null ? "" : Store.str(other, "name"));
         r.addProperty("mobile", other == null ? "" : Store.str(other, "mobile"));
+        r.addProperty("cartype", Store.str(car, "lengths") + "米 " + Store.str(car, "cartypename")); // the lists' 车辆参数
         return r;
     }
 
@@ -505,6 +506,8 @@ public final class ServicesHandlers {
                 for (String k : new String[]{"platetype", "cartype", "cartypename", "lengths", "weights", "totalweight",
                         "licensephoto", "licensephoto2", "carphoto", "transportphoto", "roadlicensestarttime", "roadlicenseendtime"})
                     if (p(call, k) != null) car.addProperty(k, p(call, k));
+                for (JsonElement t : part(call).getAsJsonObject("publicdata").getAsJsonArray("cartype")) // the app sends the code only
+                    if (Store.str(t.getAsJsonObject(), "id").equals(p(call, "cartype"))) car.addProperty("cartypename", Store.str(t.getAsJsonObject(), "name"));
                 car.addProperty("carnum", carnum);
                 car.addProperty("tjid", tjid(u));
                 car.addProperty("name", Store.str(u, "name"));

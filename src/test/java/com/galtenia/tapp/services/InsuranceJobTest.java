@@ -110,6 +110,8 @@ public class InsuranceJobTest extends ServicesTestBase {
         ViewPager pager = l.findViewById(R.id.mVp);
         RecyclerView all = pager.getChildAt(0).findViewById(R.id.recycler_view);
         waitFor("policies listed", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        assertEquals("已承保", ((TextView) row(all, 0).findViewById(R.id.tv_insurance_status)).getText().toString());
+        assertTrue(all.getHeight() > 0);
         tap(all, row(all, 0).findViewById(R.id.ll_item));
         Intent detail = waitForStartedActivity("policy detail");
         assertEquals(InsuredDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -129,6 +131,7 @@ public class InsuranceJobTest extends ServicesTestBase {
         CustomerDetailActivity d = Robolectric.buildActivity(CustomerDetailActivity.class, detail).setup().get();
         assertEquals("安泰财产保险股份有限公司", text(d, R.id.tv_title));
         assertEquals(true, text(d, R.id.tv_phone).contains("95500"));
+        assertEquals("简介：专注公路货运保险，理赔快捷", text(d, R.id.tv_content));
     }
 
     @Test

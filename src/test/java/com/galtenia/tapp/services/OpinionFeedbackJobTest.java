@@ -1,6 +1,7 @@
 package com.galtenia.tapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +78,7 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         waitFor("appraisals listed", () -> received.getAdapter() != null && received.getAdapter().getItemCount() >= 3);
         assertEquals("2条评价", rowText(received, 0, R.id.tv_number));
         assertEquals("运单号： YD20231101001", rowText(received, 1, R.id.tv_id_num));
+        assertTrue(received.getHeight() > 0);
     }
 
     @Test
@@ -153,5 +155,9 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         loginDriver();
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
         assertEquals(4, ((TabLayout) faq.findViewById(R.id.tab_layout)).getTabCount());
+        ViewPager pager = faq.findViewById(R.id.view_pager);
+        waitFor("a topic's page", () -> pager.getChildCount() > 0);
+        layOutAtScreenSize(faq);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.recycler_view).getHeight() > 0); // the topic's list fills its page
     }
 }

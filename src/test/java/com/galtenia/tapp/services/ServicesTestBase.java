@@ -115,11 +115,16 @@ public abstract class ServicesTestBase extends AppTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** The item view at a position of a laid-out list. */
+    /** The item view at a position of a list, its screen drawn at the device's size (scrolled to the row). */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
+        android.content.Context c = list.getContext();
+        while (!(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        layOutAtScreenSize((Activity) c);
+        if (list.findViewHolderForAdapterPosition(position) == null && list.getAdapter() != null
+                && position < list.getAdapter().getItemCount()) {
+            list.scrollToPosition(position);
+            layOutAtScreenSize((Activity) c);
+        }
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
     }

@@ -135,8 +135,7 @@ public class NyAccountTest extends AppTestBase {
         AccountTradingRecordActivity records = open(R.id.btn_record, AccountTradingRecordActivity.class);
         waitFor("records", () -> text(records, R.id.text_outlay).equals("支出:￥100.00"));
         android.support.v7.widget.RecyclerView list = records.findViewById(R.id.list_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOutAtScreenSize(records);
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("转账", ((TextView) first.findViewById(R.id.text_name)).getText().toString());
         first.performClick();

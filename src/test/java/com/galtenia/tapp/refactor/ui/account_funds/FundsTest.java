@@ -35,7 +35,7 @@ public class FundsTest extends MoneyTestBase {
         WithdrawDepositActivity w = next(home, WithdrawDepositActivity.class);
         click(w, R.id.cl_select_btn);
         SelectMyBankCardActivity pick = next(w, SelectMyBankCardActivity.class);
-        clickFirstRow(pick.findViewById(R.id.recycler_view));
+        clickFirstRow(pick, pick.findViewById(R.id.recycler_view));
         waitFor("card shown", () -> text(w, R.id.tv_bank_name).startsWith("中国工商银行"));
         waitFor("balance shown", () -> text(w, R.id.tv_balance).contains("1000.00"));
         return w;
@@ -99,7 +99,7 @@ public class FundsTest extends MoneyTestBase {
         waitFor("order", () -> r.getSupportFragmentManager().findFragmentByTag(RechargeActivity.class.getName()) != null);
         r.onLlSelectBankClick();
         SelectMyBankActivity pick = next(r, SelectMyBankActivity.class);
-        clickFirstRow(pick.findViewById(R.id.recycler_view));
+        clickFirstRow(pick, pick.findViewById(R.id.recycler_view));
         r.onBtnNextClick(); // the confirm dialog's pay button
         VerificationCodeActivity code = next(r, VerificationCodeActivity.class);
         waitForSms();

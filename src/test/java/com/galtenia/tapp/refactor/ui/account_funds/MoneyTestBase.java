@@ -103,14 +103,11 @@ public abstract class MoneyTestBase extends AppTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** Waits for a list's first row and taps it. */
-    protected static void clickFirstRow(android.support.v7.widget.RecyclerView list) throws Exception {
+    /** Waits for a list's first row, draws the screen at the device's size and taps the row shown. */
+    protected static void clickFirstRow(Activity screen, android.support.v7.widget.RecyclerView list) throws Exception {
         waitFor("a row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        if (list.getChildCount() == 0) {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-        }
+        layOutAtScreenSize(screen);
+        if (list.getHeight() == 0 || list.getChildCount() == 0) throw new AssertionError("the list shows no row");
         list.getChildAt(0).performClick();
     }
 

@@ -1,6 +1,7 @@
 package com.galtenia.tapp.refactor.ui.account_funds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -39,10 +40,12 @@ public class RecordsTest extends MoneyTestBase {
         TradingRecordListActivity screen = launch(TradingRecordListActivity.class);
         TradingRecordListFragment all = tab(screen, 0);
         RecyclerView list = all.getView().findViewById(R.id.recycler_view);
-        List<TradingRecordBean.DataBean> rows = rows(list);
-        assertEquals(1, rows.size());
-        assertEquals("充值", rows.get(0).getTradename());
-        clickFirstRow(list);
+        assertEquals(1, rows(list).size());
+        layOutAtScreenSize(screen);
+        assertTrue(list.getHeight() > 0);
+        assertEquals("充值", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_type)).getText().toString());
+        assertEquals("+1000.00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_money)).getText().toString());
+        clickFirstRow(screen, list);
         TradingRecordDetailActivity detail = next(screen, TradingRecordDetailActivity.class);
         assertEquals("+1000.00", text(detail, R.id.tv_money));
         assertEquals("入账金额", text(detail, R.id.tv_moneytype));
@@ -71,6 +74,9 @@ public class RecordsTest extends MoneyTestBase {
         TradingRecordListFragment tab = tab(screen, 0);
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
         assertEquals(10, rows(list).size());
+        layOutAtScreenSize(screen);
+        list.scrollToPosition(9); // the finger scrolls to the list's end first
+        layOutAtScreenSize(screen);
         android.view.View refresh = list;
         while (!(refresh instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) refresh = (android.view.View) refresh.getParent();
         pullUp(refresh);

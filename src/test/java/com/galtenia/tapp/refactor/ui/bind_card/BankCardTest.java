@@ -28,19 +28,40 @@ public class BankCardTest extends MoneyTestBase {
         return n;
     }
 
-    private BindCardSMSVerificationActivity bindUpToSms() throws Exception {
+    /** From my cards' "添加": types the card number, finds its bank and sends step 1; returns the bind screen. */
+    private BindBankCardPersonActivity bindUpToCheck(String cardNo, String bankName) throws Exception {
         MyBankCardActivity mine = launch(MyBankCardActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         waitFor("my cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         mine.onRightClick(null); // the head's "添加"
         BindBankCardPersonActivity bind = next(mine, BindBankCardPersonActivity.class);
-        type(bind, R.id.et_bank_card_number, "6214830100223344");
+        type(bind, R.id.et_bank_card_number, cardNo);
         // the card number names its bank
         click(bind, R.id.iv_search);
-        waitFor("bank found", () -> text(bind, R.id.et_bank).equals("招商银行"));
+        waitFor("bank found", () -> text(bind, R.id.et_bank).equals(bankName));
         type(bind, R.id.et_bank_card_phone, "13800000001");
         click(bind, R.id.bt_next);
-        return next(bind, BindCardSMSVerificationActivity.class);
+        return bind;
+    }
+
+    private BindCardSMSVerificationActivity bindUpToSms() throws Exception {
+        return next(bindUpToCheck("6214830100223344", "招商银行"), BindCardSMSVerificationActivity.class);
+    }
+
+    @Test
+    public void aBankWithTheSmallAmountCheckBindsOnTheRightAmount() throws Exception {
+        AccountVerificationActivity check = next(bindUpToCheck("6228480012345678", "中国农业银行"), AccountVerificationActivity.class);
+        String sent = Store.str(store().list("money", "deposits").get(0).getAsJsonObject(), "amount"); // the bank statement
+        type(check, R.id.et_money, sent.equals("0.01") ? "0.02" : "0.01");
+        click(check, R.id.btn_submit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("验证金额错误");
+        assertEquals(1, cards());
+        type(check, R.id.et_money, sent);
+        click(check, R.id.btn_submit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(check, BindBankSuccessActivity.class);
+        assertEquals(2, cards());
     }
 
     @Test
@@ -68,8 +89,7 @@ public class BankCardTest extends MoneyTestBase {
         MyBankCardActivity mine = launch(MyBankCardActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         waitFor("my cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOutAtScreenSize(mine);
         list.getChildAt(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

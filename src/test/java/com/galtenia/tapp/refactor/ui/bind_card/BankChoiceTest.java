@@ -41,8 +41,7 @@ public class BankChoiceTest extends MoneyTestBase {
         }
         EventBus.getDefault().register(this);
         try {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
+            layOutAtScreenSize(screen);
             list.getChildAt(0).findViewById(R.id.tv_bank_name).performClick();
             waitFor("chosen", () -> chosen != null);
         } finally {

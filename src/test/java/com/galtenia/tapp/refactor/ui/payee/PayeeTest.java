@@ -36,8 +36,7 @@ public class PayeeTest extends MoneyTestBase {
         click(set, R.id.img_search);
         RecyclerView list = set.findViewById(R.id.recycler_view);
         waitFor("found", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOutAtScreenSize(set);
         list.getChildAt(0).findViewById(R.id.tv_set).performClick();
         AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
         sent.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 好的
@@ -53,8 +52,7 @@ public class PayeeTest extends MoneyTestBase {
         click(set, R.id.img_search);
         RecyclerView list = set.findViewById(R.id.recycler_view);
         waitFor("found", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOutAtScreenSize(set);
         list.getChildAt(0).findViewById(R.id.tv_set).performClick();
         waitForToast("不能设置自己");
         assertEquals("10004", Store.str(payeeOfUser(), "remitteetjid"));

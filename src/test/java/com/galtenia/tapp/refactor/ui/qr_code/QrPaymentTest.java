@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.galtenia.tapp.R;
@@ -13,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -65,6 +68,27 @@ public class QrPaymentTest extends MoneyTestBase {
         assertTrue(text(done, R.id.tv_money).contains("20"));
         assertEquals(new BigDecimal("980.00"), balance(tjid()));
         assertEquals(new BigDecimal("220.00"), balance(Store.str(payee, "tjid")));
+    }
+
+    @Test
+    public void aCodeOverTheBalanceOffersARecharge() throws Exception {
+        JsonObject driver = user;
+        logInAs(seededUser("4,2,3"));
+        String codeId = receivingCodeWithAmount("2000"); // the driver holds 1000
+        logInAs(driver);
+        ScanActivity scan = launch(ScanActivity.class);
+        scan.onScanQRCodeSuccess(codeId);
+        PaymentActivity pay = next(scan, PaymentActivity.class);
+        click(pay, R.id.btn_confirm);
+        waitFor("password dialog", () -> pay.getSupportFragmentManager().getFragments().size() > 0);
+        pay.onInputPasswordFinish("123456");
+        waitFor("the recharge offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Button offer = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("前往充值", offer.getText().toString());
+        offer.performClick();
+        next(pay, com.galtenia.tapp.refactor.ui.account_funds.LooseChangeActivity.class);
+        assertEquals(new BigDecimal("1000.00"), balance(tjid()));
     }
 
     @Test

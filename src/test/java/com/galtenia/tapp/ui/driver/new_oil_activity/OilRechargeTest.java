@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
+import com.galtenia.tapp.refactor.ui.account_funds.LooseChangeActivity;
 import com.galtenia.tapp.refactor.ui.oil.OilTestBase;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.GetSCodeActivity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.NewOilRechargeAffirmActivity;
@@ -69,7 +70,8 @@ public class OilRechargeTest extends OilTestBase {
         Intent done = waitForStartedActivity("the finish screen");
         assertEquals(NewOilRechargeFinishActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(tickets + 100, account().get("recharge").getAsDouble(), 0.001);
-        assertEquals(900, account().get("balance").getAsDouble(), 0.001);
+        LooseChangeActivity change = Robolectric.buildActivity(LooseChangeActivity.class).setup().get(); // 零钱 shows the one balance
+        waitFor("零钱 lowered", () -> "900.00".equals(((TextView) change.findViewById(R.id.tv_money)).getText().toString()));
         Robolectric.buildActivity(NewOilRechargeFinishActivity.class, done).setup();
     }
 
