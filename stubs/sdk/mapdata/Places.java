@@ -1,4 +1,4 @@
-/* The place data of the map search stand-ins (AMap search com.amap.api.services, Baidu geocoder com.baidu.mapapi.search.geocode): no map data service is reachable, so both answer from this one small list of named places with coordinates, the cities, districts, stations and addresses that stubs/server/seed.json names. */
+/* The place data of the map search stand-ins (AMap search com.amap.api.services, Baidu geocoder com.baidu.mapapi.search.geocode): no map data service is reachable, so both answer from this one small list of named places with coordinates, the cities, districts, stations and addresses that stubs/server/seed.json and the start's city database (res/raw/citydata.db) name. */
 package mapdata;
 
 import java.util.ArrayList;
@@ -67,6 +67,16 @@ public final class Places {
         add("滨海新区", "天津市滨海新区", "天津市", "天津市", "滨海新区", "120116", 39.0032, 117.7105);
         add("中国石化北京西红门加油站", "北京市大兴区京开高速西红门出口", "北京市", "北京市", "大兴区", "110115", 39.7889, 116.3271);
         add("中国石油天津津南加油站", "天津市津南区津港公路88号", "天津市", "天津市", "津南区", "120112", 38.9380, 117.3570);
+        add("东城区", "北京市东城区", "北京市", "北京市", "东城区", "110101", 39.9288, 116.4160);
+        add("唐山市", "河北省唐山市", "河北省", "唐山市", "", "130200", 39.6305, 118.1802);
+        add("长安区", "河北省石家庄市长安区", "河北省", "石家庄市", "长安区", "130102", 38.0367, 114.5393);
+        add("路南区", "河北省唐山市路南区", "河北省", "唐山市", "路南区", "130202", 39.6250, 118.1542);
+        add("广州市", "广东省广州市", "广东省", "广州市", "", "440100", 23.1291, 113.2644);
+        add("深圳市", "广东省深圳市", "广东省", "深圳市", "", "440300", 22.5431, 114.0579);
+        add("荔湾区", "广东省广州市荔湾区", "广东省", "广州市", "荔湾区", "440103", 23.1259, 113.2442);
+        add("天河区", "广东省广州市天河区", "广东省", "广州市", "天河区", "440106", 23.1246, 113.3612);
+        add("罗湖区", "广东省深圳市罗湖区", "广东省", "深圳市", "罗湖区", "440303", 22.5485, 114.1315);
+        add("南山区", "广东省深圳市南山区", "广东省", "深圳市", "南山区", "440305", 22.5333, 113.9305);
         add("北京大红门物流园", "北京市丰台区大红门", "北京市", "北京市", "丰台区", "110106", 39.8453, 116.4016);
         add("天津南物流园", "天津市西青区", "天津市", "天津市", "西青区", "120111", 39.0565, 117.0297);
     }
@@ -98,9 +108,16 @@ public final class Places {
         return found;
     }
 
+    /** A name without its last "市", "省", "区" or "县" ("唐山市": "唐山"), as people write it. */
+    private static String stem(String name) {
+        return name.length() > 2 && "市省区县".indexOf(name.charAt(name.length() - 1)) >= 0
+                ? name.substring(0, name.length() - 1) : name;
+    }
+
     /**
-     * The one place an address names: the place whose address (else name) the words hold at the greatest
-     * length; else the least of the places whose address holds the words; null when none.
+     * The one place an address names: the place whose address (else name, or name without its last "市", "区")
+     * the words hold at the greatest length; else the least of the places whose address holds the words; null
+     * when none.
      */
     public static Place locate(String words, String city) {
         if (words == null || words.trim().isEmpty()) {
@@ -111,7 +128,8 @@ public final class Places {
         int bestLength = 0;
         for (Place p : ALL) {
             if (!inCity(p, city)) continue;
-            int length = w.contains(p.address) ? p.address.length() : w.contains(p.name) ? p.name.length() : 0;
+            int length = w.contains(p.address) ? p.address.length() : w.contains(p.name) ? p.name.length()
+                    : w.contains(stem(p.name)) ? stem(p.name).length() : 0;
             if (length > bestLength) {
                 best = p;
                 bestLength = length;
