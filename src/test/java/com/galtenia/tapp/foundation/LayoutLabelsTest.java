@@ -26,11 +26,10 @@ public class LayoutLabelsTest extends AppTestBase {
     /** back, ok, doSearch, btn_timer, xjp1, RadioButton0; not 0.00, X, OK or a Chinese word. */
     private static final Pattern IDENTIFIER = Pattern.compile("(?=.*[a-z])([a-z][A-Za-z0-9_]*|[A-Za-z]+[A-Z0-9_][A-Za-z0-9_]*)");
 
-    /** Layouts whose labels other parts of issue 13 mend (union pickers, message settings, the advertisement, maps):
-     *  drop each name here once its part has landed. */
+    /** Layouts whose labels other parts of issue 13 mend (union pickers, message settings, the trip query): drop each
+     *  name here once its part has landed. */
     private static final Set<String> LABELLED_BY_OTHERS = new HashSet<>(Arrays.asList(
-            "activity_stoke", "advertising_activtiy", "advertising_lbs_activtiy", "dialog_union_add",
-            "driver_query_distance", "message_set", "notice_settings", "union_cartypes_select_list",
+            "activity_stoke", "dialog_union_add", "message_set", "notice_settings", "union_cartypes_select_list",
             "union_cartypes_select_list_item", "union_routes_select_list"));
 
     @Test
