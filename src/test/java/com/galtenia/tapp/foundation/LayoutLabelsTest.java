@@ -29,8 +29,8 @@ public class LayoutLabelsTest extends AppTestBase {
     /** Layouts whose labels other parts of issue 13 mend (union pickers, message settings, the advertisement, maps):
      *  drop each name here once its part has landed. */
     private static final Set<String> LABELLED_BY_OTHERS = new HashSet<>(Arrays.asList(
-            "activity_stoke", "advertising_activtiy", "advertising_lbs_activtiy", "dialog_union_add",
-            "driver_query_distance", "message_set", "notice_settings", "union_cartypes_select_list",
+            "advertising_activtiy", "advertising_lbs_activtiy", "dialog_union_add",
+            "message_set", "notice_settings", "union_cartypes_select_list",
             "union_cartypes_select_list_item", "union_routes_select_list"));
 
     @Test

@@ -104,7 +104,7 @@ public class CarLibraryDispatchTest extends ProviderTestBase {
         com.galtenia.tapp.QueryDistance q = Robolectric.buildActivity(com.galtenia.tapp.QueryDistance.class, intent).setup().get();
         ((TextView) q.findViewById(R.id.start_place)).setText("北京");
         ((TextView) q.findViewById(R.id.driver_search_distance_end_address_info)).setText("");
-        q.doquery(null);
+        q.findViewById(R.id.driver_qurey_button).performClick();
         assertEquals("绝少起始地或者目的地信息", ShadowToast.getTextOfLatestToast());
     }
 
