@@ -14,10 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 /** Every layout the project wrote shows words a user reads: no text or hint is an id, a method name or an English placeholder. */
@@ -26,11 +23,6 @@ public class LayoutLabelsTest extends AppTestBase {
     /** back, ok, doSearch, btn_timer, xjp1, RadioButton0; not 0.00, X, OK or a Chinese word. */
     private static final Pattern IDENTIFIER = Pattern.compile("(?=.*[a-z])([a-z][A-Za-z0-9_]*|[A-Za-z]+[A-Z0-9_][A-Za-z0-9_]*)");
 
-    /** Layouts whose labels other parts of issue 13 mend (union pickers, message settings, the trip query): drop each
-     *  name here once its part has landed. */
-    private static final Set<String> LABELLED_BY_OTHERS = new HashSet<>(Arrays.asList(
-            "activity_stoke", "dialog_union_add", "message_set", "notice_settings", "union_cartypes_select_list",
-            "union_cartypes_select_list_item", "union_routes_select_list"));
 
     @Test
     public void noLayoutShowsAnIdOrMethodName() throws Exception {
@@ -38,7 +30,6 @@ public class LayoutLabelsTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (String file : new File("src/main/res/layout").list()) {
             String name = file.replace(".xml", "");
-            if (LABELLED_BY_OTHERS.contains(name)) continue;
             XmlResourceParser xml = res.getLayout(R.layout.class.getField(name).getInt(null));
             for (int e = xml.next(); e != XmlPullParser.END_DOCUMENT; e = xml.next()) {
                 for (String attr : e == XmlPullParser.START_TAG ? new String[]{"text", "hint"} : new String[0]) {
