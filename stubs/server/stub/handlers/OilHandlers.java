@@ -227,6 +227,7 @@ public final class OilHandlers {
         ny(s, "getOilStationDetail", (call, u, acc) -> {
             JsonObject st = station(call.store(), call.param("stjid")).deepCopy();
             st.add("oilpricetlist", new JsonArray());
+            st.addProperty("stationtype", st.get("type").getAsInt()); // as the station lists answer it (stationBean)
             st.addProperty("toCollect", collected(call.store(), Store.str(u, "tjid"), Store.str(st, "stjid")) ? 1 : 0);
             return st;
         });

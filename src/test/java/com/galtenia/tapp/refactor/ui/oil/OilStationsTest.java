@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilStationDetailActivity;
 
 import org.junit.Test;
@@ -20,24 +21,60 @@ import org.robolectric.Robolectric;
 /** Oil stations: the list near the driver, a station's detail, collecting it, navigating to it. */
 public class OilStationsTest extends OilTestBase {
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 1600);
-    }
-
     private static int rows(RecyclerView list) {
         if (list.getAdapter() instanceof BaseQuickAdapter) return ((BaseQuickAdapter) list.getAdapter()).getData().size();
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row of the station list that shows the name, scrolled onto the screen. */
+    private static View row(android.app.Activity screen, RecyclerView list, String name) {
+        for (int i = 0; i < rows(list); i++) {
+            list.scrollToPosition(i);
+            layOutAtScreenSize(screen);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView t = list.getChildAt(c).findViewById(R.id.tv_name);
+                if (t != null && t.isShown() && name.equals(t.getText().toString())) return list.getChildAt(c);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    /** Home 加油站 -> the stations on screen; the 加油 of each kind of station opens that kind's own pay screen. */
+    @Test
+    public void eachKindOfStationOpensItsPayScreen() throws Exception {
+        MainDriverActivity main = Robolectric.buildActivity(MainDriverActivity.class).setup().visible().get();
+        waitFor("the home page", () -> main.findViewById(R.id.img_oil_station) != null && main.findViewById(R.id.img_oil_station).isShown());
+        main.findViewById(R.id.img_oil_station).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(OilStationListActivity.class.getName(), open.getComponent().getClassName());
+        OilStationListActivity a = Robolectric.buildActivity(OilStationListActivity.class, open).setup().visible().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor("the stations", () -> rows(list) == 3);
+        layOutAtScreenSize(a);
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
+
+        String[][] kinds = {{"中国石化北京西红门加油站", SelfOilingActivity.class.getName()},
+                {"中国石油天津津南加油站", WjyQRCodeActivity.class.getName()}, {"中国石油河北廊坊加油站", TyOilActivity.class.getName()}};
+        for (String[] kind : kinds) {
+            row(a, list, kind[0]).findViewById(R.id.cl_item).performClick();
+            OilStationDetailActivity d = Robolectric.buildActivity(OilStationDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            final TextView title = d.findViewById(R.id.tv_station_detail_name);
+            waitFor("the detail", () -> kind[0].equals(title.getText().toString()));
+            shadowOf(Looper.getMainLooper()).idle();
+            d.findViewById(R.id.bt_login).performClick();
+            android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (sure != null && sure.isShowing()) withText(sure.getWindow().getDecorView(), "确认加油").performClick();
+            assertEquals(kind[1], shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle(); // the bound click takes the next tap again
+        }
     }
 
     @Test
     public void listOpenCollectAndNavigate() throws Exception {
         OilStationListActivity a = Robolectric.buildActivity(OilStationListActivity.class).setup().get();
         final RecyclerView list = a.findViewById(R.id.recycler_view);
-        waitFor("the stations", () -> rows(list) == 2);
-        layout(list);
-        View first = list.getChildAt(0);
+        waitFor("the stations", () -> rows(list) == 3);
+        View first = row(a, list, "中国石化北京西红门加油站");
         String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
         assertTrue(name.startsWith("中国"));
         first.findViewById(R.id.cl_item).performClick();
@@ -63,7 +100,8 @@ public class OilStationsTest extends OilTestBase {
         final RecyclerView collected = c.findViewById(R.id.recy_collect);
         waitFor("my collected stations", () -> collected.getAdapter() != null && rows(collected) == 1
                 && collected.getAdapter().getClass().getSimpleName().equals("OilstationAdapter"));
-        layout(collected);
+        layOutAtScreenSize(c);
+        assertTrue(collected.getHeight() > 0);
         assertEquals(name, ((TextView) collected.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -83,7 +121,7 @@ public class OilStationsTest extends OilTestBase {
         waitFor("the stations on the map", () -> {
             int points = 0;
             for (com.amap.api.maps.model.MultiPointOverlay o : map.getMultiPointOverlays()) points += o.getItems().size();
-            return points == 2;
+            return points == 3;
         });
     }
 }
