@@ -39,10 +39,14 @@ public class OilStationPayTest extends OilTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 1600);
+    /** Lays a dialog's window out at the device's screen size, as a device draws it. */
+    private static void layOutAtScreenSize(Dialog d) {
+        View decor = d.getWindow().getDecorView();
+        android.util.DisplayMetrics dm = d.getContext().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        idle();
     }
 
     private OilStationDetailActivity detail(String stjid) throws Exception {
@@ -58,7 +62,8 @@ public class OilStationPayTest extends OilTestBase {
         OilStationActivity a = Robolectric.buildActivity(OilStationActivity.class).setup().get();
         final RecyclerView list = a.findViewById(R.id.ry_oilstation);
         waitFor("stations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        layout(list);
+        layOutAtScreenSize(a);
+        assertTrue(list.getHeight() > 0);
         assertEquals("中国石化北京西红门加油站", ((TextView) list.getChildAt(0).findViewById(R.id.tv_station_name)).getText().toString());
 
         list.getChildAt(0).performClick();
@@ -69,9 +74,8 @@ public class OilStationPayTest extends OilTestBase {
         waitFor("the station's detail", () -> "中国石化北京西红门加油站".equals(name.getText().toString()));
     }
 
-    /** Opens the station's order confirmation, picks gun 1 (92#) and types the amount. */
+    /** Right after logging in: opens the station's order confirmation, picks gun 1 (92#) and types the amount. */
     private OrderConfirmationActivity order(String amount) throws Exception {
-        SPUtils.put("paypass", 1); // the driver has set a pay password of their own
         OilStationDetailActivity d = detail("30001");
         idle();
         d.findViewById(R.id.bt_login).performClick();
@@ -92,7 +96,7 @@ public class OilStationPayTest extends OilTestBase {
         root.findViewById(R.id.tv_act_order_comfire_select_goods).performClick();
         idle();
         RecyclerView guns = ShadowDialog.getLatestDialog().findViewById(R.id.rv_act_map);
-        layout(guns);
+        layOutAtScreenSize(ShadowDialog.getLatestDialog());
         View gun = null;
         for (int i = 0; i < guns.getChildCount(); i++) {
             View c = guns.getChildAt(i).findViewById(R.id.tv_act_map_oil);
@@ -109,7 +113,7 @@ public class OilStationPayTest extends OilTestBase {
         money.onEditorAction(EditorInfo.IME_ACTION_DONE);
         final TextView price = root.findViewById(R.id.oil_price);
         waitFor("the price to pay", () -> price.getText().toString().contains("积分"));
-        idle();
+        waitFor("the pay password's state", () -> SPUtils.contains("paypass"));
         return order;
     }
 
@@ -132,16 +136,17 @@ public class OilStationPayTest extends OilTestBase {
     }
 
     @Test
-    public void notEnoughTicketsAsksNoPassword() throws Exception {
+    public void notEnoughTicketsOffersARecharge() throws Exception {
         OrderConfirmationActivity order = order("5000");
         double before = tickets();
         order.getView().findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
-        waitFor("the check", () -> server.log.toString().contains("checkEnough"));
-        Thread.sleep(300);
-        idle();
-        Dialog last = ShadowDialog.getLatestDialog();
-        assertFalse(last instanceof PasswordDialog && last.isShowing());
+        waitFor("the short balance's dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值") != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值").performClick();
+        Intent recharge = shadowOf(order.getActivity()).getNextStartedActivity();
+        assertEquals(com.galtenia.tapp.ui.driver.new_oil_activity.NewOilRechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(before, tickets(), 0.001);
     }
 }

@@ -110,7 +110,7 @@ public class NewOilRechargeAffirmActivity extends BaseActivity implements RadioG
         NyManage.getInstance(this).statuspassNew(new JsonCallback<BindCarBean.DataBean>() {
             @Override
             public void onSuccess(BindCarBean.DataBean data) {
-
+                SPUtils.put("paypass", Integer.valueOf(data != null && !data.getIsdefaultpass() ? 1 : 0));
             }
 
             @Override

@@ -237,6 +237,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
             @Override
             public void onSuccess(BindCarBean.DataBean mData) {
                 dismissLoadingDialog();
+                SPUtils.put("paypass", Integer.valueOf(mData != null && !mData.getIsdefaultpass() ? 1 : 0));
             }
 
             @Override
@@ -751,6 +752,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         } else {
             isRefresh = true;
             differPrice = checkEnough.getDifference();
+            insufficientBalanceDialog();
         }
     }
 
