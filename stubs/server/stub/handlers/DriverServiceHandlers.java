@@ -190,6 +190,15 @@ final class DriverServiceHandlers {
                 r.addProperty("driveauthstatus", st == 2 ? 1 : 0);
                 r.addProperty("headauthstatus", st == 2 ? 1 : 0);
                 r.addProperty("relevancycar", Store.str(a, "platenumber").isEmpty() ? 0 : 1);
+                // the tiles of the mine tab: grade and count of the appraisals given to the driver, 油票 and 零钱
+                java.util.List<JsonObject> theirs = ServicesHandlers.where(ServicesHandlers.list(call, "appraise"), "totjid", Store.str(u, "tjid"));
+                double sum = 0;
+                for (JsonObject t : theirs) sum += Double.parseDouble(Store.str(t, "evalgrade"));
+                r.addProperty("grade", String.format(java.util.Locale.ROOT, "%.1f", theirs.isEmpty() ? 0 : sum / theirs.size()));
+                r.addProperty("num", String.valueOf(theirs.size()));
+                JsonObject oil = OilHandlers.findAccount(call.store(), Store.str(u, "tjid"));
+                r.addProperty("oilbalance", OilHandlers.money(oil == null ? 0 : OilHandlers.num(oil, "recharge") + OilHandlers.num(oil, "coupons")).toPlainString());
+                r.addProperty("selbalance", MoneyHandlers.fmt(MoneyHandlers.balance(MoneyHandlers.account(call.store(), Store.str(u, "tjid")))));
                 return r;
             }
         });

@@ -130,6 +130,7 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
             @Override
             public void onSuccess(BindCarBean.DataBean s) {
                 hideProgressDialog();
+                SPUtils.put("paypass", Integer.valueOf(s != null && !s.getIsdefaultpass() ? 1 : 0));
             }
 
             @Override

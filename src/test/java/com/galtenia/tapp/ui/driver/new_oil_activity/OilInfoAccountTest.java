@@ -1,6 +1,7 @@
 package com.galtenia.tapp.ui.driver.new_oil_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.widget.SPUtils;
+import com.galtenia.tapp.refactor.network.exception.BaseError;
 import com.galtenia.tapp.refactor.ui.oil.OilTestBase;
+import com.galtenia.tapp.refactor.ui.oil.OilTicketManagerActivity;
+import com.galtenia.tapp.toolutils.payui.PayFragment;
+import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,25 +42,63 @@ public class OilInfoAccountTest extends OilTestBase {
         assertEquals(NewOilTransferOutActivity.class.getName(), out.getComponent().getClassName());
     }
 
-    private NewOilTransferOutActivity transferOut(String member, String amount) throws Exception {
-        SPUtils.put("paypass", 1);
-        NewOilTransferOutActivity t = Robolectric.buildActivity(NewOilTransferOutActivity.class).setup().get();
-        waitFor("the balance", () -> server.log.toString().contains("findOilBalance"));
-        Thread.sleep(200);
+    /** Types into the field the user sees with the hint (drawn at the screen's size). */
+    private static void type(android.app.Activity screen, String hint, String text) {
+        EditText field = field(layOutAtScreenSize(screen), hint);
+        assertTrue(hint, field != null && field.isShown() && field.getHeight() > 0);
+        field.requestFocus();
+        field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) t.findViewById(R.id.et_Recharge_shen)).setText(member);
-        ((EditText) t.findViewById(R.id.et_Recharge)).setText(amount);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText field(android.view.View root, String hint) {
+        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.equals(((EditText) root).getHint().toString()))
+            return (EditText) root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText f = field(((android.view.ViewGroup) root).getChildAt(i), hint);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Right after logging in: the member and the amount typed in the transfer screen's fields, then 确定. */
+    private static void transferOut(NewOilTransferOutActivity t, String member, String amount) throws Exception {
+        final TextView balance = t.findViewById(R.id.oil_account_count);
+        waitFor("the balance and the pay password's state", () -> balance.getText().length() > 0 && SPUtils.contains("paypass"));
+        type(t, "请输入会员号或手机号", member);
+        type(t, "请输入您的金额", amount);
         t.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NewOilTransferOutActivity transferOut(String member, String amount) throws Exception {
+        NewOilTransferOutActivity t = Robolectric.buildActivity(NewOilTransferOutActivity.class).setup().visible().get();
+        transferOut(t, member, amount);
         return t;
     }
 
+    /** Mine -> 油票 -> 转让: the member typed in the fields the user sees, the pay password in its dialog. */
     @Test
     public void transferMovesTicketsToTheMember() throws Exception {
-        NewOilTransferOutActivity t = transferOut("100005", "10");
-        t.onInputFinish("123456");
-        waitFor("the transfer", () -> server.log.toString().contains("oilout"));
+        MainDriverActivity main = Robolectric.buildActivity(MainDriverActivity.class).setup().visible().get();
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        final TextView tickets = main.findViewById(R.id.tv_yp);
+        waitFor("the mine tab's tickets", () -> tickets.isShown() && tickets.getText().toString().startsWith("340"));
+        tickets.performClick();
+        Intent manage = shadowOf(main).getNextStartedActivity();
+        assertEquals(OilTicketManagerActivity.class.getName(), manage.getComponent().getClassName());
+        OilTicketManagerActivity m = Robolectric.buildActivity(OilTicketManagerActivity.class, manage).setup().visible().get();
+        final TextView total = m.findViewById(R.id.tv_oil_ticket_total);
+        waitFor("the tickets", () -> total.getText().toString().startsWith("340"));
+        assertFalse(ShadowToast.showedToast(BaseError.UNKNOWN_ERROR));
+
+        m.findViewById(R.id.tv_transfer).performClick();
+        NewOilTransferOutActivity t = Robolectric.buildActivity(NewOilTransferOutActivity.class,
+                shadowOf(m).getNextStartedActivity()).setup().visible().get();
+        transferOut(t, "100005", "10");
+        android.view.View pay = ((PayFragment) t.getSupportFragmentManager().findFragmentByTag("Pay")).getView();
+        field(pay, "请输入6位支付密码").setText(stub.Store.str(account(), "paypass"));
         waitFor("the member's tickets", () -> {
             for (com.google.gson.JsonElement e : store().list("oil", "accounts"))
                 if ("100005".equals(stub.Store.str(e.getAsJsonObject(), "tjid")))
