@@ -488,6 +488,27 @@ public final class OilHandlers {
             c.addProperty("status", "2".equals(sp(call, "optype")) ? 2 : 1);
             return applyInfo(call, u, c);
         });
+        // UploadImgModel: a picture from the album (multipart part "file") to the res server's single upload; it is kept
+        // under a name of its own and the reply's data is its address, which the application then sends with the card
+        s.rest("res", "POST", "uploadsingle", call -> {
+            byte[] picture = multipartFile(call, "file");
+            JsonObject r = new JsonObject();
+            if (picture == null || picture.length == 0) {
+                r.addProperty("status", 0);
+                r.addProperty("messages", "请选择图片");
+                return r;
+            }
+            String key = "P" + call.store().nextId() + ".jpg";
+            synchronized (call.store()) {
+                JsonObject oil = call.store().part("oil");
+                if (!oil.has("uploads")) oil.add("uploads", new JsonObject());
+                oil.getAsJsonObject("uploads").addProperty(key, java.util.Base64.getEncoder().encodeToString(picture));
+            }
+            r.addProperty("status", OK);
+            r.addProperty("messages", "上传成功");
+            r.addProperty("data", call.server().url("res") + "uploads/" + key);
+            return r;
+        });
         svc(s, "oilcard/app/cardchargeininit", (call, u, acc) -> {
             JsonObject d = new JsonObject();
             d.addProperty("balance", money(num(acc, "recharge")).doubleValue());
@@ -813,6 +834,23 @@ public final class OilHandlers {
         });
     }
 
+    /** The bytes of the named part of a multipart/form-data body, or null. */
+    static byte[] multipartFile(Call call, String name) {
+        String type = call.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return null;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String body = new String(call.bodyBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
     /** What the apply form starts from: the user's application (or an empty one) and the collection spots. */
     static JsonObject applyInfo(Call call, JsonObject u, JsonObject card) {
         JsonObject d = new JsonObject();
@@ -824,6 +862,8 @@ public final class OilHandlers {
                     "receiveName", "receiveMobile", "receiveCityid", "receiveAddress"})
                 d.addProperty(k, Store.str(card, k));
             d.addProperty("gotCardType", card.get("gotCardType") == null ? 1 : Integer.parseInt(Store.str(card, "gotCardType")));
+            for (JsonElement e : call.store().list("oil", "spots"))
+                if (Store.str(e.getAsJsonObject(), "spotid").equals(Store.str(card, "spotid"))) d.add("spotName", e.getAsJsonObject().get("spotName"));
             d.addProperty("status", card.get("status").getAsInt());
         } else {
             d.addProperty("gotCardType", 1);

@@ -73,6 +73,47 @@ public class ApplyOilcardTest extends OilTestBase {
         assertTrue(Store.str(card, "idCardBack").endsWith(R.id.bt_apply_idcard_back + ".jpg"));
     }
 
+    /** My cards -> the refused card: its form comes back with the refusal; photos from the album are uploaded and sent again. */
+    @Test
+    public void refusedCardIsAppliedForAgainWithPhotos() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyOilCardActivity mine = Robolectric.buildActivity(MyOilCardActivity.class).setup().visible().get();
+        final android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.rv_oilcard);
+        waitFor("my cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layOutAtScreenSize(mine);
+        android.view.View refused = list.getChildAt(1);
+        assertTrue(list.getHeight() > 0 && refused.isShown());
+        assertEquals("审核未通过", ((android.widget.TextView) refused.findViewById(R.id.tv_lk_state)).getText().toString());
+        refused.performClick();
+        ApplyOilcardActivity a = Robolectric.buildActivity(ApplyOilcardActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+        final EditText plate = a.findViewById(R.id.et_apply_license);
+        waitFor("the refused form", () -> "京A12345".equals(plate.getText().toString()));
+
+        int slots[] = {R.id.bt_apply_idcard_front, R.id.bt_apply_idcard_back, R.id.bt_apply_driving_license_front, R.id.bt_apply_driving_license_back};
+        for (int i = 0; i < slots.length; i++) {
+            java.io.File photo = new java.io.File(context().getCacheDir(), "photo" + i + ".jpg");
+            java.nio.file.Files.write(photo.toPath(), ("picture " + i).getBytes());
+            a.findViewById(slots[i]).performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(photo)));
+            final int uploaded = i + 1;
+            waitFor("the upload", () -> store().part("oil").has("uploads") && store().part("oil").getAsJsonObject("uploads").size() == uploaded);
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the reply reaches the form
+        }
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+        a.findViewById(R.id.bt_apply_commit).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        waitFor("the application", a::isFinishing);
+
+        JsonObject card = null;
+        for (JsonElement e : store().list("oil", "cards")) if ("C9002".equals(Store.str(e.getAsJsonObject(), "cardid"))) card = e.getAsJsonObject();
+        assertEquals(2, card.get("status").getAsInt()); // under review again
+        for (String side : new String[]{"idCardFront", "idCardBack", "carLisenceFront", "carLisenceBack"})
+            assertTrue(side, Store.str(card, side).startsWith(server.url("res") + "uploads/"));
+    }
+
     @Test
     public void formWithoutPlateIsNotSent() throws Exception {
         ApplyOilcardActivity a = open();

@@ -2,12 +2,12 @@ package com.galtenia.tapp.refactor.ui.oilcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,19 +25,14 @@ import stub.Store;
 /** My oil cards: the issued card is listed, recharged from the oil tickets, and the recharge shows in its records. */
 public class OilCardRechargeTest extends OilTestBase {
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 1600);
-    }
-
     /** From my cards, the issued card opens its recharge screen. */
     private OilCardRechargeActivity rechargeScreen() throws Exception {
         SPUtils.put("paypass", 1); // the driver has set a pay password of their own
         MyOilCardActivity mine = Robolectric.buildActivity(MyOilCardActivity.class).setup().get();
         final RecyclerView cards = mine.findViewById(R.id.rv_oilcard);
-        waitFor("my cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
-        layout(cards);
+        waitFor("my cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        layOutAtScreenSize(mine);
+        assertTrue(cards.getHeight() > 0);
         assertEquals("1000113100012345678", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_lk_cardid)).getText().toString());
         assertEquals("油卡充值", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_lk_state)).getText().toString());
         cards.getChildAt(0).performClick();
@@ -72,7 +67,8 @@ public class OilCardRechargeTest extends OilTestBase {
         final RecyclerView rows = records.findViewById(R.id.rv);
         waitFor("the recharge record", () -> rows.getAdapter() != null
                 && ((com.chad.library.adapter.base.BaseQuickAdapter) rows.getAdapter()).getData().size() == 1);
-        layout(rows);
+        layOutAtScreenSize(records);
+        assertTrue(rows.getHeight() > 0);
         rows.getChildAt(0).performClick();
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(OilcardRechargeFinishedActivity.class.getName(), detail.getComponent().getClassName());
