@@ -63,7 +63,7 @@ public class OilStationsTest extends OilTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             d.findViewById(R.id.bt_login).performClick();
             android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (sure != null && sure.isShowing()) withText(sure.getWindow().getDecorView(), "确认加油").performClick();
+            if (sure != null && sure.isShowing()) withText(sure.getWindow().getDecorView(), "去加油").performClick();
             assertEquals(kind[1], shadowOf(d).getNextStartedActivity().getComponent().getClassName());
             shadowOf(Looper.getMainLooper()).idle(); // the bound click takes the next tap again
         }
