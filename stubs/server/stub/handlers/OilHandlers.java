@@ -133,7 +133,7 @@ public final class OilHandlers {
             d.addProperty("tjid", Store.str(acc, "tjid"));
             d.addProperty("name", Store.str(acc, "name"));
             d.addProperty("frizen", money(num(acc, "frozen")).toPlainString());
-            d.addProperty("balance", Store.str(acc, "balance"));
+            d.addProperty("balance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).toPlainString());
             d.addProperty("oil", money(num(acc, "recharge") + num(acc, "coupons")).doubleValue());
             return d;
         });
@@ -143,7 +143,7 @@ public final class OilHandlers {
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
+            d.addProperty("selbalance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).doubleValue()); // the change (零钱)
             d.addProperty("yesdayamount", 0.0);
             d.addProperty("calcamount", num(acc, "frozen"));
             d.addProperty("integralbalance", num(acc, "integral"));
@@ -227,6 +227,7 @@ public final class OilHandlers {
         ny(s, "getOilStationDetail", (call, u, acc) -> {
             JsonObject st = station(call.store(), call.param("stjid")).deepCopy();
             st.add("oilpricetlist", new JsonArray());
+            st.addProperty("stationtype", st.get("type").getAsInt()); // as the station lists answer it (stationBean)
             st.addProperty("toCollect", collected(call.store(), Store.str(u, "tjid"), Store.str(st, "stjid")) ? 1 : 0);
             return st;
         });
@@ -356,8 +357,8 @@ public final class OilHandlers {
             double price = dparam(call, "amount");
             boolean fromChange = call.param("redeemjson") == null || call.param("redeemjson").isEmpty();
             if (fromChange) { // a recharge of oil tickets paid from the change (零钱)
-                if (price > num(acc, "balance")) throw new ApiError(NO_MONEY, "零钱余额不足");
-                acc.addProperty("balance", money(num(acc, "balance") - price).toPlainString());
+                if (price > MoneyHandlers.change(call.store(), Store.str(u, "tjid"))) throw new ApiError(NO_MONEY, "零钱余额不足");
+                MoneyHandlers.book(call.store(), Store.str(u, "tjid"), money(price).negate(), 4, "油票充值", "零钱支付", Store.str(u, "tjid"), Store.str(u, "name"));
                 acc.addProperty("recharge", money(num(acc, "recharge") + price).doubleValue());
                 acc.remove("smscode");
                 trade(call.store(), Store.str(u, "tjid"), "油票充值", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
@@ -365,7 +366,7 @@ public final class OilHandlers {
             }
             if (price > num(acc, "recharge")) throw new ApiError(NO_MONEY, "油票余额不足");
             acc.addProperty("recharge", money(num(acc, "recharge") - price).doubleValue());
-            acc.addProperty("balance", money(num(acc, "balance") + price).toPlainString());
+            MoneyHandlers.book(call.store(), Store.str(u, "tjid"), money(price), 4, "油票释放", "油票释放到零钱", Store.str(u, "tjid"), Store.str(u, "name"));
             acc.remove("smscode");
             trade(call.store(), Store.str(u, "tjid"), "油票释放", price, Long.parseLong(Store.str(u, "tjid")), Long.parseLong(Store.str(u, "tjid")));
             return null; // done: the app reads a reply without data as success
@@ -486,6 +487,27 @@ public final class OilHandlers {
                 c.addProperty(k, sp(call, k) == null ? "" : sp(call, k));
             c.addProperty("status", "2".equals(sp(call, "optype")) ? 2 : 1);
             return applyInfo(call, u, c);
+        });
+        // UploadImgModel: a picture from the album (multipart part "file") to the res server's single upload; it is kept
+        // under a name of its own and the reply's data is its address, which the application then sends with the card
+        s.rest("res", "POST", "uploadsingle", call -> {
+            byte[] picture = multipartFile(call, "file");
+            JsonObject r = new JsonObject();
+            if (picture == null || picture.length == 0) {
+                r.addProperty("status", 0);
+                r.addProperty("messages", "请选择图片");
+                return r;
+            }
+            String key = "P" + call.store().nextId() + ".jpg";
+            synchronized (call.store()) {
+                JsonObject oil = call.store().part("oil");
+                if (!oil.has("uploads")) oil.add("uploads", new JsonObject());
+                oil.getAsJsonObject("uploads").addProperty(key, java.util.Base64.getEncoder().encodeToString(picture));
+            }
+            r.addProperty("status", OK);
+            r.addProperty("messages", "上传成功");
+            r.addProperty("data", call.server().url("res") + "uploads/" + key);
+            return r;
         });
         svc(s, "oilcard/app/cardchargeininit", (call, u, acc) -> {
             JsonObject d = new JsonObject();
@@ -657,13 +679,60 @@ public final class OilHandlers {
             }
             return null;
         });
+        // saved routes (mycollection, DriverRouteEntity rows): one a user for each start, waypoints and end
+        java.util.function.BiFunction<Call, JsonObject, JsonObject> savedRoute = (call, u) -> {
+            for (JsonElement e : call.store().list("oil", "routes")) {
+                JsonObject r = e.getAsJsonObject();
+                if (Store.str(u, "tjid").equals(Store.str(r, "tjid")) && String.valueOf(sp(call, "spoint")).equals(Store.str(r, "spoint"))
+                        && String.valueOf(sp(call, "mpoint")).equals(Store.str(r, "mpoint"))
+                        && String.valueOf(sp(call, "endpoint")).equals(Store.str(r, "endpoint"))) return r;
+            }
+            return null;
+        };
+        java.util.function.Function<JsonObject, JsonObject> collectOf = r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", r == null ? "" : Store.str(r, "id"));
+            d.addProperty("isHave", r != null);
+            return d;
+        };
+        svc(s, "mycollection/add", (call, u, acc) -> {
+            JsonObject r = savedRoute.apply(call, u);
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("id", String.valueOf(call.store().nextId()));
+                r.addProperty("tjid", Store.str(u, "tjid"));
+                for (String k : new String[]{"spoint", "startstation", "mpoint", "middlestation", "endpoint", "endstation"})
+                    r.addProperty(k, sp(call, k) == null ? "" : sp(call, k));
+                r.addProperty("createtime", System.currentTimeMillis());
+                call.store().list("oil", "routes").add(r);
+            }
+            return collectOf.apply(r);
+        });
+        svc(s, "mycollection/judge", (call, u, acc) -> collectOf.apply(savedRoute.apply(call, u)));
+        svc(s, "mycollection/list", (call, u, acc) -> {
+            JsonArray mine = new JsonArray();
+            JsonArray all = call.store().list("oil", "routes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (Store.str(u, "tjid").equals(Store.str(all.get(i).getAsJsonObject(), "tjid"))) mine.add(all.get(i));
+            }
+            return mine;
+        });
+        svc(s, "mycollection/del", (call, u, acc) -> {
+            java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(sp(call, "ids")).split(","));
+            JsonArray all = call.store().list("oil", "routes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject r = all.get(i).getAsJsonObject();
+                if (Store.str(u, "tjid").equals(Store.str(r, "tjid")) && ids.contains(Store.str(r, "id"))) all.remove(i);
+            }
+            return null;
+        });
         svc(s, "oilticket/balance", (call, u, acc) -> {
             double recharge = num(acc, "recharge"), coupons = num(acc, "coupons");
             JsonObject d = new JsonObject();
             d.addProperty("rechargebalance", recharge);
             d.addProperty("couponsbalance", coupons);
             d.addProperty("oilbalance", money(recharge + coupons).doubleValue());
-            d.addProperty("selbalance", money(num(acc, "balance")).doubleValue()); // the change (零钱)
+            d.addProperty("selbalance", money(MoneyHandlers.change(call.store(), Store.str(acc, "tjid"))).doubleValue()); // the change (零钱)
             d.addProperty("integralbalance", num(acc, "integral"));
             d.addProperty("integralratio", num(call.store().part("oil"), "integralratio"));
             return d;
@@ -812,6 +881,23 @@ public final class OilHandlers {
         });
     }
 
+    /** The bytes of the named part of a multipart/form-data body, or null. */
+    static byte[] multipartFile(Call call, String name) {
+        String type = call.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return null;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String body = new String(call.bodyBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
     /** What the apply form starts from: the user's application (or an empty one) and the collection spots. */
     static JsonObject applyInfo(Call call, JsonObject u, JsonObject card) {
         JsonObject d = new JsonObject();
@@ -823,6 +909,8 @@ public final class OilHandlers {
                     "receiveName", "receiveMobile", "receiveCityid", "receiveAddress"})
                 d.addProperty(k, Store.str(card, k));
             d.addProperty("gotCardType", card.get("gotCardType") == null ? 1 : Integer.parseInt(Store.str(card, "gotCardType")));
+            for (JsonElement e : call.store().list("oil", "spots"))
+                if (Store.str(e.getAsJsonObject(), "spotid").equals(Store.str(card, "spotid"))) d.add("spotName", e.getAsJsonObject().get("spotName"));
             d.addProperty("status", card.get("status").getAsInt());
         } else {
             d.addProperty("gotCardType", 1);
