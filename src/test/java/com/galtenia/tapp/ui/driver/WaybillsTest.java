@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,25 +21,34 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.utils.ninegrid.ImageInfo;
 import com.galtenia.tapp.core.utils.ninegrid.preview.ImagePreviewActivity;
+import com.galtenia.tapp.lightweight_frame.take_photo.model.TImage;
+import com.galtenia.tapp.lightweight_frame.take_photo.model.TResult;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillFragment;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillMainFragment;
 import com.galtenia.tapp.refactor.ui.wlhy.AddressClockActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.ContractActivity;
+import com.galtenia.tapp.refactor.ui.wlhy.UploadReceiptActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.WaybillDetailActivity;
+import com.galtenia.tapp.services.ShadowUploadManager;
 import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /**
  * Job 5: the waybill tab's pages list the driver's waybills in their states, several rows a screen; a
- * waiting waybill opens its detail and contract and is signed, then shows in transit with its loading
- * clock-in; the finished one shows its receipt.
+ * waiting waybill opens its detail and contract, is signed, clocked in at loading and unloading where the
+ * driver stands, gets its receipt photo and is done; a finished one shows its receipt.
  */
+@Config(shadows = ShadowUploadManager.class)
 public class WaybillsTest extends DriverAppTestBase {
 
     /** The waybill tab's page of this status (1 to confirm, 2 in transit, 3 done, 4 cancelled), shown. */
@@ -82,8 +95,40 @@ public class WaybillsTest extends DriverAppTestBase {
         assertEquals("待确认", text(next, R.id.tv_status));
     }
 
+    /** The driver stands at this place; the bill's clock-in button opens the clock-in, which is confirmed there. */
+    private static void clockIn(WaybillDetailActivity detail, View bill, double latitude, double longitude, String area)
+            throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        bill.findViewById(R.id.tv_status_type).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddressClockActivity.class.getName(), open.getComponent().getClassName());
+        AddressClockActivity clock = Robolectric.buildActivity(AddressClockActivity.class, open).setup().get();
+        waitFor(area, () -> area.contentEquals(((TextView) clock.findViewById(R.id.tv_is_normal)).getText()));
+        clock.findViewById(R.id.btn_confirm).performClick();
+        waitFor("clocked in", clock::isFinishing);
+    }
+
+    /** The detail's first bill once its button reads this text. */
+    private static View bill(WaybillDetailActivity detail, String button) throws Exception {
+        RecyclerView bills = detail.findViewById(R.id.rv_booking_note);
+        waitFor(button, () -> {
+            layOutAtScreenSize(detail);
+            RecyclerView.ViewHolder first = bills.findViewHolderForAdapterPosition(0);
+            return first != null && button.equals(text(first.itemView, R.id.tv_status_type));
+        });
+        return bills.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
-    public void openSignAndFollowAWaybill() throws Exception {
+    public void signClockInAndUploadTheReceipt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainDriverActivity main = MainDriverTabsTest.openMain();
         View waiting = row(main, page(main, 1), 0);
         assertEquals("待确认", text(waiting, R.id.tv_status));
@@ -94,7 +139,8 @@ public class WaybillsTest extends DriverAppTestBase {
         WaybillDetailActivity detail = Robolectric.buildActivity(WaybillDetailActivity.class, open).setup().get();
         TextView number = detail.findViewById(R.id.tv_waybill_num);
         waitFor("the waybill's number", () -> "WL0001".contentEquals(number.getText()));
-        assertEquals("待确认", text(detail.getWindow().getDecorView(), R.id.tv_waybill_status));
+        TextView status = detail.findViewById(R.id.tv_waybill_status);
+        assertEquals("待确认", status.getText().toString());
         detail.findViewById(R.id.tv_1).performClick();
         Intent contract = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContractActivity.class.getName(), contract.getComponent().getClassName());
@@ -102,20 +148,33 @@ public class WaybillsTest extends DriverAppTestBase {
 
         detail.findViewById(R.id.tv_affirm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TextView status = detail.findViewById(R.id.tv_waybill_status);
         waitFor("signed", () -> "运输中".contentEquals(status.getText()));
-        RecyclerView bills = detail.findViewById(R.id.rv_booking_note);
-        View bill = row(detail, bills, 0);
-        assertEquals("确认装货", text(bill, R.id.tv_status_type));
-        bill.findViewById(R.id.tv_status_type).performClick();
-        Intent clock = shadowOf(detail).getNextStartedActivity();
-        assertEquals(AddressClockActivity.class.getName(), clock.getComponent().getClassName());
-        assertEquals("北京市 朝阳区", clock.getStringExtra("key_address"));
-
         View inTransit = row(main, page(main, 2), 0);
         assertEquals("运单号： WL0001", text(inTransit, R.id.tv_waybill_num));
         assertEquals("运输中", text(inTransit, R.id.tv_status));
-        assertEquals(0, page(main, 1).getAdapter().getItemCount());
+
+        clockIn(detail, bill(detail, "确认装货"), 39.92, 116.44, "在装货区域");      // 北京市 朝阳区
+        clockIn(detail, bill(detail, "确认卸货"), 39.1096, 117.2233, "在卸货区域");  // 天津市 河西区
+
+        ShadowUploadManager.base = server.url("res");
+        bill(detail, "回单上传").findViewById(R.id.tv_status_type).performClick();
+        Intent toUpload = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UploadReceiptActivity.class.getName(), toUpload.getComponent().getClassName());
+        UploadReceiptActivity upload = Robolectric.buildActivity(UploadReceiptActivity.class, toUpload).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        upload.takeSuccess(TResult.of(TImage.of(photo.getAbsolutePath()))); // the camera's photo
+        upload.findViewById(R.id.btn_uploading).performClick();
+        waitFor("the receipt uploaded", upload::isFinishing);
+        bill(detail, "查看回单");
+        waitFor("done", () -> "已完成".contentEquals(status.getText()));
+
+        View done = row(main, page(main, 3), 0);
+        assertEquals("运单号： WL0001", text(done, R.id.tv_waybill_num));
+        assertEquals("已完成", text(done, R.id.tv_status));
+        assertEquals(0, page(main, 2).getAdapter().getItemCount());
     }
 
     @Test
