@@ -102,8 +102,7 @@ public class CirclesTest extends ProviderTestBase {
         assertEquals("张师傅", ((TextView) row.findViewById(R.id.info_name)).getText().toString());
         row.findViewById(R.id.btn_check_status).performClick();
         add.findViewById(R.id.btn_next).performClick();
-        waitFor("the driver listed", () -> blackList().getAsJsonArray("members").size() == 1);
-        assertTrue(add.isFinishing());
+        waitFor("the driver listed", () -> blackList().getAsJsonArray("members").size() == 1 && add.isFinishing());
 
         shadowOf(black).receiveResult(toAdd, Activity.RESULT_OK, null);
         android.widget.ExpandableListView rows = ((PullToRefreshExpandableListView) black.findViewById(R.id.content_list)).getRefreshableView();
@@ -116,8 +115,8 @@ public class CirclesTest extends ProviderTestBase {
         assertTrue(del.getWidth() > 0 && ((android.widget.ImageView) del).getDrawable() != null);
         del.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
-        waitFor("the driver removed", () -> blackList().getAsJsonArray("members").size() == 0);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitFor("the driver removed", () -> blackList().getAsJsonArray("members").size() == 0
+                && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A finger's tap on what the user sees at view's place, given to the window that holds it. */
