@@ -23,7 +23,6 @@ import com.galtenia.tapp.driver.DriverMoreOperationActivity;
 import com.galtenia.tapp.driver.DriverPublishCarActivity;
 import com.galtenia.tapp.driver.DriverSumbitQuestionActivity;
 import com.galtenia.tapp.provider.ProviderTestBase;
-import com.galtenia.tapp.testsupport.AppTestBase;
 import com.google.gson.JsonObject;
 import com.telbetra.oil.OilTradeActivity;
 
@@ -39,7 +38,7 @@ import stub.Store;
  * password (a wrong old password is refused), publish a car, read about us, apply to join a car team, and trade oil (an
  * empty field is named).
  */
-public class OldDriverScreensTest extends AppTestBase {
+public class OldDriverScreensTest extends ProviderTestBase {
 
     private static <T extends android.app.Activity> T open(DriverMoreOperationActivity more, int item, Class<T> screen) throws Exception {
         more.findViewById(item).performClick();
@@ -80,21 +79,19 @@ public class OldDriverScreensTest extends AppTestBase {
         waitFor("the change", () -> "newpass123".equals(Store.str(me, "password")));
     }
 
+    /** The more tab's screen, after the login by business type that the old main screen makes before its tabs. */
     private static DriverMoreOperationActivity more() throws Exception {
-        MainDriverActivity main = Robolectric.buildActivity(MainDriverActivity.class).setup().get();
-        TabHost host = main.findViewById(R.id.tab_host);
-        waitFor("the driver's tabs", () -> MainDriverActivity.TAB_1.equals(host.getCurrentTabTag()));
+        enter("3");
         return Robolectric.buildActivity(DriverMoreOperationActivity.class).setup().get();
     }
 
     @Test
     public void morePublishesACarAndShowsAboutUs() throws Exception {
-        loginAs("3");
         DriverMoreOperationActivity more = more();
         DriverPublishCarActivity pub = open(more, R.id.pubCar, DriverPublishCarActivity.class);
         View form = pub.getSupportFragmentManager().findFragmentById(R.id.publish_fragment).getView();
-        ProviderTestBase.pickCity(pub, form.findViewById(R.id.set_start_city_btn).findViewById(R.id.info_search_good_start_address_info), "天津");
-        ProviderTestBase.pickCity(pub, form.findViewById(R.id.set_end_city_btn).findViewById(R.id.info_search_good_start_address_info), "河北");
+        pickCity(pub, form.findViewById(R.id.set_start_city_btn).findViewById(R.id.info_search_good_start_address_info), "天津");
+        pickCity(pub, form.findViewById(R.id.set_end_city_btn).findViewById(R.id.info_search_good_start_address_info), "河北");
         ((EditText) form.findViewById(R.id.driver_publish_car_count)).setText("2");
         ((EditText) form.findViewById(R.id.driver_publish_car_sload)).setText("18");
         int before = store().list("provider", "goods").size();
@@ -112,7 +109,6 @@ public class OldDriverScreensTest extends AppTestBase {
 
     @Test
     public void aDriverAppliesToJoinACarTeam() throws Exception {
-        loginAs("3");
         DriverMoreOperationActivity more = more();
         CircleInviteUtil.checkAndShowInviteActivity(more, 2, null, "10002", null, 0);
         Intent next = waitForStartedActivity("the application");
@@ -130,7 +126,6 @@ public class OldDriverScreensTest extends AppTestBase {
 
     @Test
     public void oilTradeNamesTheEmptyField() throws Exception {
-        loginAs("3");
         OilTradeActivity oil = open(more(), R.id.mineOil, OilTradeActivity.class);
         oil.findViewById(R.id.btn_ok).performClick();
         assertEquals("账号", ShadowToast.getTextOfLatestToast());
@@ -149,7 +144,6 @@ public class OldDriverScreensTest extends AppTestBase {
 
     @Test
     public void selfPaymentIsOnlineWhileTheDriverYearIsOnSale() throws Exception {
-        loginAs("3");
         DriverMoreOperationActivity more = more();
         AccountPaymentDriverActivity pay = selfPayment(more);
         waitFor("the online payment", () -> pay.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
