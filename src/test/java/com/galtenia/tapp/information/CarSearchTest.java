@@ -1,11 +1,15 @@
 package com.galtenia.tapp.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.provider.ProviderTestBase;
@@ -37,8 +41,25 @@ public class CarSearchTest extends ProviderTestBase {
     public void searchWithoutCitiesIsRefused() throws Exception {
         enter("2");
         InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
-        a.doSearch(null);
+        a.findViewById(R.id.doSearch).performClick();
         assertEquals("起始地址或目的城市必须至少设置一项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMoreConditionsFoldAwayAndTheTypesAreTheFullEditionsOnly() throws Exception {
+        enter("2");
+        InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        layOutAtScreenSize(a);
+        assertFalse(a.findViewById(R.id.info_search_type_all).isShown());
+        EditText keyword = a.findViewById(R.id.info_search_keyword_text);
+        keyword.setText("钢材");
+        Button more = a.findViewById(R.id.doMoreKey);
+        more.performClick();
+        assertEquals("显示更多条件", more.getText().toString());
+        assertFalse(keyword.isShown());
+        assertEquals("", keyword.getText().toString());
+        more.performClick();
+        assertTrue(keyword.isShown());
     }
 
     @Test
@@ -46,12 +67,15 @@ public class CarSearchTest extends ProviderTestBase {
         enter("2");
         InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
         ((SetMultiCityButton) a.findViewById(R.id.set_start_city_btn)).setText("北京");
-        a.doSearch(null);
+        a.findViewById(R.id.doSearch).performClick();
         InfoSearchCarsKeyActivity again = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
         ListView history = (ListView) again.findViewById(R.id.info_search_key_list_view);
+        layOutAtScreenSize(again);
+        assertTrue(history.getHeight() > 0);
+        assertEquals("北京", ((TextView) history.getChildAt(0).findViewById(R.id.driver_good_start_addrress)).getText().toString());
         assertEquals(1, rows(history));
         ((SetMultiCityButton) again.findViewById(R.id.set_start_city_btn)).setText("北京");
-        again.doSearch(null);
+        again.findViewById(R.id.doSearch).performClick();
         InfoSearchCarsKeyActivity third = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
         assertEquals(1, rows((ListView) third.findViewById(R.id.info_search_key_list_view)));
     }

@@ -13,14 +13,31 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
+import com.galtenia.tapp.AccountPaymentFullEditionActivity;
+import com.galtenia.tapp.AccountPaymentInformationActivity;
 import com.galtenia.tapp.AdvertisingActivity;
 import com.galtenia.tapp.AdvertisingBasedQBSActivity;
+import com.galtenia.tapp.AppVersionActivity;
+import com.galtenia.tapp.BytesActivity;
+import com.galtenia.tapp.ContactUsActivity;
 import com.galtenia.tapp.MainFullEditionActivity;
 import com.galtenia.tapp.MainInfoActivity;
+import com.galtenia.tapp.MessageListActivity;
+import com.galtenia.tapp.QueryDistance;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.SystemSettingActivity;
+import com.galtenia.tapp.WebTurnViewActivity;
+import com.galtenia.tapp.driver.DriverAsUsActivity;
+import com.galtenia.tapp.driver.DriverModifyPasswordActivity;
+import com.galtenia.tapp.driver.DriverSumbitQuestionActivity;
+import com.galtenia.tapp.information.InfoMoreOperationActivity;
+import com.galtenia.tapp.information.InfoPersonInfoActivity;
+import com.galtenia.tapp.information.ScannerDriverActivity;
 import com.galtenia.tapp.vo.UserLoginInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telbetra.oil.OilTradeActivity;
+import com.tj.niuyun.account.balance.UserAccountBalanceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +69,21 @@ public class ProviderMainScreensTest extends ProviderTestBase {
         assertEquals("发布", label(a, R.id.radio_button_01));
         assertEquals("查询", label(a, R.id.radio_button_02));
         assertEquals("圈子", label(a, R.id.radio_button_03));
+    }
+
+    /** The more tab of both (the tab host's child activities do not run under Robolectric: it starts on its own). */
+    @Test
+    public void everyRowOfTheMoreTabIsLabelledAndLeadsOn() throws Exception {
+        enter("4"); // the full edition's own payment
+        Robolectric.buildActivity(InfoMoreOperationActivity.class).setup().get().findViewById(R.id.driver_renewal).performClick();
+        assertEquals(AccountPaymentFullEditionActivity.class.getName(), waitForStartedActivity("自助缴费").getComponent().getClassName());
+        enter("2");
+        moreRowsLeadOn(Robolectric.buildActivity(InfoMoreOperationActivity.class).setup().get(), "自助缴费", AccountPaymentInformationActivity.class,
+                "个人资料", InfoPersonInfoActivity.class, "扫一扫", ScannerDriverActivity.class, "消息中心", MessageListActivity.class,
+                "我的账户", UserAccountBalanceActivity.class, "我的油包", OilTradeActivity.class, "里程查询", QueryDistance.class,
+                "修改密码", DriverModifyPasswordActivity.class, "免责声明", WebTurnViewActivity.class, "关于我们", DriverAsUsActivity.class,
+                "联系我们", ContactUsActivity.class, "流量统计", BytesActivity.class, "系统设置", SystemSettingActivity.class,
+                "检查更新", AppVersionActivity.class, "意见反馈", DriverSumbitQuestionActivity.class, "退出登录", com.galtenia.tapp.LoginActivity.class);
     }
 
     /**

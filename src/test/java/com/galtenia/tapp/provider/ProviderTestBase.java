@@ -1,10 +1,16 @@
 package com.galtenia.tapp.provider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.base.UserIndexLogin;
@@ -16,6 +22,10 @@ import com.galtenia.wall.remote.ParamMap;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Logs a seeded provider or full-edition user in and enters the business type, as the start path does. */
 public abstract class ProviderTestBase extends AppTestBase {
@@ -58,5 +68,38 @@ public abstract class ProviderTestBase extends AppTestBase {
         grid.performItemClick(grid.getChildAt(at), at, at);
         pick.findViewById(R.id.btn_next).performClick();
         shadowOf(host).receiveResult(ask, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+    }
+
+    /** Taps the view that shows this word on the screen. */
+    protected static void tap(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /**
+     * Draws a more screen at the device's size: its scrolled rows are the given words (word, screen, ...; the last
+     * pair ends the session), each a row that opens its screen when tapped.
+     */
+    protected static void moreRowsLeadOn(Activity more, Object... wordsAndScreens) throws Exception {
+        layOutAtScreenSize(more);
+        shadowOf(more.getApplication()).grantPermissions(android.Manifest.permission.CAMERA); // 扫一扫 asks for the camera
+        ViewGroup rows = (ViewGroup) more.findViewById(R.id.doExitSystem).getParent();
+        assertTrue(((ScrollView) rows.getParent()).getHeight() > 0);
+        List<String> shown = new ArrayList<>(), words = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (rows.getChildAt(i).getVisibility() == View.VISIBLE && rows.getChildAt(i).getHeight() > 0)
+                shown.add(((TextView) rows.getChildAt(i)).getText().toString());
+        for (int i = 0; i < wordsAndScreens.length; i += 2) words.add((String) wordsAndScreens[i]);
+        Collections.sort(shown);
+        Collections.sort(words);
+        assertEquals(words, shown);
+        for (int i = 0; i < wordsAndScreens.length; i += 2) {
+            String word = (String) wordsAndScreens[i];
+            for (int r = 0; r < rows.getChildCount(); r++)
+                if (rows.getChildAt(r) instanceof TextView && word.equals(((TextView) rows.getChildAt(r)).getText().toString()))
+                    rows.getChildAt(r).performClick();
+            assertEquals(word, ((Class<?>) wordsAndScreens[i + 1]).getName(), waitForStartedActivity(word).getComponent().getClassName());
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -38,7 +39,7 @@ import stub.Store;
  * Job 2, the older screens: search goods by key words and open one's detail; set the grab conditions with 设置, see
  * the grabbed list and fetch a row's phone. A search without a start or destination city is not taken.
  */
-public class GrabGoodsTest extends AppTestBase {
+public class GrabGoodsTest extends com.galtenia.tapp.provider.ProviderTestBase {
 
     private static void city(Activity a, String name, String id) {
         SetMultiCityButton b = a.findViewById(R.id.set_start_city_btn);
@@ -55,8 +56,12 @@ public class GrabGoodsTest extends AppTestBase {
 
         DriverSearchGoodsKeyActivity key = Robolectric.buildActivity(DriverSearchGoodsKeyActivity.class).setup().get();
         city(key, "天津", "120100");
+        Button more = key.findViewById(R.id.doMore);
+        more.performClick(); // the key word is one of the more conditions
+        assertEquals("隐藏更多条件", more.getText().toString());
+        assertTrue(key.findViewById(R.id.driver_search_keyword_text).isShown());
         ((EditText) key.findViewById(R.id.driver_search_keyword_text)).setText("钢材");
-        key.doSearch(null);
+        key.findViewById(R.id.doSearch).performClick();
         SearchKey search = SearchKey.getDataFromIntent(shadowOf(key).getResultIntent());
         assertEquals("钢材", search.keywords);
         GCItemArray found = new GCItemArray();
@@ -84,7 +89,7 @@ public class GrabGoodsTest extends AppTestBase {
         DriverGrabGoodsSetActivity set = Robolectric.buildActivity(DriverGrabGoodsSetActivity.class, toSet).setup().get();
         waitFor("the conditions", () -> set.findViewById(R.id.driver_grab_set_layout).getVisibility() == View.VISIBLE);
         city(set, "天津", "120100");
-        set.doGrabSet(null);
+        tap(set, "保存设置");
         waitFor("the conditions stored", () -> shadowOf(set).getResultCode() == Activity.RESULT_OK);
         JsonObject grab = store().part("driver").getAsJsonObject("settings").getAsJsonObject("1").getAsJsonObject("grab");
         assertEquals("天津", Store.str(grab, "src"));
@@ -117,7 +122,7 @@ public class GrabGoodsTest extends AppTestBase {
         DriverSearchGoodsKeyActivity key = Robolectric.buildActivity(DriverSearchGoodsKeyActivity.class).setup().get();
         city(key, "", "");
         ((EditText) key.findViewById(R.id.driver_search_keyword_text)).setText("钢材");
-        key.doSearch(null);
+        key.findViewById(R.id.doSearch).performClick();
         assertEquals("起始地址或目的城市必须至少设置一项", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(key).getResultIntent());
     }

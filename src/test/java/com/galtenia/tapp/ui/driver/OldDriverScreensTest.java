@@ -51,7 +51,7 @@ public class OldDriverScreensTest extends ProviderTestBase {
         ((EditText) pwd.findViewById(R.id.driver_old_password)).setText(old);
         ((EditText) pwd.findViewById(R.id.driver_new_password)).setText(now);
         ((EditText) pwd.findViewById(R.id.driver_affirm_password)).setText(now);
-        pwd.doModifyPassword(null);
+        tap(pwd, "确认修改");
     }
 
     @Test
@@ -66,12 +66,16 @@ public class OldDriverScreensTest extends ProviderTestBase {
 
         DriverSumbitQuestionActivity ask = open(more, R.id.feedback, DriverSumbitQuestionActivity.class);
         ((EditText) ask.findViewById(R.id.driver_question_info)).setText("找货页面如何筛选车长？");
-        ask.doSubmitQuestion(null);
+        tap(ask, "提交");
         waitFor("the question stored", () -> store().list("driver", "questions").size() == 1);
         assertEquals("找货页面如何筛选车长？", Store.str(store().list("driver", "questions").get(0).getAsJsonObject(), "content"));
 
         // a changed password logs the driver out, so it comes last
         DriverModifyPasswordActivity pwd = open(more, R.id.modifyPwd, DriverModifyPasswordActivity.class);
+        pwd.findViewById(R.id.RadioButton2).performClick(); // 支付密码: the pay password is checked
+        passwords(pwd, "000000", "newpass123");
+        waitFor("the pay password's refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pwd.findViewById(R.id.RadioButton1).performClick();
         passwords(pwd, old + "x", "newpass123");
         waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(old, Store.str(me, "password"));
@@ -83,6 +87,19 @@ public class OldDriverScreensTest extends ProviderTestBase {
     private static DriverMoreOperationActivity more() throws Exception {
         enter("3");
         return Robolectric.buildActivity(DriverMoreOperationActivity.class).setup().get();
+    }
+
+    @Test
+    public void everyRowOfTheMoreTabIsLabelledAndLeadsOn() throws Exception {
+        moreRowsLeadOn(more(), "自助缴费", AccountPaymentDriverActivity.class, "扫一扫", com.galtenia.tapp.information.ScannerDriverActivity.class,
+                "发布车源", DriverPublishCarActivity.class, "我的账户", com.tj.niuyun.account.balance.UserAccountBalanceActivity.class,
+                "我的油卡", OilTradeActivity.class, "里程查询", com.galtenia.tapp.QueryDistance.class, "地址查询", com.galtenia.tapp.QueryAddress.class,
+                "联系我们", com.galtenia.tapp.ContactUsActivity.class, "免责声明", com.galtenia.tapp.WebTurnViewActivity.class,
+                "消息中心", com.galtenia.tapp.MessageListActivity.class, "个人资料", com.galtenia.tapp.driver.DriverPersonInfoActivity.class,
+                "修改密码", DriverModifyPasswordActivity.class, "流量统计", com.galtenia.tapp.BytesActivity.class,
+                "检查更新", com.galtenia.tapp.AppVersionActivity.class, "意见反馈", DriverSumbitQuestionActivity.class,
+                "关于我们", DriverAsUsActivity.class, "系统设置", com.galtenia.tapp.SystemSettingActivity.class,
+                "退出登录", com.galtenia.tapp.LoginActivity.class);
     }
 
     @Test
@@ -105,6 +122,17 @@ public class OldDriverScreensTest extends ProviderTestBase {
         DriverAsUsActivity about = open(more, R.id.aboutUs, DriverAsUsActivity.class);
         assertEquals("官网地址：http://www.app-site.example", ((TextView) about.findViewById(R.id.webset)).getText().toString());
         assertEquals("下载地址：https://download.app-site.example/", ((TextView) about.findViewById(R.id.downloadSet)).getText().toString());
+    }
+
+    @Test
+    public void personInfoTakesThePlateTypeChosen() throws Exception {
+        com.galtenia.tapp.driver.DriverPersonInfoActivity info = open(more(), R.id.driver_persion_info, com.galtenia.tapp.driver.DriverPersonInfoActivity.class);
+        waitFor("the driver's profile", () -> ((TextView) info.findViewById(R.id.info_user_idcard)).length() > 0);
+        info.findViewById(R.id.btn_next).performClick();
+        assertEquals("必须选定车牌型号", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.seg_small).performClick();
+        info.findViewById(R.id.btn_next).performClick();
+        assertEquals("车长不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

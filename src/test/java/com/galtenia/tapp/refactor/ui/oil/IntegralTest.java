@@ -30,4 +30,19 @@ public class IntegralTest extends OilTestBase {
         assertEquals("加油返积分", ((TextView) list.getChildAt(0).findViewById(R.id.tv_integral_type)).getText().toString());
         assertEquals("+120", ((TextView) list.getChildAt(0).findViewById(R.id.tv_integral_number)).getText().toString());
     }
+
+    @Test
+    public void theRecordsOfAYearAreChosenInTheDatePicker() throws Exception {
+        IntegralActivity a = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        TextView time = a.findViewById(R.id.tv_select_time);
+        time.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.rb_year).performClick();
+        assertTrue(picker.findViewById(R.id.tv_month_year).isShown());
+        assertTrue(!picker.findViewById(R.id.tv_date_start).isShown());
+        picker.findViewById(R.id.tv_qd).performClick();
+        assertEquals(com.galtenia.tapp.core.utils.DateUtils.longToYear(System.currentTimeMillis()), time.getText().toString());
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor("the year's points", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+    }
 }
