@@ -63,6 +63,8 @@ public class CarLibraryDispatchTest extends ProviderTestBase {
         InfoDiaoDuManagementActivity a = Robolectric.buildActivity(InfoDiaoDuManagementActivity.class).setup().get();
         waitFor("the invite from 10003", () -> rows(a, R.id.mine_invite_list) != null && rows(a, R.id.mine_invite_list).getCount() == 1);
         ListView invites = ((PullToRefreshListView) a.findViewById(R.id.mine_invite_list)).getRefreshableView();
+        waitFor("the dispatch groups to pick from", () -> com.galtenia.tapp.vo.PartnerGroup.fetchDataGroup(3) != null
+                && !com.galtenia.tapp.vo.PartnerGroup.fetchDataGroup(3).isEmpty());
         View row = rows(a, R.id.mine_invite_list).getView(0, null, invites);
         assertTrue(((TextView) row.findViewById(R.id.invite_desc_info)).getText().toString().startsWith("来自通达物流"));
         assertEquals("状态:未回复", ((TextView) row.findViewById(R.id.invite_oper_info)).getText().toString());

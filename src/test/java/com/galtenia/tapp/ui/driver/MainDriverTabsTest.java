@@ -105,9 +105,11 @@ public class MainDriverTabsTest extends DriverAppTestBase {
 
         // not certified yet: 零钱 asks for the real-name check
         change.performClick();
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("请您完成实名认证，方可使用该功能！",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        waitFor("the refusal", () -> { // not the loading dialog of the tab's requests
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+            return message != null && "请您完成实名认证，方可使用该功能！".equals(message.getText().toString());
+        });
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
         // the ID card check passed

@@ -48,7 +48,7 @@ public class FundsTest extends MoneyTestBase {
         click(w, R.id.btn_next);
         w.onInputPasswordFinish("123456"); // the sixth digit typed in the password dialog
         VerificationCodeActivity code = next(w, VerificationCodeActivity.class);
-        waitForSms();
+        waitForToast("短信发送成功"); // the code screen holds the send's reply
         type(code, R.id.et_input_code, sms());
         click(code, R.id.btn_next);
         WithdrawDepositDetailActivity detail = next(code, WithdrawDepositDetailActivity.class);
@@ -72,7 +72,7 @@ public class FundsTest extends MoneyTestBase {
         click(w, R.id.btn_next);
         w.onInputPasswordFinish("123456");
         VerificationCodeActivity code = next(w, VerificationCodeActivity.class);
-        waitForSms();
+        waitForToast("短信发送成功"); // the code screen holds the send's reply
         type(code, R.id.et_input_code, sms().equals("000000") ? "111111" : "000000");
         click(code, R.id.btn_next);
         waitForToast("验证码错误");
@@ -102,7 +102,7 @@ public class FundsTest extends MoneyTestBase {
         clickFirstRow(pick, pick.findViewById(R.id.recycler_view));
         r.onBtnNextClick(); // the confirm dialog's pay button
         VerificationCodeActivity code = next(r, VerificationCodeActivity.class);
-        waitForSms();
+        waitForToast("短信发送成功"); // the code screen holds the send's reply
         type(code, R.id.et_input_code, sms());
         click(code, R.id.btn_next);
         RechargeSuccessActivity done = next(code, RechargeSuccessActivity.class);

@@ -27,7 +27,7 @@ public class TransferTest extends MoneyTestBase {
         TransferAccountsActivity t = fill("50");
         t.onInputPasswordFinish("123456"); // the sixth digit typed in the password dialog
         VerificationCodeActivity code = next(t, VerificationCodeActivity.class);
-        waitForSms();
+        waitForToast("短信发送成功"); // the code screen holds the send's reply
         type(code, R.id.et_input_code, sms());
         click(code, R.id.btn_next);
         TransferAccountsDetailActivity done = next(code, TransferAccountsDetailActivity.class);
@@ -48,7 +48,7 @@ public class TransferTest extends MoneyTestBase {
         TransferAccountsActivity t = fill("50");
         t.onInputPasswordFinish("123456");
         VerificationCodeActivity code = next(t, VerificationCodeActivity.class);
-        waitForSms();
+        waitForToast("短信发送成功"); // the code screen holds the send's reply
         type(code, R.id.et_input_code, sms().equals("000000") ? "111111" : "000000");
         click(code, R.id.btn_next);
         waitForToast("验证码错误");
