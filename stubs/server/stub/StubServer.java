@@ -321,6 +321,7 @@ public class StubServer {
         byte[] b = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", text.startsWith("{") || text.startsWith("[")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        ex.getResponseHeaders().set("Connection", "close"); // no kept-alive socket outlives a test's reset
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

@@ -81,6 +81,7 @@ public class OldDriverScreensTest extends ProviderTestBase {
         assertEquals(old, Store.str(me, "password"));
         passwords(pwd, old, "newpass123");
         waitFor("the change", () -> "newpass123".equals(Store.str(me, "password")));
+        waitFor("the app's answer", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The more tab's screen, after the login by business type that the old main screen makes before its tabs. */
