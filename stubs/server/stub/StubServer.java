@@ -198,9 +198,13 @@ public class StubServer {
             } else if (rest.endsWith("list_date.php")) {
                 send(ex, 200, GSON.toJson(reply(0, "", new com.google.gson.JsonPrimitive(store.now()))));
             } else if (api.equals("old") && (query.containsKey("method") || rest.endsWith("system/index/errlog"))) {
-                send(ex, 200, GSON.toJson(oldCall(call)));
+                synchronized (store) { // one call at a time changes the store
+                    send(ex, 200, GSON.toJson(oldCall(call)));
+                }
             } else {
-                restCall(ex, call);
+                synchronized (store) {
+                    restCall(ex, call);
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();

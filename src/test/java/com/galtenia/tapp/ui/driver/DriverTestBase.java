@@ -61,7 +61,9 @@ public abstract class DriverTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) return;
+            synchronized (server.store()) { // no stand-in call changes the store while the condition reads it
+                if (Boolean.TRUE.equals(condition.call())) return;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }

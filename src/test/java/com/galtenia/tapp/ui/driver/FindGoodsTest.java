@@ -60,6 +60,16 @@ public class FindGoodsTest extends DriverAppTestBase {
         return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Scrolls the list to its end, as a user reads a result before the next search (the page asks for more). */
+    private static void readToTheEnd(MainDriverActivity main, RecyclerView list) throws Exception {
+        waitFor("the end of the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            layOutAtScreenSize(main);
+            return find(list, "没有更多数据了") != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void byDestinationCarAndKeyWords() throws Exception {
         MainDriverActivity main = MainDriverTabsTest.openMain();
@@ -84,6 +94,7 @@ public class FindGoodsTest extends DriverAppTestBase {
         picker.findViewById(R.id.btn_confirm).performClick();
         waitFor("the goods to 天津", () -> rows(list) == 1);
         assertEquals("天津市", ending.getText().toString());
+        readToTheEnd(main, list);
 
         // 车长车型: 9.6 m with the key word 百货
         TextView size = page.findViewById(R.id.tv_find_size);
@@ -96,12 +107,7 @@ public class FindGoodsTest extends DriverAppTestBase {
         ((EditText) car.findViewById(R.id.ed_keyword)).setText("百货");
         car.findViewById(R.id.btn_confirm).performClick();
         waitFor("the 9.6 m goods of 百货", () -> rows(list) == 1 && size.getText().toString().contains("9.6米"));
-        waitFor("the end of the list", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            layOutAtScreenSize(main);
-            return find(list, "没有更多数据了") != null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user looks before the next search
+        readToTheEnd(main, list);
 
         // 零担 to 天津: nothing
         size.performClick();
