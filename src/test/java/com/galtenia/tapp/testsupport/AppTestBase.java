@@ -120,11 +120,11 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            synchronized (server.store()) { // no stand-in call changes the store while the condition reads it
+            synchronized (standIn().store()) { // no stand-in call changes the store while the condition reads it
                 if (Boolean.TRUE.equals(condition.call())) return;
             }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);

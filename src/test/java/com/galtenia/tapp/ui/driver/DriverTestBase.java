@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.galtenia.tapp.core.widget.SPUtils;
 import com.galtenia.tapp.refactor.network.retrofit.RetrofitAPI;
@@ -58,15 +57,7 @@ public abstract class DriverTestBase {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (server.store()) { // no stand-in call changes the store while the condition reads it
-                if (Boolean.TRUE.equals(condition.call())) return;
-            }
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
+        com.galtenia.tapp.testsupport.AppTestBase.waitFor(what, condition);
     }
 
     protected static Intent waitForStartedActivity(String what) throws Exception {
