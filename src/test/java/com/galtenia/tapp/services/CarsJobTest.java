@@ -53,6 +53,7 @@ public class CarsJobTest extends ServicesTestBase {
 
         click(car, R.id.tv_cphm_value); // the plate keyboard: a province, then letters and digits
         Dialog plate = ShadowDialog.getLatestDialog();
+        assertTrue(plate.findViewById(R.id.tv_province1).isShown()); // an empty plate opens on the province keys
         for (int key : new int[]{R.id.tv_province1, R.id.tv_B, R.id.tv_5, R.id.tv_4, R.id.tv_3, R.id.tv_2, R.id.tv_1, R.id.tv_confirm})
             plate.findViewById(key).performClick();
         assertEquals("京B54321", text(car, R.id.tv_cphm_value));
