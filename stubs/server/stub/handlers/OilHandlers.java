@@ -249,14 +249,13 @@ public final class OilHandlers {
         throw new ApiError(0, "油枪不存在");
     }
 
-    /** What an oiling of the given amount (yuan at the gun price) costs at the station's price, with points used or not. */
+    /** What an oiling of the given amount costs at the gun price the screen shows: spay + integral = the amount. */
     static JsonObject checkOil(JsonObject acc, JsonObject gun, double amount, boolean useIntegral, double ratio) {
-        double litres = amount / gun.get("priceGun").getAsDouble();
-        double oilamt = money(litres * gun.get("price").getAsDouble()).doubleValue();
+        double oilamt = money(amount).doubleValue();
         double integral = useIntegral ? Math.min(num(acc, "integral") / (ratio <= 0 ? 100 : ratio), oilamt) : 0;
         integral = money(integral).doubleValue();
         JsonObject d = new JsonObject();
-        d.addProperty("spay", money(amount).doubleValue());
+        d.addProperty("spay", money(oilamt - integral).doubleValue());
         d.addProperty("oilamt", money(num(acc, "frozen")).doubleValue()); // the frozen tickets an oiling may unlock
         d.addProperty("discounts", money(amount - oilamt).doubleValue());
         d.addProperty("integral", integral);

@@ -123,16 +123,22 @@ public class OilStationPayTest extends OilTestBase {
 
     @Test
     public void payForOilWithTickets() throws Exception {
-        OrderConfirmationActivity order = order("100");
+        OrderConfirmationActivity order = order("100"); // 92# at 7.0 a litre, with the driver's 120 points = 1.20
         double before = tickets();
+        assertTrue(((TextView) order.getView().findViewById(R.id.oil_price)).getText().toString().matches("(?s).*98\\.8.*积分： 1\\.2"));
         order.getView().findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         waitFor("the pay password", () -> ShadowDialog.getLatestDialog() instanceof PasswordDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("98.8", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pet_bank)).setText(Store.str(account(), "paypass"));
         Intent done = waitForStartedActivity("the finish screen");
         assertEquals(OilingFinishActivity.class.getName(), done.getComponent().getClassName());
-        assertTrue(tickets() < before);
+        assertEquals(before - 98.80, tickets(), 0.001);
+        assertEquals(0, account().get("integral").getAsDouble(), 0.001);
+        OilingFinishActivity finish = Robolectric.buildActivity(OilingFinishActivity.class, done).setup().get();
+        assertEquals("98.80", ((TextView) finish.findViewById(R.id.tv_finish_sfje_value)).getText().toString());
+        assertEquals("14.29 L", ((TextView) finish.findViewById(R.id.tv_finish_jyss_value)).getText().toString());
     }
 
     @Test
