@@ -106,6 +106,10 @@ public class OilInfoAccountTest extends OilTestBase {
             return false;
         });
         assertEquals(290.0, account().get("recharge").getAsDouble(), 0.001);
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "油票转出成功!") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了").performClick();
+        assertTrue(t.isFinishing());
     }
 
     @Test

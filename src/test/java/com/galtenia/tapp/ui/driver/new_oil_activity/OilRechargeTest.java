@@ -65,7 +65,8 @@ public class OilRechargeTest extends OilTestBase {
                 && "验证码发送成功，请注意查收".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         idle();
         ((EditText) code.findViewById(R.id.et_sms_code)).setText(Store.str(account(), "smscode"));
-        code.findViewById(R.id.bt_next).performClick();
+        assertEquals("收不到验证码？", ((TextView) code.findViewById(R.id.btn_show_dialog)).getText().toString());
+        withText(code.getWindow().getDecorView(), "下一步").performClick();
         idle();
         Intent done = waitForStartedActivity("the finish screen");
         assertEquals(NewOilRechargeFinishActivity.class.getName(), done.getComponent().getClassName());
