@@ -3,10 +3,16 @@ package com.galtenia.tapp.information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galtenia.tapp.PublishRecordActivity;
 import com.galtenia.tapp.R;
@@ -45,6 +51,27 @@ public class PublishGoodsTest extends ProviderTestBase {
         ((EditText) f.getView().findViewById(R.id.info_select_gweght_et)).setText(weight);
     }
 
+    /** A finger's tap on the 选择 box of the circle's row, in the dialog as its window lays it out. */
+    private static void tapChoose(Dialog d, String circle) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = d.findViewById(R.id.circle_list);
+        View box = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (circle.equals(((TextView) list.getChildAt(i).findViewById(R.id.info_name)).getText().toString()))
+                box = list.getChildAt(i).findViewById(R.id.btn_check);
+        assertTrue(box.isShown() && "选择".equals(((TextView) box).getText().toString()));
+        View decor = d.getWindow().getDecorView();
+        float x = box.getWidth() / 2f, y = box.getHeight() / 2f;
+        for (View v = box; v != decor; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private int goodsCount() {
         return store().list("provider", "goods").size();
     }
@@ -56,7 +83,7 @@ public class PublishGoodsTest extends ProviderTestBase {
         int before = goodsCount();
         f.getView().findViewById(R.id.info_publish_button).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.btn_select_all).performClick();
+        tapChoose(d, "我的车库");
         d.findViewById(R.id.btn_pos).performClick();
         waitFor("the published item", () -> goodsCount() == before + 1);
         JsonObject g = store().list("provider", "goods").get(before).getAsJsonObject();
