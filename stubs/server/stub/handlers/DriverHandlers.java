@@ -171,7 +171,7 @@ public final class DriverHandlers {
             for (JsonElement e : mine(d, "lines", u)) {
                 JsonObject l = e.getAsJsonObject().deepCopy();
                 l.addProperty("title", Store.str(l, "scity") + " → " + Store.str(l, "ecity"));
-                l.addProperty("cartinfo", (Store.str(l, "cartlength") == null ? "" : Store.str(l, "cartlength") + "米 ")
+                l.addProperty("cartinfo", (empty(Store.str(l, "cartlength")) ? "" : Store.str(l, "cartlength") + "米 ")
                         + (Store.str(l, "carttype") == null ? "" : Store.str(l, "carttype")));
                 int count = 0;
                 for (JsonElement g : d.getAsJsonArray("goods")) {
@@ -627,7 +627,9 @@ public final class DriverHandlers {
             if (call.str("carnum") == null || call.str("carnum").isEmpty()) throw new ApiError(1, "请输入车牌号");
             synchronized (call.store()) {
                 JsonObject car = call.data().deepCopy();
-                obj(call.store().part("driver"), "cars").add(Store.str(u, "tjid"), car);
+                JsonObject type = ProviderHandlers.find(call.store().list("provider", "cartypes"), "id", call.str("cartypeid"));
+                car.addProperty("cartype", type == null ? "" : Store.str(type, "name")); // the app sends the type's id only
+                u.addProperty("carinfo", car.toString()); // the user's one car, as the login and user.index.getbytjid answer it
             }
             return null;
         });

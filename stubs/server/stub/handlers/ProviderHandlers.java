@@ -3,6 +3,7 @@ package stub.handlers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import stub.ApiError;
@@ -391,6 +393,11 @@ public final class ProviderHandlers {
             r.addProperty("isshipper", apps.contains("2") ? "1" : "0");
             r.addProperty("isfullversion", apps.contains("4") ? "1" : "0");
             MoneyHandlers.serviceEnds(call.store(), s(u, "tjid"), r);
+            // the user's one car (carinfo, as the login answers it and savecarinfo writes it), flat under UserBaseInfo's names
+            JsonObject car = new JsonParser().parse(u.has("carinfo") ? s(u, "carinfo") : "{}").getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : car.entrySet()) r.add(e.getKey(), e.getValue());
+            for (String[] n : new String[][]{{"lengths", "carLength"}, {"carlicenseurl", "carlisencephoto"}, {"driverlicenseurl", "driverlisencephoto"}})
+                if (car.has(n[0])) r.add(n[1], car.get(n[0]));
             return r;
         });
     }
@@ -573,7 +580,7 @@ public final class ProviderHandlers {
             inv.addProperty("touname", name(call.store(), to));
             inv.addProperty("linktype", call.str("gtype"));
             inv.addProperty("tagids", call.str("tagids") != null ? call.str("tagids") : call.str("tags"));
-            inv.addProperty("info", s(call.user(), "name") + "邀请您加入");
+            inv.addProperty("info", call.str("info"));
             inv.addProperty("linktime", time(call.store().now()));
             inv.addProperty("resstatus", "0");
             inv.addProperty("status", "0");
@@ -582,15 +589,17 @@ public final class ProviderHandlers {
             }
             return info("邀请已发送");
         });
-        // MineInvite: invites the user sent or received of one link type.
+        // MineInvite: invites the user sent or received of one link type; one received is of the sender's side's type
+        // (a driver's car teams, 2, are a provider's garage, 1, seen from the other side).
         s.old("group.index.myinvites", call -> {
             String me = tjid(call);
             String linktype = call.str("linktype");
+            String received = "1".equals(linktype) ? "2" : "2".equals(linktype) ? "1" : linktype;
             JsonArray out = new JsonArray();
             for (JsonElement e : call.store().list(P, "invites")) {
                 JsonObject i = e.getAsJsonObject();
-                if ((me.equals(s(i, "tjid")) || me.equals(s(i, "totjid")))
-                        && (linktype == null || linktype.isEmpty() || linktype.equals(s(i, "linktype"))))
+                if ((me.equals(s(i, "tjid")) || me.equals(s(i, "totjid"))) && (linktype == null || linktype.isEmpty()
+                        || (me.equals(s(i, "totjid")) ? received : linktype).equals(s(i, "linktype"))))
                     out.add(i);
             }
             return out;

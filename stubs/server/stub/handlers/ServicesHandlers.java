@@ -534,9 +534,7 @@ public final class ServicesHandlers {
                 for (JsonObject a : where(list(call, "carauth"), "carnum", carnum))
                     if (me.equals(Store.str(a, "tjid")) && a.get("status").getAsInt() <= 2)
                         status = a.get("status").getAsInt() + 1;
-                JsonObject r = c.deepCopy();
-                r.addProperty("status", status);
-                return r;
+                return carView(c, 2, status, call.store().user(Store.str(c, "tjid"))); // another's car with its owner, as the lists show it
             }
             throw new Refused(REFUSED, "未查询到该车辆");
         });

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.driver.BlackWhiteAddDriverActivity;
 import com.galtenia.tapp.driver.YardInviteActivity;
+import com.galtenia.tapp.information.GoodProviderActivity;
 import com.galtenia.tapp.provider.ProviderTestBase;
 import com.galtenia.tapp.vo.GroupInfoNew;
 import com.google.gson.JsonElement;
@@ -37,7 +38,7 @@ import stub.Store;
 
 /**
  * Job 5: the car-team circle lists the provider's groups and their members; from its menu a driver is invited into a
- * group, added to the black list and removed from it; a registered driver joins the group ticked for him.
+ * group (and reads the text sent), added to the black list and removed from it; a registered driver joins the group ticked for him.
  */
 public class CirclesTest extends ProviderTestBase {
 
@@ -74,12 +75,22 @@ public class CirclesTest extends ProviderTestBase {
         View garage = ((android.view.ViewGroup) invite.findViewById(R.id.driver_good_yard_invite_group)).getChildAt(0);
         assertEquals("我的车库", ((TextView) garage.findViewById(R.id.info_text)).getText().toString());
         garage.findViewById(R.id.info_search_type_all).performClick();
+        ((EditText) invite.findViewById(R.id.driver_good_yard_invite_desc)).setText("我是顺达信息部，请加入我的车库");
         int before = store().list("provider", "invites").size();
         invite.findViewById(R.id.driver_submit_button).performClick();
         waitFor("the invite", () -> store().list("provider", "invites").size() == before + 1);
         JsonObject sent = store().list("provider", "invites").get(before).getAsJsonObject();
         assertEquals("10001", Store.str(sent, "totjid"));
         assertEquals("301", Store.str(sent, "tagids"));
+
+        enter("3"); // the driver reads it among the invites of his car teams
+        Intent yards = new Intent(context(), GoodProviderActivity.class).putExtra(GoodProviderActivity.INIT_KEY, GoodProviderActivity.TYPE_CIRCLE_GOODYARD);
+        GoodProviderActivity mine = Robolectric.buildActivity(GoodProviderActivity.class, yards).setup().get();
+        waitFor("the invite listed", () -> mine.findViewById(R.id.mine_invite_list) != null
+                && ((PullToRefreshListView) mine.findViewById(R.id.mine_invite_list)).getRefreshableView().getAdapter().getCount() == 1);
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.mine_invite_list)).getRefreshableView();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("来自顺达信息部：我是顺达信息部，请加入我的车库", ((TextView) row.findViewById(R.id.invite_desc_info)).getText().toString());
     }
 
     private static JsonObject blackList() {

@@ -117,6 +117,7 @@ public class CarsJobTest extends ServicesTestBase {
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_agreement)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive_sure).performClick();
         waitFor("application stored", () -> store().list("services", "carauth").size() == 1);
+        assertEquals("9.6米 重型普通货车  车主：多业务用户", text(other, R.id.tv_number_name)); // the found car as the car lists show it
 
         CarApplyRecordActivity mine = Robolectric.buildActivity(CarApplyRecordActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler_view);

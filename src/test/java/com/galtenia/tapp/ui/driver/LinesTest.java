@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 4: the find-goods tab's grab page lists the driver's lines; a line whose start and destination are
- * picked on AddLineActivity is listed when the page shows again.
+ * picked on AddLineActivity is listed when the page shows again, with no car info when none was given.
  */
 public class LinesTest extends DriverAppTestBase {
 
@@ -70,5 +70,6 @@ public class LinesTest extends DriverAppTestBase {
         waitFor("both lines", () -> list.getAdapter().getItemCount() == 2);
         layOutAtScreenSize(main);
         assertEquals("和平区 → 朝阳区", title(list, 1));
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_line_subtitle)).getText().toString()); // no length, no 米
     }
 }

@@ -1,6 +1,7 @@
 package com.galtenia.tapp.ui.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
@@ -8,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.galtenia.tapp.base.CanPayMethod;
 import com.galtenia.tapp.driver.AddCarTeamInviteActivity;
 import com.galtenia.tapp.driver.DriverAsUsActivity;
 import com.galtenia.tapp.driver.DriverModifyPasswordActivity;
+import com.galtenia.tapp.driver.DriverPersonInfoActivity;
 import com.galtenia.tapp.driver.DriverMoreOperationActivity;
 import com.galtenia.tapp.driver.DriverPublishCarActivity;
 import com.galtenia.tapp.driver.DriverSumbitQuestionActivity;
@@ -28,6 +33,7 @@ import com.telbetra.oil.OilTradeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +41,8 @@ import stub.Store;
 
 /**
  * Job 10: the older driver screens: the old main screen opens its tabs; from the more tab, send a question and change the login
- * password (a wrong old password is refused), publish a car, read about us, apply to join a car team, and trade oil (an
- * empty field is named).
+ * password (a wrong old password is refused), publish a car, read about us, see and change the stored car in 个人资料, apply
+ * to join a car team (the team's owner reads the text sent), and trade oil (an empty field is named).
  */
 public class OldDriverScreensTest extends ProviderTestBase {
 
@@ -96,7 +102,7 @@ public class OldDriverScreensTest extends ProviderTestBase {
                 "发布车源", DriverPublishCarActivity.class, "我的账户", com.tj.niuyun.account.balance.UserAccountBalanceActivity.class,
                 "我的油卡", OilTradeActivity.class, "里程查询", com.galtenia.tapp.QueryDistance.class, "地址查询", com.galtenia.tapp.QueryAddress.class,
                 "联系我们", com.galtenia.tapp.ContactUsActivity.class, "免责声明", com.galtenia.tapp.WebTurnViewActivity.class,
-                "消息中心", com.galtenia.tapp.MessageListActivity.class, "个人资料", com.galtenia.tapp.driver.DriverPersonInfoActivity.class,
+                "消息中心", com.galtenia.tapp.MessageListActivity.class, "个人资料", DriverPersonInfoActivity.class,
                 "修改密码", DriverModifyPasswordActivity.class, "流量统计", com.galtenia.tapp.BytesActivity.class,
                 "检查更新", com.galtenia.tapp.AppVersionActivity.class, "意见反馈", DriverSumbitQuestionActivity.class,
                 "关于我们", DriverAsUsActivity.class, "系统设置", com.galtenia.tapp.SystemSettingActivity.class,
@@ -125,15 +131,39 @@ public class OldDriverScreensTest extends ProviderTestBase {
         assertEquals("下载地址：https://download.app-site.example/", ((TextView) about.findViewById(R.id.downloadSet)).getText().toString());
     }
 
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void personInfoTakesThePlateTypeChosen() throws Exception {
-        com.galtenia.tapp.driver.DriverPersonInfoActivity info = open(more(), R.id.driver_persion_info, com.galtenia.tapp.driver.DriverPersonInfoActivity.class);
-        waitFor("the driver's profile", () -> ((TextView) info.findViewById(R.id.info_user_idcard)).length() > 0);
+    public void personInfoShowsTheStoredCarAndKeepsAChange() throws Exception {
+        DriverMoreOperationActivity more = more();
+        DriverPersonInfoActivity info = open(more, R.id.driver_persion_info, DriverPersonInfoActivity.class);
+        waitFor("the stored car", () -> "冀A12345".equals(text(info, R.id.driver_user_car_carnum)));
+        assertEquals("9.6 15 厢式货车", text(info, R.id.driver_user_car_length) + " " + text(info, R.id.driver_user_car_loadweight)
+                + " " + text(info, R.id.driver_car_type));
         info.findViewById(R.id.btn_next).performClick();
         assertEquals("必须选定车牌型号", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.seg_small).performClick();
+        ((EditText) info.findViewById(R.id.driver_user_car_length)).setText("12.5");
+        ((EditText) info.findViewById(R.id.driver_transportnum)).setText("130100123456");
+        Spinner classes = info.findViewById(R.id.driver_vehicle_class);
+        waitFor("the car classes", () -> classes.getAdapter() != null);
+        layOutAtScreenSize(info);
+        classes.performClick();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // 平板车
         info.findViewById(R.id.btn_next).performClick();
-        assertEquals("车长不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        DriverPersonInfoActivity again = open(more, R.id.driver_persion_info, DriverPersonInfoActivity.class);
+        waitFor("the saved car", () -> "12.5".equals(text(again, R.id.driver_user_car_length)));
+        assertEquals("130100123456", text(again, R.id.driver_transportnum));
+        assertTrue(((RadioButton) again.findViewById(R.id.seg_small)).isChecked());
+    }
+
+    private static ListView invites(android.app.Activity screen) {
+        return ((com.pulltorefresh.PullToRefreshListView) screen.findViewById(R.id.mine_invite_list)).getRefreshableView();
     }
 
     @Test
@@ -145,12 +175,19 @@ public class OldDriverScreensTest extends ProviderTestBase {
         apply.findViewById(R.id.driver_next_button).performClick();
         View submit = apply.findViewById(R.id.driver_submit_button);
         waitFor("the invite text", () -> submit.getVisibility() == View.VISIBLE);
+        ((EditText) apply.findViewById(R.id.driver_good_yard_invite_desc)).setText("我是张师傅，想加入贵车队");
         int before = store().list("provider", "invites").size();
         submit.performClick();
         waitFor("the application sent", () -> store().list("provider", "invites").size() == before + 1);
         JsonObject inv = store().list("provider", "invites").get(before).getAsJsonObject();
         assertEquals("10002", Store.str(inv, "totjid"));
         assertEquals("304", Store.str(inv, "tagids"));
+
+        enter("2"); // the team's owner reads it in his car library's invites
+        com.galtenia.tapp.information.InfoCheKuManagementActivity lib = Robolectric.buildActivity(com.galtenia.tapp.information.InfoCheKuManagementActivity.class).setup().get();
+        waitFor("the application listed", () -> lib.findViewById(R.id.mine_invite_list) != null && invites(lib).getAdapter().getCount() == 1);
+        View row = invites(lib).getAdapter().getView(0, null, invites(lib));
+        assertEquals("来自张师傅：我是张师傅，想加入贵车队", ((TextView) row.findViewById(R.id.invite_desc_info)).getText().toString());
     }
 
     @Test
