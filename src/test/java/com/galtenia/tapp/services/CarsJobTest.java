@@ -79,6 +79,7 @@ public class CarsJobTest extends ServicesTestBase {
         assertEquals(Store.str(u, "tjid"), Store.str(stored, "tjid"));
         assertEquals("H01", Store.str(stored, "cartype"));
         assertEquals(1, stored.get("status").getAsInt());
+        assertTrue(uploaded(Store.str(stored, "licensephoto")));
 
         CarManagerActivity again = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
         waitFor("car shown", () -> "待审核".equals(text(again, R.id.tv_car_check_state)));

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import stub.Store;
 
 /** Job 5: feedback and complaints with their history, appraisals, the FAQ. */
@@ -43,8 +45,11 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         OpinionFeedbackActivity a = Robolectric.buildActivity(OpinionFeedbackActivity.class).setup().visible().get();
         row(a.findViewById(R.id.rv_classify), 1).findViewById(R.id.tv_value).performClick();
         ((EditText) a.findViewById(R.id.et_feedback_content)).setText("找货页面加载慢");
+        row(a.findViewById(R.id.rv_add_del), 0).findViewById(R.id.cl_add).performClick();
+        pickFromAlbum(a, picture(new File(context().getCacheDir(), "feedback.png")));
         click(a, R.id.btn_submit);
         waitFor("feedback stored", () -> store().list("services", "feedback").size() == 1);
+        assertTrue(uploaded(Store.str(store().list("services", "feedback").get(0).getAsJsonObject(), "urls")));
         waitFor("page closed", a::isFinishing);
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
@@ -92,9 +97,12 @@ public class OpinionFeedbackJobTest extends ServicesTestBase {
         MakeComplaintActivity make = Robolectric.buildActivity(MakeComplaintActivity.class, open).setup().get();
         String no = ((ComplainBean) open.getSerializableExtra("key_bean")).getOrderno();
         ((EditText) make.findViewById(R.id.et_content)).setText("装货延误两天");
+        row(make.findViewById(R.id.add_del_recycler_view), 0).findViewById(R.id.cl_add).performClick();
+        pickFromAlbum(make, picture(new File(context().getCacheDir(), "complaint.png")));
         click(make, R.id.tv_submit);
         waitFor("complaint stored", () -> store().list("services", "complaints").size() == 1);
         assertEquals(no, Store.str(store().list("services", "complaints").get(0).getAsJsonObject(), "transportno"));
+        assertTrue(uploaded(Store.str(store().list("services", "complaints").get(0).getAsJsonObject(), "url")));
         waitFor("page closed", make::isFinishing);
 
         ComplainHistoryActivity history = Robolectric.buildActivity(ComplainHistoryActivity.class).setup().get();

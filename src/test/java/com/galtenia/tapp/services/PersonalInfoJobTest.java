@@ -1,6 +1,7 @@
 package com.galtenia.tapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,8 @@ public class PersonalInfoJobTest extends ServicesTestBase {
         assertEquals(AuthenPassActivity.class.getName(), pass.getComponent().getClassName());
         assertEquals(2, auth(u).get("realnamestatus").getAsInt());
         assertEquals("110105198005010017", Store.str(auth(u).getAsJsonObject("idcard"), "idcard"));
+        assertTrue(uploaded(Store.str(auth(u).getAsJsonObject("idcard"), "photo"))
+                && uploaded(Store.str(auth(u).getAsJsonObject("idcard"), "backphoto")));
 
         PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitFor("passed shown", () -> "已完成".equals(text(again, R.id.tv_smrz_state)));
@@ -109,6 +112,7 @@ public class PersonalInfoJobTest extends ServicesTestBase {
         Intent pass = waitForStartedActivity("pass screen");
         assertEquals(AuthenPassActivity.class.getName(), pass.getComponent().getClassName());
         assertEquals(1, auth(u).get("driveauthstatus").getAsInt());
+        assertTrue(uploaded(Store.str(auth(u).getAsJsonObject("driver"), "lisencephoto")));
 
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitFor("under review shown", () -> "审核中".equals(text(info, R.id.tv_jsyrz_state)));
@@ -174,5 +178,7 @@ public class PersonalInfoJobTest extends ServicesTestBase {
         waitFor("both uploaded", () -> store().part("services").getAsJsonObject("files").size() == 2);
         click(a, R.id.bt_upload_head);
         waitFor("under review", () -> auth(u) != null && auth(u).get("headauthstatus").getAsInt() == 1);
+        assertTrue(uploaded(Store.str(auth(u).getAsJsonObject("head"), "headphoto"))
+                && uploaded(Store.str(auth(u).getAsJsonObject("head"), "handidcardphoto")));
     }
 }

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,16 +38,19 @@ import stub.Store;
 
 /**
  * The services tests: a fresh store for every test, the newer screens' services (RetrofitAPI)
- * pointed at the stand-in, its picture store taking the uploads, and a seeded driver logged in the way the newer screens keep an account (session, member id and phone in SPUtils).
+ * pointed at the stand-in, and a seeded driver logged in the way the newer screens keep an account (session, member id and phone in SPUtils).
  */
-@Config(shadows = ShadowUploadManager.class)
 public abstract class ServicesTestBase extends AppTestBase {
 
     @Before
     public void pointUploadsAtStandIn() {
         server.reset();
         RetrofitAPI.BASE_URL = server.url("ny");
-        ShadowUploadManager.base = server.url("res");
+        mediaScanner();
+    }
+
+    /** Installs the device's media scanner (below). */
+    public static void mediaScanner() {
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(MediaScanner.class).create(media);
@@ -181,16 +183,28 @@ public abstract class ServicesTestBase extends AppTestBase {
     }
 
     /** Answers the picture dialog with "camera" and the camera with the picture written where it was asked. */
-    protected static void shootWithCamera(Activity a, String... words) throws Exception {
+    public static void shootWithCamera(Activity a, String... words) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        camera(a, words);
+    }
+
+    /** Answers the camera the screen started with the picture written where it was asked. */
+    public static void camera(Activity a, String... words) throws Exception {
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(out.getPath()), words);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
+    /** Whether the app stored the address of a picture that reached the stand-in's picture store (its domain, a slash, the key). */
+    public static boolean uploaded(String address) {
+        String files = server.url("res") + "files/";
+        JsonObject held = store().part("services").getAsJsonObject("files");
+        return address != null && address.startsWith(files) && held != null && held.has(address.substring(files.length()));
+    }
+
     /** Drops the screens started so far (pickers and cameras), so the next wait sees only what follows. */
-    protected static void forgetStartedActivities() {
+    public static void forgetStartedActivities() {
         while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }

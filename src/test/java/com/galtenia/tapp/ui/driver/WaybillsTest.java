@@ -2,6 +2,11 @@ package com.galtenia.tapp.ui.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galtenia.tapp.services.ServicesTestBase.camera;
+import static com.galtenia.tapp.services.ServicesTestBase.forgetStartedActivities;
+import static com.galtenia.tapp.services.ServicesTestBase.mediaScanner;
+import static com.galtenia.tapp.services.ServicesTestBase.shootWithCamera;
+import static com.galtenia.tapp.services.ServicesTestBase.uploaded;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,34 +26,30 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.utils.ninegrid.ImageInfo;
 import com.galtenia.tapp.core.utils.ninegrid.preview.ImagePreviewActivity;
-import com.galtenia.tapp.lightweight_frame.take_photo.model.TImage;
-import com.galtenia.tapp.lightweight_frame.take_photo.model.TResult;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillFragment;
 import com.galtenia.tapp.refactor.ui.main.fragment.WaybillMainFragment;
 import com.galtenia.tapp.refactor.ui.wlhy.AddressClockActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.ContractActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.UploadReceiptActivity;
 import com.galtenia.tapp.refactor.ui.wlhy.WaybillDetailActivity;
-import com.galtenia.tapp.services.ShadowUploadManager;
 import com.galtenia.tapp.ui.driver.activity.MainDriverActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
+
+import stub.Store;
 
 /**
  * Job 5: the waybill tab's pages list the driver's waybills in their states, several rows a screen; a
  * waiting waybill opens its detail and contract, is signed, clocked in at loading and unloading where the
  * driver stands, gets its receipt photo and is done; a finished one shows its receipt.
  */
-@Config(shadows = ShadowUploadManager.class)
 public class WaybillsTest extends DriverAppTestBase {
 
     /** The waybill tab's page of this status (1 to confirm, 2 in transit, 3 done, 4 cancelled), shown. */
@@ -110,6 +111,8 @@ public class WaybillsTest extends DriverAppTestBase {
         assertEquals(AddressClockActivity.class.getName(), open.getComponent().getClassName());
         AddressClockActivity clock = Robolectric.buildActivity(AddressClockActivity.class, open).setup().get();
         waitFor(area, () -> area.contentEquals(((TextView) clock.findViewById(R.id.tv_is_normal)).getText()));
+        row(clock, clock.findViewById(R.id.rv_add_del), 0).findViewById(R.id.cl_add).performClick();
+        camera(clock); // the truck's photo
         clock.findViewById(R.id.btn_confirm).performClick();
         waitFor("clocked in", clock::isFinishing);
     }
@@ -129,6 +132,7 @@ public class WaybillsTest extends DriverAppTestBase {
     public void signClockInAndUploadTheReceipt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        mediaScanner(); // the camera's photos
         MainDriverActivity main = MainDriverTabsTest.openMain();
         View waiting = row(main, page(main, 1), 0);
         assertEquals("待确认", text(waiting, R.id.tv_status));
@@ -155,20 +159,21 @@ public class WaybillsTest extends DriverAppTestBase {
 
         clockIn(detail, bill(detail, "确认装货"), 39.92, 116.44, "在装货区域");      // 北京市 朝阳区
         clockIn(detail, bill(detail, "确认卸货"), 39.1096, 117.2233, "在卸货区域");  // 天津市 河西区
+        for (JsonElement c : store().part("driver").getAsJsonArray("transports").get(0).getAsJsonObject().getAsJsonArray("clocks"))
+            assertTrue(uploaded(Store.str(c.getAsJsonObject(), "urls")));
 
-        ShadowUploadManager.base = server.url("res");
         bill(detail, "回单上传").findViewById(R.id.tv_status_type).performClick();
         Intent toUpload = shadowOf(detail).getNextStartedActivity();
         assertEquals(UploadReceiptActivity.class.getName(), toUpload.getComponent().getClassName());
         UploadReceiptActivity upload = Robolectric.buildActivity(UploadReceiptActivity.class, toUpload).setup().get();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        }
-        upload.takeSuccess(TResult.of(TImage.of(photo.getAbsolutePath()))); // the camera's photo
+        row(upload, upload.findViewById(R.id.rv_add_del), 0).findViewById(R.id.cl_add).performClick();
+        shootWithCamera(upload);
         upload.findViewById(R.id.btn_uploading).performClick();
         waitFor("the receipt uploaded", upload::isFinishing);
-        bill(detail, "查看回单");
+        forgetStartedActivities();
+        bill(detail, "查看回单").findViewById(R.id.tv_status_type).performClick();
+        Intent receipt = waitForStartedActivity("the receipt");
+        assertTrue(uploaded(((ImageInfo) ((List<?>) receipt.getSerializableExtra("IMAGE_INFO")).get(0)).bigImageUrl));
         waitFor("done", () -> "已完成".contentEquals(status.getText()));
 
         View done = row(main, page(main, 3), 0);

@@ -1,10 +1,7 @@
-package com.galtenia.tapp.services;
+package com.qiniu.android.storage;
 
+import com.galtenia.wall.local.ShareDataLocal;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
-import com.qiniu.android.storage.UploadOptions;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -20,13 +17,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Qiniu's cloud storage is out of reach in tests: an upload goes to the backend stand-in's picture
- * store instead (POST upload/{key}?token=), which accepts only the tokens it issued.
+ * Stands in for Qiniu's cloud storage (the SDK's UploadManager), whose hosts are out of reach: an
+ * upload goes to the backend stand-in's picture store instead (POST upload/{key}?token=), which
+ * accepts only the tokens it issued, on the res base the app was given by list_5.php (ShareDataLocal's
+ * res server URL). Registered for every Robolectric run, the start included, in robolectric.properties.
  */
 @Implements(UploadManager.class)
 public class ShadowUploadManager {
-    /** The stand-in's base for uploads, e.g. http://127.0.0.1:port/res/ */
-    public static String base;
 
     @Implementation
     protected void __constructor__(Configuration config) {
@@ -39,6 +36,7 @@ public class ShadowUploadManager {
         String error = null;
         try {
             byte[] body = Files.readAllBytes(Paths.get(filePath));
+            String base = ShareDataLocal.getInstance().getResServerUrl();
             HttpURLConnection c = (HttpURLConnection) new URL(base + "upload/" + URLEncoder.encode(key, "UTF-8")
                     + "?token=" + URLEncoder.encode(token, "UTF-8")).openConnection();
             c.setRequestMethod("POST");
