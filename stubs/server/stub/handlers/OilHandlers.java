@@ -250,7 +250,7 @@ public final class OilHandlers {
     }
 
     /** What an oiling of the given amount costs at the gun price the screen shows: spay + integral = the amount. */
-    static JsonObject checkOil(JsonObject acc, JsonObject gun, double amount, boolean useIntegral, double ratio) {
+    static JsonObject checkOil(JsonObject acc, double amount, boolean useIntegral, double ratio) {
         double oilamt = money(amount).doubleValue();
         double integral = useIntegral ? Math.min(num(acc, "integral") / (ratio <= 0 ? 100 : ratio), oilamt) : 0;
         integral = money(integral).doubleValue();
@@ -295,7 +295,8 @@ public final class OilHandlers {
         });
         ny(s, "appcheckoil", (call, u, acc) -> {
             JsonObject st = station(call.store(), call.param("stjid") != null ? call.param("stjid") : call.param("memberId"));
-            return checkOil(acc, gun(st, call.param("gasnum")), dparam(call, "oilprice"),
+            gun(st, call.param("gasnum")); // an unknown gun is refused
+            return checkOil(acc, dparam(call, "oilprice"),
                     "true".equals(call.param("useIntegral")), num(call.store().part("oil"), "integralratio"));
         });
         // is the oil ticket balance enough for the price (points cover part of it)
