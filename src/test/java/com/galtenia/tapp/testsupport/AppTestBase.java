@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -144,6 +146,13 @@ public abstract class AppTestBase {
         decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
         shadowOf(Looper.getMainLooper()).idle();
         return decor;
+    }
+
+    /** A finger's tap (down, then up) at a point of the view, in the view's own coordinates. */
+    public static void touchAt(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Waits until an activity is started (from any context) and returns its intent. */
