@@ -139,7 +139,7 @@ public class StatusViewLayout extends FrameLayout implements View.OnClickListene
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The count includes statusRootLayout.
-        if (getChildCount() > 3) {
+        if (getChildCount() > 2) {
             throw new IllegalStateException(getClass().getSimpleName() +
                     " can host only one direct child");
         }
