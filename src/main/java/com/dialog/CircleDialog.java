@@ -267,8 +267,7 @@ public class CircleDialog {
 				// Rows with id "-2" or "-1" and a count of 0 or less show a create button; "-2"
 				// opens type 1 and "-1" opens type 2. All other rows hide it.
 				if (item.id.trim().equals("-2")) {
-					int n = Integer.parseInt(item.count);
-					if (n<=0) {
+					if (StringUtils.isNotEmpty(item.count) && Integer.parseInt(item.count)<=0) {
 						viewHolder.btn_create_circle.setVisibility(View.VISIBLE);
 						viewHolder.btn_create_circle.setText("创建车队");
 						viewHolder.btn_create_circle.setOnClickListener(new View.OnClickListener() {
@@ -283,8 +282,7 @@ public class CircleDialog {
 						viewHolder.btn_create_circle.setVisibility(View.GONE);
 					}
 				} else if (item.id.trim().equals("-1")) {
-					int n = Integer.parseInt(item.count);
-					if (n<=0) {
+					if (StringUtils.isNotEmpty(item.count) && Integer.parseInt(item.count)<=0) {
 						viewHolder.btn_create_circle.setVisibility(View.VISIBLE);
 						viewHolder.btn_create_circle.setText("创建调度圈");
 						viewHolder.btn_create_circle.setOnClickListener(new View.OnClickListener() {
