@@ -51,7 +51,9 @@ public class CircleDialog_bak20161206 {
 			@Override
 			public void onOk() {
 				initData = true;
-				
+				if (circleAdapter != null) {
+					circleAdapter.notifyDataSetChanged();
+				}
 			}
 			
 			@Override
