@@ -305,6 +305,7 @@ public class GroupSelectDialog {
 					public void onOk() {
 						// the adapter only exists once builder() has run
 						if (groupAdapter != null) {
+							groupAdapter.getSelectedList().clear();
 							groupAdapter.notifyDataSetChanged();
 						}
 
