@@ -22,6 +22,7 @@ import com.galtenia.wall.remote.ParamMap;
 public class TransferPayDialog {
     private Activity context;
     private final ITransferPayView iTransferPayView;
+    private String changedPassword;
 
     public TransferPayDialog(Activity context, ITransferPayView iTransferPayView) {
         this.context = context;
@@ -148,21 +149,22 @@ public class TransferPayDialog {
 
     /**
      * Both entries must be non-empty and equal, otherwise a toast is shown and no request is made.
-     * The view's current password is sent as oldpwd.
+     * The password set by a previous change, or else the view's current password, is sent as oldpwd.
      */
-    private void updatePassWord(String first, String second) {
+    private void updatePassWord(final String first, final String second) {
         if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
             if (!first.equals(second)) {
                 Toast.makeText(context, "两次输入密码不一致，开通转账失败", Toast.LENGTH_LONG).show();
             } else {
                 ParamMap params = new ParamMap();
-                params.put("oldpwd", iTransferPayView.getPassword());
+                params.put("oldpwd", changedPassword != null ? changedPassword : iTransferPayView.getPassword());
                 params.put("newpwd", first);
                 params.put("type", "2");
                 new CommAsyncTask(context, "user.index.updatepwd", new CommAsyncTask.TaskFinishedListener() {
                     @Override
                     public void onFinished(ParamMap params) {
                         Toast.makeText(context, "密码修改成功", Toast.LENGTH_LONG).show();
+                        changedPassword = first;
                         // After the password change, enabling is retried. If the server still
                         // reports passSimple "1", this dialog opens again.
                         iTransferPayView.clearPassword();
