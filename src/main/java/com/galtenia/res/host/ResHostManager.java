@@ -107,11 +107,14 @@ public class ResHostManager {
                                     isFilterLocal = false;
                                     mFilterHostService.setHosts( hosts );
                                     mFilterHostService.filter();
+                                    return;
                                 }
                             }
 
                         }
                     }
+                    if( mCallback != null )
+                        mCallback.onResult( mDefHostUrl );
                 } catch (JSONException e){
                     if( mCallback != null )
                         mCallback.onResult( mDefHostUrl );
@@ -124,7 +127,10 @@ public class ResHostManager {
                         if( data != null ){
                             String str = data.toString();
                             if( !TextUtils.isEmpty(str) ){
-                                mLocalHostManager.saveOilHosts(data.toString());
+                                JSONObject resData = data.optJSONObject("res");
+                                JSONArray hosts = resData != null ? resData.optJSONArray("list") : null;
+                                if( hosts != null )
+                                    mLocalHostManager.saveOilHosts(hosts.toString());
                             }
                         }
                     }
