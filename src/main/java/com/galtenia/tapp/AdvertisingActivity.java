@@ -251,6 +251,7 @@ public class AdvertisingActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		myCountDownTimer.cancel();
 		destroyWebView();
 		super.onDestroy();
 		// close() may already have unregistered. compareAndSet lets only the first caller
