@@ -239,6 +239,7 @@ public class AdvertisingBasedQBSActivity extends BaseActivity implements OnClick
 
 	@Override
 	protected void onDestroy() {
+		myCountDownTimer.cancel();
 		destroyWebView();
 		super.onDestroy();
 		// Unregister only once, whether close() or this method gets here first.
