@@ -66,5 +66,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewPrepare = false;
     }
 }
