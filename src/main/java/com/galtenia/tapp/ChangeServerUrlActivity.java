@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +159,7 @@ public class ChangeServerUrlActivity extends BaseActivity{
 			trimUrlsToList(servUrls, listData);
 			trimUrlsToList(resServUrls, resListData);
 		} catch (Exception e) {
+			Log.e("ChangeServerUrlActivity", "read server list failed", e);
 		}
 	}
 	
