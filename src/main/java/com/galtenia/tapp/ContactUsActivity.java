@@ -60,7 +60,7 @@ public class ContactUsActivity extends BaseActivity{
 		TextView aPhoneTv = (TextView) findViewById(R.id.aphone_tv);
 		cPhoneTv.setText(cPhone);
 		customPhoneTv.setText(cPhone);
-		if(aPhone.equals("()")){
+		if(aPhone.length() == 0){
 			aPhoneTv.setText("暂无电话");
 		} else {
 			aPhoneTv.setText(aPhone);
