@@ -94,7 +94,9 @@ public class MainActivity extends BaseActivityGroup implements
 		// logininfo must be loaded before the next line reads the account from it.
 		refreshLoginInfo();
 
-		BaseUtils.fetchUserInfo(this, logininfo.getUseraccount());
+		if (logininfo != null) {
+			BaseUtils.fetchUserInfo(this, logininfo.getUseraccount());
+		}
 
 		// checkUpdate() sets the flag before the request is sent, so later instances skip the
 		// check even when the request fails.
@@ -496,7 +498,7 @@ public class MainActivity extends BaseActivityGroup implements
 			break;
 		case R.id.radio_button_03:
 			// TAB_3 is selected only for business type "3".
-			if (logininfo.getBussinesstype().equals("3")) {// 司机版
+			if ("3".equals(logininfo.getBussinesstype())) {// 司机版
 				lastSelectTags = TAB_3;
 				tabHost.setCurrentTabByTag(TAB_3);
 			}
@@ -506,7 +508,7 @@ public class MainActivity extends BaseActivityGroup implements
 			tabHost.setCurrentTabByTag(TAB_4);
 			break;
 		case R.id.radio_button_05:
-			lastSelectTags = TAB_4;
+			lastSelectTags = TAB_5;
 			tabHost.setCurrentTabByTag(TAB_5);
 			break;
 		}
