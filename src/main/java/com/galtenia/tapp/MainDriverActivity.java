@@ -133,9 +133,9 @@ public class MainDriverActivity extends MainActivity {
 
 	protected void showTabStatus() {
 		int sdk = Build.VERSION.SDK_INT;
-		// The relative drawable setter exists only from API 14; older devices take the
+		// The relative drawable setter exists only from API 17; older devices take the
 		// setCompoundDrawables path.
-		if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+		if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			tab1.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.tab_selector_releasecar), null, null);
 			tab2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.tab_selector_index), null, null);
 			tab3.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.tab_selector_searchgoods), null, null);
@@ -143,23 +143,23 @@ public class MainDriverActivity extends MainActivity {
 			tab5.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.tab_selector_releasecar), null, null);
 		} else {
 			Drawable drawable = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-			drawable.setBounds(0, 0, 0, 0);
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			tab1.setCompoundDrawables(null, drawable, null, null);
 
 			Drawable drawable_tab_02 = getResources().getDrawable(R.drawable.tab_selector_index);
-			drawable.setBounds(0, 0, 0, 0);
+			drawable_tab_02.setBounds(0, 0, drawable_tab_02.getIntrinsicWidth(), drawable_tab_02.getIntrinsicHeight());
 			tab2.setCompoundDrawables(null, drawable_tab_02, null, null);
 
 			Drawable drawable_tab_03 = getResources().getDrawable(R.drawable.tab_selector_searchgoods);
-			drawable.setBounds(0, 0, 0, 0);
+			drawable_tab_03.setBounds(0, 0, drawable_tab_03.getIntrinsicWidth(), drawable_tab_03.getIntrinsicHeight());
 			tab3.setCompoundDrawables(null, drawable_tab_03, null, null);
 
 			Drawable drawable_tab_04 = getResources().getDrawable(R.drawable.tab_selector_more);
-			drawable.setBounds(0, 0, 0, 0);
+			drawable_tab_04.setBounds(0, 0, drawable_tab_04.getIntrinsicWidth(), drawable_tab_04.getIntrinsicHeight());
 			tab4.setCompoundDrawables(null, drawable_tab_04, null, null);
 			
 			Drawable drawable_tab_05 = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-			drawable_tab_05.setBounds(0, 0, 0, 0);
+			drawable_tab_05.setBounds(0, 0, drawable_tab_05.getIntrinsicWidth(), drawable_tab_05.getIntrinsicHeight());
 			tab5.setCompoundDrawables(null, drawable_tab_05, null, null);
 		}
 	}
