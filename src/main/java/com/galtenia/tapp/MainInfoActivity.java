@@ -182,23 +182,23 @@ public class MainInfoActivity extends MainActivity {
 		// them.
 		if(android.os.Build.VERSION.SDK_INT < 14 ) {
 			Drawable homeIcon = getResources().getDrawable(R.drawable.tab_selector_index);
-			homeIcon.setBounds(0, 0,  0, 0);
+			homeIcon.setBounds(0, 0, homeIcon.getIntrinsicWidth(), homeIcon.getIntrinsicHeight());
 			tab1.setCompoundDrawables(null, homeIcon, null, null);
 			
 			Drawable buildingIcon = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-			homeIcon.setBounds(0, 0,  0, 0);
+			buildingIcon.setBounds(0, 0, buildingIcon.getIntrinsicWidth(), buildingIcon.getIntrinsicHeight());
 			tab2.setCompoundDrawables(null, buildingIcon, null, null);
 			
 			Drawable searchGoodsIcon = getResources().getDrawable(R.drawable.tab_selector_searchgoods);
-			homeIcon.setBounds(0, 0, 0, 0);
+			searchGoodsIcon.setBounds(0, 0, searchGoodsIcon.getIntrinsicWidth(), searchGoodsIcon.getIntrinsicHeight());
 			tab3.setCompoundDrawables(null,searchGoodsIcon, null ,null);
 			
 			Drawable settingIcon = getResources().getDrawable(R.drawable.tab_selector_more);
-			homeIcon.setBounds(0, 0, 0, 0);
+			settingIcon.setBounds(0, 0, settingIcon.getIntrinsicWidth(), settingIcon.getIntrinsicHeight());
 			tab4.setCompoundDrawables(null, settingIcon, null, null);	
 			
 			Drawable releasegoodsIcon = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-			releasegoodsIcon.setBounds(0, 0, 0, 0);
+			releasegoodsIcon.setBounds(0, 0, releasegoodsIcon.getIntrinsicWidth(), releasegoodsIcon.getIntrinsicHeight());
 			tab5.setCompoundDrawables(null, releasegoodsIcon, null ,null);
 		} else {
 			tab1.setCompoundDrawablesRelativeWithIntrinsicBounds(null,  getResources().getDrawable(R.drawable.tab_selector_index), null, null);
