@@ -312,8 +312,8 @@ public class MessageListActivity extends BaseActivity implements
 			for (int i = 0; i < deleteIndexArr.length; i++) {
 				String msgtjid = message_list.get(deleteIndexArr[i]).tjid;
 				Log.i("uiigggguyi", "--msgtjid--" + msgtjid);
-				if (msgtjid.length() != 0 || msgtjid != null
-						|| !msgtjid.equals("null")) {
+				if (msgtjid != null && msgtjid.length() != 0
+						&& !msgtjid.equals("null")) {
 					msgIdArr.put(message_list.get(deleteIndexArr[i]).id);
 				}
 			}
