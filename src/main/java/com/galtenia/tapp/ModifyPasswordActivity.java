@@ -44,7 +44,9 @@ public class ModifyPasswordActivity extends BaseActivity {
         affirmpassword=(EditText)findViewById(R.id.driver_affirm_password);
         idCardEt = (EditText)this.findViewById(R.id.driver_idcard_check);
         idCard12Tv = (TextView)this.findViewById(R.id.driver_idcard_begin_twelve_char);
-        idCard12Tv.setText(idCardStr.substring(0, 12));
+        if (idCardStr != null && idCardStr.length() > 0) {
+            idCard12Tv.setText(idCardStr.substring(0, 12));
+        }
         
         idCardEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -85,7 +87,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         } else if (idCardStr == null || idCardStr.length() == 0) {
             Toast.makeText(this, "你的账号信息还未录入身份证信息，请联系客服添加!", Toast.LENGTH_LONG).show();
             return;
-        } else if (!idCardStr.equalsIgnoreCase(info)){
+        } else if (!idCardStr.substring(Math.max(0, idCardStr.length() - 6)).equalsIgnoreCase(info)){
             Toast.makeText(this, "身份证后六位输入错误!", Toast.LENGTH_LONG).show();
             return;
         } else {
