@@ -162,16 +162,16 @@ public class NoticeSettingsActivity extends BaseActivity implements View.OnClick
                     if (eTimeArr != null && eTimeArr.length == 2) {
                         mEndHour = Integer.parseInt(eTimeArr[0]);
                         mEndMinute = Integer.parseInt(eTimeArr[1]);
-                        // An end of 00:00 is treated as end of day. Only the fields change to
-                        // 23:59; the button below still shows the server's "00:00", which
-                        // doMessageSet rejects until an end time is picked.
+                        // An end of 00:00 is treated as end of day. The fields and the button
+                        // text both change to 23:59.
                         if (mEndHour == 0 && mEndMinute == 0) {
                             mEndHour = 23;
                             mEndMinute = 59;
+                            endtime = "23:59";
                         }
                     }
-                    // The buttons show the server strings as they are, not the padded values built
-                    // from the fields.
+                    // The buttons show the server strings as they are (an end of 00:00 as 23:59),
+                    // not the padded values built from the fields.
                     btnBeginTime.setText(starttime);
                     btnEndTime.setText(endtime);
 
