@@ -686,6 +686,9 @@ public class PublishRecordActivity extends BaseActivity  implements OnItemClickL
 			    		 }else if(info.pubstatus.equals("2")){
 			    			 infoTv.setText("[重发"+info.pubtimes+"次]");
 			    			 hasgoBtn.setVisibility(View.VISIBLE);
+			    		 }else{
+			    			 infoTv.setText("");
+			    			 hasgoBtn.setVisibility(View.GONE);
 			    		 }  
 			    	}
 			    	 
