@@ -114,6 +114,7 @@ public class QueryAddress extends BaseActivity{
 				Toast.makeText(QueryAddress.this, "城市数据信息不全，请进行城市数据同步。", Toast.LENGTH_SHORT).show();
 				ToolsUtil.hideInput(QueryAddress.this);
 			}
+			dbcity.close();
 			
 		}
 	};
