@@ -199,6 +199,19 @@ public class QueryDistance extends BaseActivity implements OnGetGeoCoderResultLi
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+			mLocationClient.stop();
+		}
+		if (gSearch != null) {
+			gSearch.destroy();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		super.onDestroy();
 	}
 
@@ -400,9 +413,9 @@ public class QueryDistance extends BaseActivity implements OnGetGeoCoderResultLi
 	 */
 	private void doingJiSuanLicheng() {
 		btnNext.setVisibility(View.VISIBLE);
-		// The route search is blocked only when all four coordinates are exactly 0. The end pair
+		// The route search is blocked when the start pair or the end pair is exactly 0. The end pair
 		// starts at 0 until a geocode result fills it.
-		if (slatitude == 0 && slongtitude == 0 && elatitude == 0 && elongtitude == 0) {
+		if ((slatitude == 0 && slongtitude == 0) || (elatitude == 0 && elongtitude == 0)) {
 			Toast.makeText(this, "绝少起始地或者目的地坐标信息", Toast.LENGTH_SHORT).show();
 		} else {// 根据经纬度定位目标点
 
@@ -578,7 +591,7 @@ public class QueryDistance extends BaseActivity implements OnGetGeoCoderResultLi
 				drive_query_anwser.setVisibility(View.VISIBLE);
 
 				// 距离单位由米换算为公里
-				String dostance = String.valueOf(route.getDistance() / 1000);
+				String dostance = String.valueOf(route.getDistance() / 1000.0);
 
 				drive_query_anwser.setVisibility(View.VISIBLE);
 				drive_query_anwser.setText("路线一相距" + dostance + "公里");
