@@ -130,6 +130,7 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
 							}
 						} else {
 							Log.i("asissssejoiawe", "e11=" + infoArr);
+							type_item_list.clear();
 							Toast.makeText(SelectCarTypeActivity.this, "！未查询到与此有关的数据", Toast.LENGTH_LONG).show();
 						}
 						type_list.addAll(0, type_item_list);
@@ -198,6 +199,7 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
 					loadMoreFinished(curCount);
 					updateView(curCount);
 				} else {
+					loadMoreFinished(0);
 					Toast.makeText(SelectCarTypeActivity.this, "获取车型失败", Toast.LENGTH_LONG).show();
 				}
 			}
@@ -205,7 +207,7 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
 			@Override
 			public void onError(String err) {
 				loadMoreFinished(0);
-				Toast.makeText(SelectCarTypeActivity.this, "err", Toast.LENGTH_LONG).show();
+				Toast.makeText(SelectCarTypeActivity.this, err, Toast.LENGTH_LONG).show();
 			}
 		});
 		task.execute(params);
