@@ -117,6 +117,7 @@ public class SelectCarTypeActivityNew extends BaseActivity implements AdapterVie
 						// Cleared before parsing, so on a JSON error the list stays empty,
 						// curCount stays 0 and updateView caches that empty list.
 						type_list.clear();
+						type_item_list.clear();
 						JSONArray infoArr = new JSONArray(params.getString("rows", ""));
 						if (infoArr != null && infoArr.length() != 0) {
 							Log.i("asissssejoiawe", "e=" + infoArr);
@@ -198,6 +199,7 @@ public class SelectCarTypeActivityNew extends BaseActivity implements AdapterVie
 					loadMoreFinished(curCount);
 					updateView(curCount);
 				} else {
+					loadMoreFinished(0);
 					Toast.makeText(SelectCarTypeActivityNew.this, "获取车型失败", Toast.LENGTH_LONG).show();
 				}
 			}
