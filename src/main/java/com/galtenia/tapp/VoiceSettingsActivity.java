@@ -197,6 +197,18 @@ public class VoiceSettingsActivity extends BaseActivity
     }
 
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sp != null)
+        {
+            sp.release();
+            sp = null;
+        }
+        super.onDestroy();
+    }
+
+
     public class VoiceSettingsAdapter extends ArrayAdapter
     {
         /**
