@@ -122,7 +122,7 @@ public class MesageItemAdapter extends BaseAdapter {
 		String infoContent = info.conent == null ? "" : info.conent;
 		if (info.dtype.trim().equals("105")) {
 			boolean isResolved = false;
-			if (map.containsKey("resstatus")) {
+			if (map != null && map.containsKey("resstatus")) {
 				// A missing resstatus counts as unresolved for the tag, yet it also hides the
 				// action buttons below.
 				isResolved = ((Double) map.get("resstatus")).intValue() != 0;
@@ -148,7 +148,7 @@ public class MesageItemAdapter extends BaseAdapter {
 		// The buttons appear only on the checked row with dtype 105 and resstatus present and
 		// equal to 0.
 		if (checkPosition == position && info.dtype.trim().equals("105")) {
-			if (map.containsKey("resstatus")) {
+			if (map != null && map.containsKey("resstatus")) {
 				isOptionable = ((Double) map.get("resstatus")).intValue() == 0;
 			}
 		}
