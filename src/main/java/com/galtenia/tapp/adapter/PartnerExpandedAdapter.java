@@ -253,6 +253,7 @@ public class PartnerExpandedAdapter extends BaseExpandableListAdapter {
             statusIv.setBackgroundResource(R.drawable.icon_expand_down);
             btnDel.setVisibility(View.INVISIBLE);
             btnAdd.setVisibility(View.INVISIBLE);
+            btnScan.setVisibility(View.INVISIBLE);
         } else {
             btnDel.setVisibility(View.VISIBLE);
             btnAdd.setVisibility(View.VISIBLE);
