@@ -42,12 +42,12 @@ public class AgentAccountManagementDetailActivity extends BaseActivity {
 		// A "traded" extra means the server lookup by that id (tradeid 1). Otherwise the record
 		// decides: detail "true" fetches by its alid (tradeid 0), and anything else shows the
 		// record as passed.
-		if (bundle.containsKey("traded")) {	//订单的搜索
+		if (null != bundle && bundle.containsKey("traded")) {	//订单的搜索
 			traded = bundle.getString("traded");
 			tradeid =1;
 			detailview();
 		} else {		//列表的搜索 
-			if(list_info.detail.equals("true")){
+			if(null != list_info && "true".equals(list_info.detail)){
 				tradeid =0;
 				detailview();
 			}else{
