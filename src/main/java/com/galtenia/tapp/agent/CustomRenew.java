@@ -45,6 +45,7 @@ public class CustomRenew extends BaseActivity implements View.OnClickListener {
   String dservicend;
   String sservicend;
   private String keyStr;
+  private boolean keepSearchOnResume;
   
 
   @Override
@@ -62,6 +63,7 @@ public class CustomRenew extends BaseActivity implements View.OnClickListener {
         // A non-empty "tjid" extra pre-fills the search box and runs the search at once.
         if (tjid!=null && tjid.length() != 0) {
         	searchKeyEt.setText(tjid);
+        	keepSearchOnResume = true;
         	searchData();
         }
       }
@@ -102,9 +104,13 @@ public class CustomRenew extends BaseActivity implements View.OnClickListener {
   @Override
   protected void onResume() {
 	    super.onResume();
-	    // Every resume clears the search box and hides both result panels. This also runs right
-	    // after onCreate, so a tjid pre-filled there is cleared.
-	    searchKeyEt.setText("");
+	    // Every resume hides both result panels and clears the search box, except the first
+	    // resume after onCreate pre-filled a tjid, which keeps it.
+	    if (keepSearchOnResume) {
+	      keepSearchOnResume = false;
+	    } else {
+	      searchKeyEt.setText("");
+	    }
 	    relat_driver_renew.setVisibility(View.GONE);
 	    relat_information_renew.setVisibility(View.GONE);
 	  }
