@@ -50,8 +50,8 @@ public abstract class BaseListActivity extends NYBaseActivity implements Default
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request. For example, two load-mores from page 1
-        // request page 3.
+        // The page number is raised before the request and lowered again if it fails. For example,
+        // two successful load-mores from page 1 request page 3.
         currentPage++;
         loadData(currentPage);
     }
@@ -84,6 +84,7 @@ public abstract class BaseListActivity extends NYBaseActivity implements Default
             // A page other than 1 means the failure came from a load-more.
             if (currentPage != 1) {
                 loadMoreView.loadFailed();
+                currentPage--;
             }
             mLayout.setStatus(11);
         }
@@ -95,6 +96,7 @@ public abstract class BaseListActivity extends NYBaseActivity implements Default
         } else {//加载更多失败
             if (currentPage != 1) {
                 loadMoreView.loadFailed();
+                currentPage--;
             }
             mLayout.setStatus(11);
         }
