@@ -84,6 +84,7 @@ public abstract class BaseListFragment extends NYBaseFragment implements Default
             // A page other than 1 means the failure came from a load-more.
             if (currentPage != 1) {
                 loadMoreView.loadFailed();
+                currentPage--;
             }
             mLayout.setStatus(11);
         }
@@ -95,6 +96,7 @@ public abstract class BaseListFragment extends NYBaseFragment implements Default
         } else {//加载更多失败
             if (currentPage != 1) {
                 loadMoreView.loadFailed();
+                currentPage--;
             }
             mLayout.setStatus(11);
         }
