@@ -31,7 +31,7 @@ public class CircleArray {
                 if (params != null) {
                     try {
                         // A missing "data" field parses "" and throws. The exception is caught
-                        // below, no callback runs, and the list keeps its old contents.
+                        // below, onErr runs, and the list keeps its old contents.
                         JSONArray jsonArr = new JSONArray(params.getString("data", ""));
                         // The list is cleared only after the array has parsed. An exception while
                         // reading items still skips onOk, leaving only the items read so far.
@@ -47,6 +47,7 @@ public class CircleArray {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        methodFinished.onErr(e.toString());
                     }
                 }
             }
