@@ -61,7 +61,7 @@ public abstract class NYBaseFragment extends BaseFragment implements View.OnClic
         super.onAttach(context);
         mContext = context;
         mResources = mContext.getResources();
-        // The view cache is created on attach and kept until the next onAttach replaces it.
+        // The view cache is created on attach and cleared each time a new view is created.
         mViews = new SparseArray<>();
         mInflater = LayoutInflater.from(mContext);
     }
@@ -70,6 +70,7 @@ public abstract class NYBaseFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
+        mViews.clear();
         mConvertView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, mConvertView);
         return mConvertView;
