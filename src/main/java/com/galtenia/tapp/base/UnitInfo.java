@@ -45,7 +45,9 @@ public class UnitInfo {
     public void fresh(Context context, final BaseMethed.MethodFinished methodFinished) {
         // Data is fetched once. Later calls answer from the cache without sending a request.
         if (id_WeightType != null) {
-            methodFinished.onOk();
+            if (methodFinished != null) {
+                methodFinished.onOk();
+            }
             return;
         }
 
