@@ -51,6 +51,7 @@ public class UnitsDataMapper<R> implements Func1<RawData, R> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return nRr;
     }
