@@ -68,11 +68,11 @@ public class RetroHttp<R> {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof HttpException) {
-                    Toast.makeText(App.getContext(), "网络错误，请检查网络", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof IOException) {
+                if (builder.mShowError && e instanceof HttpException) {
                     Toast.makeText(App.getContext(), "返回数据错误", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof ApiException) {
+                } else if (builder.mShowError && e instanceof IOException) {
+                    Toast.makeText(App.getContext(), "网络错误，请检查网络", Toast.LENGTH_SHORT).show();
+                } else if (builder.mShowError && e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     Toast.makeText(App.getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
