@@ -10,6 +10,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -44,12 +45,14 @@ public interface SimpleHttpService {
     /**
      * @return Json数据
      */
+    @FormUrlEncoded
     @POST("/posttest")
     Call<String> postTest(@Field("name") String name, @Field("type") int type);
 
     /**
      * @return Json数据
      */
+    @FormUrlEncoded
     @POST("/posttest1")
     Call<String> postTest1(@FieldMap Map<String, Object> q);
 
