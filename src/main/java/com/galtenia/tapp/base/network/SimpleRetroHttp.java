@@ -67,13 +67,16 @@ public class SimpleRetroHttp {
             try {
                 InputStream in = context.getContentResolver().openInputStream(fileUri);
                 if (in != null) {
-                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
+                    try {
+                        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                        }
+                        bytes = out.toByteArray();
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    bytes = out.toByteArray();
                 }
                 if (fileUri.getPath() != null) {
                     name = new File(fileUri.getPath()).getName();
