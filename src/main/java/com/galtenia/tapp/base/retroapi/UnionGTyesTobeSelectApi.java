@@ -33,7 +33,7 @@ public class UnionGTyesTobeSelectApi {
 
     /**
      * True only while count is greater than the number of items held. The onNext handler sets
-     * count to the size of the last returned page.
+     * count to the server's total.
      */
     public boolean hasMore(){
 
@@ -56,7 +56,7 @@ public class UnionGTyesTobeSelectApi {
                 .setNextListener(new RetroHttp.OnNextListener<UnionGtypesData>() {
                     @Override
                     public void onNext(UnionGtypesData data) {
-                        count=data.gtypesInfos.size();
+                        count=data.count;
                         // The list is cleared only after a response, so a failed refresh keeps the
                         // earlier items. A null "types" list makes addAll throw.
                         if(fromBegin){
@@ -75,6 +75,7 @@ public class UnionGTyesTobeSelectApi {
                 .build().doHttp();
     }
     public static class UnionGtypesData{
+        public int count;
         @SerializedName("types")
         public ArrayList<GoodsTypeInfo> gtypesInfos;
     }
