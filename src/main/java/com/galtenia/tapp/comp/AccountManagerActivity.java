@@ -265,6 +265,7 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
                             }
                         } catch (Exception e) {
                             // 捕获json异常
+                            Toast.makeText(AccountManagerActivity.this, "部分记录解析失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -391,6 +392,10 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
         String money = drawMoneyEt.getText().toString();//提现金额
         String payPwd = drawPwdEt.getText().toString();//支付密码
         String note = drawNoteEt.getText().toString();//提现备注
+        if (accountInfo == null) {
+            Toast.makeText(this, "账户信息未获取，请稍后重试", Toast.LENGTH_LONG).show();
+            return;
+        }
         String mMoney = accountInfo.money;
         if(mMoney!=null&&mMoney.length()>0&&!mMoney.equals("0.00")&&!mMoney.equals("")){
 
@@ -483,14 +488,20 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
             drawAccountEt.setVisibility(View.VISIBLE);
             myLayWithdraw.setVisibility(View.VISIBLE);
             myAmount.setText("提现金额：" + amount);
-            if (confirmtime == null || confirmtime.isEmpty() || confirmtime.equals(null)) {
+            if (confirmtime == null || confirmtime.isEmpty() || confirmtime.equals("null")) {
                 myConfirm.setVisibility(View.GONE);
+            } else {
+                myConfirm.setVisibility(View.VISIBLE);
             }
-            if (executetime == null || executetime.isEmpty() || executetime.equals(null)) {
+            if (executetime == null || executetime.isEmpty() || executetime.equals("null")) {
                 myExcute.setVisibility(View.GONE);
+            } else {
+                myExcute.setVisibility(View.VISIBLE);
             }
-            if (createtime == null || createtime.isEmpty() || createtime.equals(null)) {
+            if (createtime == null || createtime.isEmpty() || createtime.equals("null")) {
                 myTime.setVisibility(View.GONE);
+            } else {
+                myTime.setVisibility(View.VISIBLE);
             }
             myWithdraw.setText("提现状态：" + msg);
             myConfirm.setText("完成确认时间：" + confirmtime);
@@ -502,14 +513,20 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
             myPrompt.setVisibility(View.VISIBLE);
             drawAccountEt.setVisibility(View.VISIBLE);
             myLayWithdraw.setVisibility(View.VISIBLE);
-            if (confirmtime == null || confirmtime.isEmpty() || confirmtime.equals(null)) {
+            if (confirmtime == null || confirmtime.isEmpty() || confirmtime.equals("null")) {
                 myConfirm.setVisibility(View.GONE);
+            } else {
+                myConfirm.setVisibility(View.VISIBLE);
             }
-            if (executetime == null || executetime.isEmpty() || executetime.equals(null)) {
+            if (executetime == null || executetime.isEmpty() || executetime.equals("null")) {
                 myExcute.setVisibility(View.GONE);
+            } else {
+                myExcute.setVisibility(View.VISIBLE);
             }
-            if (createtime == null || createtime.isEmpty() || createtime.equals(null)) {
+            if (createtime == null || createtime.isEmpty() || createtime.equals("null")) {
                 myTime.setVisibility(View.GONE);
+            } else {
+                myTime.setVisibility(View.VISIBLE);
             }
             myWithdraw.setText("提现状态：" + msg);
             myAmount.setText("提现金额：" + amount);
@@ -750,7 +767,14 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
         ToolsUtil.hideInput(this);
         ParamMap params = new ParamMap();
         // 金额转换为分，四舍五入避免浮点误差
-        amount = (int) Math.round(Double.parseDouble(amountStr)*100);
+        double amountVal;
+        try {
+            amountVal = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的支付金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        amount = (int) Math.round(amountVal*100);
         params.put("amount", amount);
         CommAsyncTask task = new CommAsyncTask(this, "tb.user.prealipay", new CommAsyncTask.TaskFinishedListener() {
             @Override
