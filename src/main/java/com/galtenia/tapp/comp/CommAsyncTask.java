@@ -226,10 +226,10 @@ public class CommAsyncTask {
 
 							String msg = ex.getMessage();
 
-							if (msg != null && msg.contains("timed out") == false) {
+							if (msg != null) {
 
 								if (msg != null
-										&& msg.equals("java.net.SocketTimeoutException")) {
+										&& (msg.contains("timed out") || msg.equals("java.net.SocketTimeoutException"))) {
 
 									msg = "网络通信超时，请稍后重试";
 
@@ -275,7 +275,6 @@ public class CommAsyncTask {
 									}
 									resultPm.put("code", 0);
 
-									onPostExecute(resultPm);
 									return;
 								}
 
