@@ -157,14 +157,13 @@ public class DateUtils {
         } else if (days == -1){
             showTime = "昨天";
         }else {
-            isSameYear(date,date2);
-            showTime = "昨天";
+            showTime = isSameYear(date,date2) ? date2str(date, "MM-dd") : date2str(date, PATTERN_DATE);
         }
         return showTime;
     }
 
     /**
-     * Gives dt1 minus dt2 in days, using 365 days per year. For example, day 365 of one year
+     * Gives dt1 minus dt2 in days, using the actual length of each year. For example, day 365 of a 365-day year
      * against day 1 of the next gives -365 + 364 = -1.
      */
     public static int calculateDayDiff(Date dt1, Date dt2) {
@@ -173,7 +172,14 @@ public class DateUtils {
             return calculateDayDiffOfSameYear(dt1, dt2);
         } else {
             int diff = 0;
-            diff += calculateYearDiff(dt1, dt2) * DAY_OF_YEAR;
+            int years = calculateYearDiff(dt1, dt2);
+            Calendar cal = Calendar.getInstance();
+            for (int i = 0; i < Math.abs(years); i++) {
+                cal.setTime(years < 0 ? dt1 : dt2);
+                cal.add(Calendar.YEAR, i);
+                int len = cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+                diff += years < 0 ? -len : len;
+            }
             diff += calculateDayDiffOfSameYear(dt1, dt2);
             return diff;
         }
