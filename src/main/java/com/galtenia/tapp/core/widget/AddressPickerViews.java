@@ -138,6 +138,9 @@ public class AddressPickerViews extends RelativeLayout implements View.OnClickLi
                         // The stored province position indexes mRvData, so it only holds while
                         // initData reloads the provinces in the same order.
                         mRvData1= mRvData.get(mSelectProvice.getPosition()).getChildren();
+                        if (mRvData1 == null) {
+                            mRvData1 = new ArrayList<>();
+                        }
                         // A province with exactly one city selects it automatically and jumps to
                         // tab 2. That select() re-enters this listener, and case 2 then loads that
                         // city's districts.
