@@ -129,6 +129,9 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(positiveName)) {
             submitTxt.setText(positiveName);
         }
+        if (!TextUtils.isEmpty(negativeName)) {
+            cancelTxt.setText(negativeName);
+        }
 
         // An empty title hides the title view rather than showing a blank row.
         if (!TextUtils.isEmpty(title)) {
