@@ -82,7 +82,7 @@ public class AmountView extends LinearLayout  implements View.OnClickListener,
         etAmount.setLayoutParams(tvLayoutParams);
         if (tvTextSize != 0)
         {
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
 
     }
@@ -144,7 +144,13 @@ public class AmountView extends LinearLayout  implements View.OnClickListener,
         if (amount_str.isEmpty()) {
             return;
         }
-        int amount_int = Integer.valueOf(s.toString());
+        int amount_int;
+        try {
+            amount_int = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            etAmount.setText(goods_storage + "");
+            return;
+        }
         amount = amount_int;
         // With goods_storage 50, typing 60 rewrites the text to "50". That nested pass sets amount
         // to 50 and notifies, so the listener never sees 60.
