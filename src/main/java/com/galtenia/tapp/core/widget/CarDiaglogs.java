@@ -126,12 +126,12 @@ public class CarDiaglogs extends Dialog implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 positions = position;
-                // Restyles every item so only the tapped one looks selected. The previous
+                // Restyles every visible item so only the tapped one looks selected. The previous
                 // selection is overwritten rather than tracked.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item_bg = parent.getChildAt(i);
                     TextView item_text = (TextView) parent.getChildAt(i).findViewById(R.id.item_text);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item_bg.setBackgroundResource(R.drawable.bg_round_select);
                         item_text.setTextColor(context.getResources().getColor(R.color.theme));
                     } else {
@@ -151,10 +151,10 @@ public class CarDiaglogs extends Dialog implements View.OnClickListener {
 
                 // Same single-choice styling as the length grid, applied to the car type grid.
                 positions1 = position;
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View item_bg = parent.getChildAt(i);
                     TextView item_text = (TextView) parent.getChildAt(i).findViewById(R.id.item_text);
-                    if (position == i) {
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         item_bg.setBackgroundResource(R.drawable.bg_round_select);
                         item_text.setTextColor(context.getResources().getColor(R.color.theme));
                     } else {
