@@ -41,8 +41,9 @@ public class CarModelDiaglogs extends Dialog{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // the grid skips the first entry, so grid positions are shifted by one
-                carModelClickListener.CarModelClickListener(cartype.get(position + 1).getName(), cartype.get(position + 1).getId());
+                // the grid skips entries named "不限", so map the grid position back to the list index
+                int index = listIndexFor(cartype, position);
+                carModelClickListener.CarModelClickListener(cartype.get(index).getName(), cartype.get(index).getId());
                 // Closes only after the selection has been reported.
                 dismiss();
             }
@@ -65,6 +66,16 @@ public class CarModelDiaglogs extends Dialog{
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
+    }
+
+    private int listIndexFor(List<PublicData.CartypeBean> list, int position) {
+        int seen = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (!list.get(i).getName().equals("不限") && ++seen == position) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
