@@ -219,6 +219,13 @@ public class CarPopupWindow extends PopupWindow implements View.OnClickListener 
                 } else {
                     if (!PublicList.customlist.contains(ed_custom.getText().toString().trim()) && !carlentype.contains(ed_custom.getText().toString().trim())) {
                         PublicList.customlist.remove(0);
+                        for (int k = carlencustom.size() - 1; k >= 0; k--) {
+                            if (carlencustom.get(k) == 0) {
+                                carlencustom.remove(k);
+                            } else {
+                                carlencustom.set(k, carlencustom.get(k) - 1);
+                            }
+                        }
                         PublicList.customlist.add(ed_custom.getText().toString().trim());
                         customlistAdapter.notifyDataSetChanged();
                         ed_custom.setText("");
