@@ -72,8 +72,6 @@ public class CodeDialog extends Dialog {
                 sendSmsClickistener.SendSmsClickistener("1");
             }
         });
-        // The countdown starts at construction, not when the dialog is shown.
-        time.start();//默认开启计时器
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void inputComplete() {
@@ -109,6 +107,19 @@ public class CodeDialog extends Dialog {
         style3.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.phonecolor)), number_end1, number_end1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_type.setText(style3);
         return this;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The countdown starts each time the dialog is shown; onStop cancels it.
+        time.start();//默认开启计时器
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        time.cancel();
     }
 
     class TimeCount extends CountDownTimer {
