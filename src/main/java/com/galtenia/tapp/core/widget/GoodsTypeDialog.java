@@ -92,10 +92,10 @@ public class GoodsTypeDialog extends Dialog implements AdapterView.OnItemClickLi
 		positions=position;
 		// Every child is restyled so only the tapped cell shows the selected background and theme
 		// colour.
-		for(int i=0;i<parent.getCount();i++){
+		for(int i=0;i<parent.getChildCount();i++){
 			View vs=parent.getChildAt(i);
 			TextView tv=(TextView)(parent.getChildAt(i)).findViewById(R.id.item_text);
-			if(position==i){
+			if(position==parent.getFirstVisiblePosition()+i){
 				vs.setBackgroundResource(R.drawable.bg_round_select);
 				tv.setTextColor(context.getResources().getColor(R.color.theme));
 			}else{
