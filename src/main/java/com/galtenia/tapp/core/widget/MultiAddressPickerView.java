@@ -280,6 +280,8 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
 
         // With no picks, the listener is not called, but the history update below still runs.
         if (cityGrid.size() > 0) {
+            city = "";
+            cityId = "";
             for (int i = 0; i < cityGrid.size(); i++) {
                 // Example: picks A (id 1) and B (id 2) give city "A,B" and cityId "1,2,". Only
                 // city has its trailing comma removed.
@@ -502,12 +504,13 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                                 jsonArray.put(carClassObj);
                             }
                             String carCategory = jsonArray.toString();
-                            // The duplicate check is a substring search over the JSON text of all
-                            // picks, ids included. Any pick whose name or id contains the label
-                            // counts as a match.
-                            if (carCategory.indexOf(mSelectCity.getN()) != -1) {
+                            // The duplicate check compares the name in its stored form, with the
+                            // prefix removed, exactly against the name of each pick.
+                            if (isCityChosen(mSelectCity.getN().replace("\u5168",""))) {
                                 System.out.println("\u5305\u542b\u8be5\u5b57\u7b26\u4e32");
                                 Toast.makeText(mContext,"\u4e0d\u80fd\u91cd\u590d\u9009\u62e9",Toast.LENGTH_LONG).show();
+                            } else if (cityGrid.size() >= selectNumber) {
+                                Toast.makeText(mContext, "\u6700\u591a\u53ea\u80fd\u9009" + selectNumber + "\u4e2a", Toast.LENGTH_LONG).show();
                             } else {
                                 ChoiceCityBean selectBean = new ChoiceCityBean();
                                 selectBean.setCityId(mSelectCity.getI());
@@ -564,6 +567,9 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                         // mRvData1 now points at the province's own children list, not a copy. The
                         // position saved on the province pick selects which one.
                         mRvData1 = mRvData.get(mSelectProvice.getPosition()).getChildren();
+                        if (mRvData1 == null) {
+                            mRvData1 = new ArrayList<>();
+                        }
                         // When a province has exactly two children, the second one is picked
                         // automatically and the district tab opens, so the city list is skipped.
                         if (mRvData1.size() == 2){
@@ -677,7 +683,7 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                                     jsonArray.put(carClassObj);
                                 }
                                 String carCategory = jsonArray.toString();
-                                if (carCategory.indexOf(mSelectDistrict.getN()) != -1) {
+                                if (isCityChosen(mSelectDistrict.getN().replace("\u5168",""))) {
                                     Toast.makeText(mContext,"\u4e0d\u80fd\u91cd\u590d\u9009\u62e9",Toast.LENGTH_LONG).show();
                                 } else {
                                     ChoiceCityBean selectBean = new ChoiceCityBean();
@@ -693,7 +699,7 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                                 }
                             }else {
                                 // For an ordinary district the name is stored unchanged, with the
-                                // same substring-based duplicate check.
+                                // same exact-name duplicate check.
                                 JSONArray jsonArray = new JSONArray();
                                 int size = cityGrid.size();
                                 for (int j = 0; j < size; j++) {
@@ -707,7 +713,7 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                                     jsonArray.put(carClassObj);
                                 }
                                 String carCategory = jsonArray.toString();
-                                if (carCategory.indexOf(mSelectDistrict.getN()) != -1) {
+                                if (isCityChosen(mSelectDistrict.getN())) {
                                     Toast.makeText(mContext,"\u4e0d\u80fd\u91cd\u590d\u9009\u62e9",Toast.LENGTH_LONG).show();
                                 } else {
                                     ChoiceCityBean selectBean = new ChoiceCityBean();
@@ -749,6 +755,15 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
 
     public interface OnAddressPickerSureListener {
         void onSureClick(String address, String cityId);
+    }
+
+    private boolean isCityChosen(String name) {
+        for (ChoiceCityBean chosen : cityGrid) {
+            if (name.equals(chosen.getCityName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
