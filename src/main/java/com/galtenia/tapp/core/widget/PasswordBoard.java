@@ -46,7 +46,7 @@ public class PasswordBoard extends FrameLayout{
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            return 4;
         }
 
         // Position 9 gets the item_grid cell, position 11 gets the delete cell, and all other
@@ -144,7 +144,11 @@ public class PasswordBoard extends FrameLayout{
      */
     public void setKeyboardKeys(String[] key) {
         this.key = key;
-        initKeyboardView();
+        if (gvKeyboard == null) {
+            initKeyboardView();
+        } else {
+            keyboardAdapter.notifyDataSetChanged();
+        }
     }
 
     public interface OnClickKeyboardListener {
