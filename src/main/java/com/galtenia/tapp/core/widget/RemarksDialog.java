@@ -105,10 +105,10 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             // Single-choice highlight: the tapped cell gets the selected style and every other
             // cell is reset. Tapping the same cell again keeps it selected; there is no deselect.
             positions=position;
-            for(int i=0; i<parent.getCount(); i ++){
+            for(int i=0; i<parent.getChildCount(); i ++){
                 View v=parent.getChildAt(i);
                 TextView itemText = (TextView) parent.getChildAt(i).findViewById(R.id.item_text);
-                if (position == i ){
+                if (position == parent.getFirstVisiblePosition() + i ){
                     v.setBackgroundResource(R.drawable.bg_round_select);
                     itemText.setTextColor(context.getResources().getColor(R.color.theme));
                 }else {
@@ -127,10 +127,10 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             // Same single-choice highlighting as the handling grid; the index goes into
             // positions1.
             positions1=position;
-            for(int i=0; i<parent.getCount(); i ++){
+            for(int i=0; i<parent.getChildCount(); i ++){
                 View v=parent.getChildAt(i);
                 TextView itemText = (TextView) parent.getChildAt(i).findViewById(R.id.item_text);
-                if (position == i ){
+                if (position == parent.getFirstVisiblePosition() + i ){
                     v.setBackgroundResource(R.drawable.bg_round_select);
                     itemText.setTextColor(context.getResources().getColor(R.color.theme));
                 }else {
@@ -155,9 +155,9 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
                 if (ed_goods.getText().toString().trim().equals("")) {
                     contexts = "";
                 }
-                // Reload from the field when its length differs from contexts, so text typed
+                // Reload from the field when it differs from contexts, so text typed
                 // between taps is kept before the phrase is appended.
-                if (contexts.length() != ed_goods.getText().toString().trim().length()) {
+                if (!contexts.equals(ed_goods.getText().toString().trim())) {
                     contexts = ed_goods.getText().toString().trim();
                 }
                 contexts += remarklist.get(position);
