@@ -233,6 +233,9 @@ public class SPUtils {
         SharedPreferences preferences = init(CoreApp.getInstance().getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
         String ss = serialize(object);
+        if (ss.isEmpty()) {
+            return;
+        }
         editor.putString(name, ss);
         SPCompat.apply(editor);
     }
