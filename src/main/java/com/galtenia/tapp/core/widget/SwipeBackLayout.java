@@ -36,7 +36,8 @@ public class SwipeBackLayout extends FrameLayout {
         dragHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                return true;
+                return dragHelper.isEdgeTouched(dragEdge == DragEdge.LEFT
+                        ? ViewDragHelper.EDGE_LEFT : ViewDragHelper.EDGE_RIGHT, pointerId);
             }
 
             @Override
