@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.galtenia.tapp.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -83,7 +84,9 @@ public class DBHelper extends SQLiteOpenHelper {
         File file = new File(dataPath);
         if(file.exists()){
             DBHelper db = new DBHelper(context);
-            if (!DBHelper.checkColumnExist(db.getWritableDatabase(), "region_info", "pyjc")) {
+            boolean hasPyjc = DBHelper.checkColumnExist(db.getWritableDatabase(), "region_info", "pyjc");
+            db.close();
+            if (!hasPyjc) {
                 // The RegionDao below reopens this path and creates an empty region_info, so the
                 // row check fails and the copy overwrites that new file.
                 file.delete();
@@ -107,10 +110,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	        if (is == null) { 
 	        	Log.e("cc", "打开资源文件失败!");
 	        }else{       
+	        	FileOutputStream fos = null;
 	        	try {   
 	        		// FileOutputStream truncates any existing file, so the copy always replaces
 	        		// the whole database.
-	        		FileOutputStream fos = new FileOutputStream(dataPath);   
+	        		fos = new FileOutputStream(dataPath);   
 	        		byte[] buf = new byte[1024];
 	        		int count = 0;
 	        		// read returns -1 at end of stream, which ends the loop.
@@ -119,10 +123,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	        			fos.flush();
 	        		} 
 	        		fos.close();   
-	        		is.close();   
 	        	} catch (Exception e) {
 	        		e.printStackTrace();
-	        	} 
+	        		closeQuietly(fos);
+	        		file.delete();
+	        	} finally {
+	        		closeQuietly(fos);
+	        		closeQuietly(is);
+	        	}
 	        	System.out.println("-------createInitCityDataBase---------");
 	        }		
 	        
@@ -130,6 +138,17 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 	}
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 检查表中字段是否存在
