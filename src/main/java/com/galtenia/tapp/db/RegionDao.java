@@ -52,15 +52,16 @@ public class RegionDao {
 						.getColumnIndex("regionid")));
 				region.setAddress_name(cursor.getString(cursor
 						.getColumnIndex("name")));
-				region.setParentid(cursor.getInt(cursor
+				region.setPyqc(cursor.getString(cursor
 						.getColumnIndex("pyqc")));
-                region.setParentid(cursor.getInt(cursor
+                region.setPyjc(cursor.getString(cursor
                         .getColumnIndex("pyjc")));
 				region.setParentid(cursor.getInt(cursor
 						.getColumnIndex("parentid")));
 
 				region_list.add(region);
 			}
+			cursor.close();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -83,6 +84,9 @@ public class RegionDao {
                     null, null, null, null);
             if(null != cursor && cursor.getCount()>0){
                 isHas = true;
+            }
+            if(null != cursor){
+                cursor.close();
             }
             db.close();
         } catch (Exception e) {
@@ -309,7 +313,7 @@ public class RegionDao {
      * parent 10) and (300, parent 20), province regionid 20, result 300. Only the first province
      * row is compared. Returns 0 if nothing matches or an error occurs.
      */
-    private int initMapRegionIdByName(String provinceName, final String cityName){
+    private synchronized int initMapRegionIdByName(String provinceName, final String cityName){
         int resultId = 0;
         try {
             final SQLiteDatabase db = dbhelper.getReadableDatabase();
@@ -326,9 +330,12 @@ public class RegionDao {
                 region_list.add(region);
             }
             
+            cursor1.close();
             Cursor cursor2 = db.query("region_info", new String[]{"regionid","name"}, "name=?",
                     new String[] { provinceName }, null, null, null);
             if(cursor2.getCount() == 0){
+                cursor2.close();
+                db.close();
                 return resultId;
             }
             // 在同名城市中找出属于该省份的那一个
@@ -342,6 +349,7 @@ public class RegionDao {
                 
             }
             
+            cursor2.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
