@@ -272,6 +272,8 @@ public class BlackWhiteAddDriverActivity extends BaseActivity implements View.On
 			TextView nameTv = (TextView)view.findViewById(R.id.info_name);
 			nameTv.setText(item.name);
 			CheckBox btnCheck = (CheckBox)view.findViewById(R.id.btn_check_status);
+			btnCheck.setOnCheckedChangeListener(null);
+			btnCheck.setChecked(addTjidList.contains(item.tjid));
 			// The listener reads the item from the tag, not from a captured variable, so a reused
 			// view acts on its current row.
 			btnCheck.setTag(item);
