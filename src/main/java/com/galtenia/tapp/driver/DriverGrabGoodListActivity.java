@@ -188,6 +188,7 @@ public class DriverGrabGoodListActivity extends BaseActivity implements AdapterV
 
 			@Override
 			public void onErr(String e) {
+				refreshFinished();
 			}
 		});
 
