@@ -116,6 +116,7 @@ public class DriverGrabGoodsSetActivity extends BaseActivity implements View.OnC
 		String grabEndW=driver_car_grab_weight_end.getText().toString();
 		
 		
+		try{
 		if(grabStartA.length()!=0 && Double.valueOf(grabStartA)>50){
 			Toast.makeText(getApplicationContext(), "车长范围输入有误", Toast.LENGTH_LONG).show();
 			return ;
@@ -149,6 +150,10 @@ public class DriverGrabGoodsSetActivity extends BaseActivity implements View.OnC
 			}			
 		}
 
+		}catch(NumberFormatException e){
+			Toast.makeText(getApplicationContext(), "车长或载重输入有误", Toast.LENGTH_LONG).show();
+			return ;
+		}
 		if(grabStartA==null||grabStartA.length()==0){
 			grabStartA="";
 		}
@@ -271,7 +276,7 @@ public class DriverGrabGoodsSetActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onFinished(ParamMap param) {
 				isOpen=flag;
-				isNeedRefresh=flag;
+				isNeedRefresh=true;
 				String resultinfo;
 				if (flag) {
 					resultinfo = "开启抢货设置成功";
