@@ -100,6 +100,12 @@ public class DriverPersonInfoActivity extends BaseActivity implements RadioGroup
                             carClassSpinner.setAdapter(new SimpleAdapter(
                                     DriverPersonInfoActivity.this,listMap, android.R.layout.simple_spinner_item, new String[] { "name" },
                                     new int[] { android.R.id.text1 }));
+                            if(userInfo!=null){
+                                int index=getPositionInListMap(userInfo.cartclassid);
+                                if(index>=0){
+                                    carClassSpinner.setSelection(index);
+                                }
+                            }
                         }
                     })
                     .build().doHttp(this);
@@ -177,9 +183,8 @@ public class DriverPersonInfoActivity extends BaseActivity implements RadioGroup
                             vehiclenumEdt.setText(userInfo.vehiclecarnum);
                             transportnumEdt.setText(userInfo.roadlicensenum);
                             String cartclassid=userInfo.cartclassid;
-                            // Selection works only if the class list arrived before this callback.
-                            // Otherwise getPositionInListMap returns -1 and the spinner stays at
-                            // its first entry.
+                            // If the class list has not arrived yet, getPositionInListMap returns
+                            // -1 here and the selection is made when the list arrives.
                             if(StringUtils.isNotEmpty(cartclassid)){
                                 int index=getPositionInListMap(cartclassid);
                                 if(index>=0){
