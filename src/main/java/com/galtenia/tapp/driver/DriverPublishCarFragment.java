@@ -246,7 +246,8 @@ public class DriverPublishCarFragment extends Fragment implements OnClickListene
 			// carInfo is still null here, so updateView only sets ttype to the first entry; the
 			// spinner listener overwrites ttype on each selection.
 			updateView();
-			initChecked(view);
+			if(null != driverInfo)
+				initChecked(view);
 			
 			LogUl.d("BaseActivity", getClass()
 					.getSimpleName());
