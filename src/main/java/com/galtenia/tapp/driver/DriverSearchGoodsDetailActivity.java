@@ -118,6 +118,13 @@ public class DriverSearchGoodsDetailActivity extends BaseActivity implements Vie
             getGrabGoodsInfo();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.exit();
+        }
+        super.onDestroy();
+    }
     private void dealPushMsg(Intent intent) {
         if (intent != null) {
             Bundle b = intent.getExtras();
@@ -282,7 +289,7 @@ public class DriverSearchGoodsDetailActivity extends BaseActivity implements Vie
     }
     private void JudgeCarSource() {
         if ("1".equals(good_info.isdriver)) {//司机的车源
-            if (!"4".equals(good_info.apps) || !"2".equals(good_info.apps)) {
+            if (!"4".equals(good_info.apps) && !"2".equals(good_info.apps)) {
                 isInCircle(ADD_CHEKU);
                 LogUl.d("debug_cyz", "司机版发的车");
             }
@@ -444,7 +451,7 @@ public class DriverSearchGoodsDetailActivity extends BaseActivity implements Vie
         // the get-phone button, right away.
         if (good_info != null && good_info.delaytime != 0) {//显示不同时间后的手机
             btnRechange.setVisibility(View.VISIBLE);;
-            timeOutCount = 0;
+            timeOutCount = (int) good_info.delaytime;
             // The timer is created once and reused across reloads. An existing one is stopped
             // before it is restarted, so only one countdown runs.
             if (timer == null) {
