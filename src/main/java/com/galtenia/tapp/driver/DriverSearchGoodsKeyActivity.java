@@ -132,6 +132,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 			@Override
 			public void callBack(int position, int opertype) {
 				listData.remove(position);
+				Collections.reverse(listData);
 				if (listData.size()>0) {
 					button.setVisibility(View.VISIBLE);
 				}else {
@@ -272,6 +273,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 
 			// Each bound may be at most 50: for example, 50 passes and 50.5 is rejected. Empty
 			// fields skip the check.
+			try {
 			if(carLengthStart.length()!=0&&(Double.valueOf(carLengthStart)>50)){
 				Toast.makeText(getApplicationContext(), "车长范围输入不能超过50", 1).show();
 			} else 	if(carLengthEnd.length()!=0&&(Double.valueOf(carLengthEnd)>50)){
@@ -391,6 +393,9 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 				sdl.setStringValue("carWeightStart", carWeightStart);
 				sdl.setStringValue("carWeightEnd", carWeightEnd);
 				sdl.setStringValue("keywordStr", keywordStr);
+			}
+			} catch (NumberFormatException ex) {
+				Toast.makeText(getApplicationContext(), "车长或载重输入有误", 1).show();
 			}
 
 
