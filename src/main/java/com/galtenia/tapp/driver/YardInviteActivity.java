@@ -180,6 +180,10 @@ public class YardInviteActivity extends BaseActivity implements View.OnClickList
             ArrayList<Parcelable> list = bundle.getParcelableArrayList("taglist");
             updatePartnerView(list);
         }
+        else
+        {
+            loadPartnerData();
+        }
     }
 
     private void loadPartnerData()
