@@ -86,6 +86,7 @@ class FilterHostService {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
                 // A non-2xx reply counts as a failure, the same as a network error.
                 if (response.isSuccessful()) {
                     end = System.currentTimeMillis();
