@@ -85,9 +85,13 @@ public class OldHostManager {
                                     isFilterLocal = false;
                                     mFilterHostService.setHosts(list);
                                     mFilterHostService.filter();
+                                    return;
                                 }
                             }
                         }
+                    }
+                    if (mCallback != null) {
+                        mCallback.onResult(mDefHostUrl);
                     }
                 } catch (JSONException e) {
                     if (mCallback != null) {
