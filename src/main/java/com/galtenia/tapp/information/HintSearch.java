@@ -208,13 +208,14 @@ public class HintSearch {
 			pid = null;
 			if (curid.moveToFirst()) {
 				pid = curid.getString(curid.getColumnIndex("parentid"));
-				curid.close();
 			}
+			curid.close();
 			if (pid != null && !pid.equals("0")) {
 				Cursor curparentid = db.rawQuery("select * from region_info where regionid=?", new String[] { pid });
 				if (curparentid.moveToFirst()) {
 					region = curparentid.getString(curparentid.getColumnIndex("name")) + "cyz" + pid;
 				}
+				curparentid.close();
 			}
 		}
 		return region;
