@@ -360,7 +360,9 @@ public class InfoCheKuBlackWhiteListFragment extends Fragment implements Adapter
 			@Override
 			public void onErr(String e) {
 				refreshFinished();
-				Toast.makeText(getActivity(), e, Toast.LENGTH_LONG).show();
+				Activity act = getActivity();
+				if (act != null && !act.isFinishing())
+					Toast.makeText(act, e, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
