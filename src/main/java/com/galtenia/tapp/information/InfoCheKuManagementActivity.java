@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.galtenia.tapp.R;
@@ -133,6 +134,25 @@ public class InfoCheKuManagementActivity extends BaseFragmentActivity implements
                 break;
             }
             return fragemnt;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+            case 0:
+                partner = (InfoCheKuMyPartnerFragment) item;
+                break;
+            case 1:
+                invite = (InfoCheKuMyInviteFragment) item;
+                break;
+            case 2:
+                blackWhiteList = (InfoCheKuBlackWhiteListFragment) item;
+                break;
+            default:
+                break;
+            }
+            return item;
         }
     }
 
