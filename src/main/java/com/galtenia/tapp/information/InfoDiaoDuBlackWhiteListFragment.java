@@ -192,7 +192,9 @@ public class InfoDiaoDuBlackWhiteListFragment extends Fragment
             @Override
             public void onErr(String e) {
                 refreshFinished();
-                Toast.makeText(getActivity(), e, Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), e, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
