@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.galtenia.tapp.R;
@@ -236,6 +237,24 @@ public class InfoDiaoDuManagementActivity extends BaseFragmentActivity
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored by the fragment manager skip getItem, so the fields are set here too.
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    partner = (InfoDiaoDuMyPartnerFragment) item;
+                    break;
+                case 1:
+                    invite = (InfoDiaoDuMyInviteFragment) item;
+                    break;
+                case 2:
+                    blackWhiteList = (InfoDiaoDuBlackWhiteListFragment) item;
+                    break;
+            }
+            return item;
         }
     }
 }
