@@ -114,6 +114,9 @@ public class InfoDiaoDuMyInviteFragment extends Fragment implements AdapterView.
         MineInvite.fetch(getActivity(),3,new BaseMethed.MethodFinished() {
             @Override
             public void onOk() {
+                if (list_view == null || getActivity() == null) {
+                    return;
+                }
                 refreshFinished();
                 // Clearing before addAll makes each refresh replace the list instead of appending
                 // duplicates.
@@ -123,6 +126,9 @@ public class InfoDiaoDuMyInviteFragment extends Fragment implements AdapterView.
             }
             @Override
             public void onErr(String e) {
+                if (list_view == null || getActivity() == null) {
+                    return;
+                }
                 refreshFinished();
                 Toast.makeText(getActivity(),e, Toast.LENGTH_LONG).show();
             }
@@ -375,6 +381,9 @@ public class InfoDiaoDuMyInviteFragment extends Fragment implements AdapterView.
                 new CommAsyncTask.TaskFinishedListener() {
                     @Override
                     public void onFinished(ParamMap param) {
+                        if (list_view == null || getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(),
                                 "处理成功", Toast.LENGTH_LONG).show();
                         // Reloads this list and the activity's partner data, because a reply
