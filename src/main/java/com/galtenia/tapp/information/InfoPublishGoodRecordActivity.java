@@ -133,8 +133,8 @@ public class InfoPublishGoodRecordActivity extends BaseActivity implements
 			@Override
 			public void onFinished(ParamMap params) {
 				Toast.makeText(InfoPublishGoodRecordActivity.this, "配载成功", Toast.LENGTH_LONG).show();
-				((GoodSourceInfo) InfoPublishGoodRecordActivity.this.car_list.get(position)).state = 2;
-				InfoPublishGoodRecordActivity.this.car_list.remove(position);
+				item.state = 2;
+				InfoPublishGoodRecordActivity.this.car_list.remove(item);
 				saveSearchKey2Cache();
 				updateView();
 			}
@@ -344,12 +344,10 @@ public class InfoPublishGoodRecordActivity extends BaseActivity implements
 			String nweight[] = StringUtils.split(pername,
 					",");
 
-			String gw;
-			if (weight.length == 1)
-				gw = weight[0] + nweight[0];
-			else {
-				gw = weight[0] + nweight[0] + "," +
-						 weight[1] + nweight[1];
+			String gw = "";
+			for (int i = 0; i < weight.length && i < 2; i++) {
+				gw += (i == 0 ? "" : ",") + weight[i]
+						+ (i < nweight.length ? nweight[i] : "");
 			}
 
 			if (info.memo != null && info.memo.length() != 0) {
@@ -548,6 +546,14 @@ public class InfoPublishGoodRecordActivity extends BaseActivity implements
 	 * */
 	private void repeatSingleGoodsInfo(final GoodSourceInfo itemInfo,final RepeatCallBack callback){
 		final UserInformationInfo loginInfo = ShareDataLocal.getInstance().getUserInformationInfo();
+		if(loginInfo == null){
+			isRepeating = false;
+			if(repeatDialog!=null){
+				repeatDialog.hide();
+			}
+			Toast.makeText(InfoPublishGoodRecordActivity.this, "登录信息丢失，请重新登录", Toast.LENGTH_LONG).show();
+			return;
+		}
 		final int position = getPositionByInfo(itemInfo);
 		// If the item is no longer in car_list, it is skipped and the chain moves on to the next
 		// item.
@@ -615,9 +621,12 @@ public class InfoPublishGoodRecordActivity extends BaseActivity implements
 							sdl.setIntValue("repeat_"+itemInfo.iid, repeat+1);
 							
 							itemInfo.state=1;
-							// position was looked up before the request started, and the updated
-							// item is written back at that index.
-							car_list.set(position, itemInfo);
+							// The position is looked up again now, and the updated item is
+							// written back at that index if it is still in the list.
+							int current = getPositionByInfo(itemInfo);
+							if(current != -1){
+								car_list.set(current, itemInfo);
+							}
 							saveSearchKey2Cache();
 							updateView();
 						}
