@@ -1,5 +1,6 @@
 package com.galtenia.tapp.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -239,10 +240,17 @@ public class InfoSearchByDriverCircleFragment extends Fragment implements Adapte
      */
     private void AutoRefresh() {
         int pos = sdl.getIntValue(AUTO_FRESH_CIRCLE, 0);
+        mHandler2.removeCallbacks(runnable);
         if (pos == 1) {
 
             mHandler2.postDelayed(runnable, 60000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler2.removeCallbacks(runnable);
     }
 
     /**
@@ -296,15 +304,17 @@ public class InfoSearchByDriverCircleFragment extends Fragment implements Adapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==resultCode){
+        if(resultCode==Activity.RESULT_OK){
             switch (requestCode) {
                 // Request code 4 carries a new SearchKey in the "data" extra. A null Intent keeps
                 // the current key.
                 case 4:
                     if(data!=null){
                         SearchKey searchKeyT = data.getParcelableExtra("data");
-                        searchKey=searchKeyT;
-                        refreshData();
+                        if(searchKeyT!=null){
+                            searchKey=searchKeyT;
+                            refreshData();
+                        }
                     }
                     break;
                 default:break;
