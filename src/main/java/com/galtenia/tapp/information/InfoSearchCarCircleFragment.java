@@ -1,5 +1,6 @@
 package com.galtenia.tapp.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -289,7 +290,7 @@ public class InfoSearchCarCircleFragment extends BaseFragment implements Adapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultCode) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
                     if (data != null) {
