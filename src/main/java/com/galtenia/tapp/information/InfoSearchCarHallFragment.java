@@ -1,5 +1,6 @@
 package com.galtenia.tapp.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -244,7 +245,7 @@ public class InfoSearchCarHallFragment extends BaseFragment implements AdapterVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultCode) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case InfoSearchCarManagementActivity.REQUEST_SEARCH_DATA_HALL:
                     if (data != null) {
