@@ -339,7 +339,11 @@ public class InfoSearchCarsKeyActivity extends BaseActivity implements OnClickLi
 			String keywordStr = keywordEt.getText().toString();
 			// Each bound must be at most 50, and a start must be strictly below its end when both
 			// are given; for example, a length of 10 to 10 is rejected.
-			if (carLengthStart.length() != 0 && (Double.valueOf(carLengthStart) > 50)) {
+			if (!isNumberOrEmpty(carLengthStart) || !isNumberOrEmpty(carLengthEnd)) {
+				Toast.makeText(getApplicationContext(), "车长范围输入有误", Toast.LENGTH_LONG).show();
+			} else if (!isNumberOrEmpty(carWeightStart) || !isNumberOrEmpty(carWeightEnd)) {
+				Toast.makeText(getApplicationContext(), "载重范围输入有误", Toast.LENGTH_LONG).show();
+			} else if (carLengthStart.length() != 0 && (Double.valueOf(carLengthStart) > 50)) {
 				Toast.makeText(getApplicationContext(), "车长范围输入有误", Toast.LENGTH_LONG).show();
 			} else if (carLengthEnd.length() != 0 && (Double.valueOf(carLengthEnd) > 50)) {
 				Toast.makeText(getApplicationContext(), "车长范围输入有误", Toast.LENGTH_LONG).show();
@@ -401,8 +405,12 @@ public class InfoSearchCarsKeyActivity extends BaseActivity implements OnClickLi
 							break;
 						}
 					}
-					// Only a match found in the loop (shu from 0 to size - 1) skips saving.
+					// Only a match found in the loop (shu from 0 to size - 1) skips adding to the history.
 					if (shu < listData.size() && shu >= 0) {
+						UserLoginInfo logininfo = ShareDataLocal.getInstance().getUserLoginInfo();
+						if (logininfo != null)
+							CacheService.saveParcelableData2Cache(ToolsUtil.Crc64Long(KEY_SEARCH_ITEM + logininfo.getUseraccount()
+									+ UserLoginInfo.getCurrentBusinessType()), searchKey);
 						go2DriverSearchList(searchKey);
 					} else {
 						saveSearchKey2Cache(searchKey);
@@ -423,6 +431,16 @@ public class InfoSearchCarsKeyActivity extends BaseActivity implements OnClickLi
 	public void doNext(View view){
 		SearchKey searchKey = new SearchKey();
 		go2DriverSearchList(searchKey);
+	}
+	private boolean isNumberOrEmpty(String s) {
+		if (s.length() == 0)
+			return true;
+		try {
+			Double.valueOf(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	private void saveSearchKey2Cache(SearchKey item) {
 		ShareDataLocal sdl = ShareDataLocal.getInstance();
