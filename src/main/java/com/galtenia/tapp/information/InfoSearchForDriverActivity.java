@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.galtenia.tapp.R;
@@ -248,6 +249,17 @@ public class InfoSearchForDriverActivity extends BaseFragmentActivity implements
 		@Override
 		public int getCount() {
 			return titles.length;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				hall = (InfoSearchByDriverHallFragment) item;
+			} else if (position == 1) {
+				circle = (InfoSearchByDriverCircleFragment) item;
+			}
+			return item;
 		}
 
 		@Override
