@@ -179,6 +179,7 @@ public class InfoYuanQuActivity extends BaseActivity implements AdapterView.OnIt
 
 				int count = params.getInt("code", -1);
 				if (count != 0) {
+					loadMoreFinished(0);
 					Toast.makeText(InfoYuanQuActivity.this, "获取车型失败", Toast.LENGTH_LONG).show();
 				} else {
 
