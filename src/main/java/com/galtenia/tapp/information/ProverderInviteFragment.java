@@ -352,11 +352,15 @@ public class ProverderInviteFragment extends Fragment implements AdapterView.OnI
 			
 			@Override
 			public void onFinished(ParamMap param) {
-				Toast.makeText(getActivity(), "处理成功", Toast.LENGTH_LONG).show();
+				Activity act=getActivity();
+				if(act==null || act.isFinishing()){
+					return;
+				}
+				Toast.makeText(act, "处理成功", Toast.LENGTH_LONG).show();
 				// After a successful answer both the invitation list and the host activity's
 				// partner data reload; the cast requires the host to be a GoodProviderActivity.
 				list_view.doPullRefreshing();
-				((GoodProviderActivity)getActivity()).refreshPartnerData();
+				((GoodProviderActivity)act).refreshPartnerData();
 			}
 			
 			@Override
