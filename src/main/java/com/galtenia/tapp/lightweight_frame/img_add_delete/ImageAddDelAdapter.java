@@ -145,7 +145,7 @@ public class ImageAddDelAdapter extends RecyclerView.Adapter<ImageAddDelAdapter.
      * 将列表追加到数据中，有数据被添加时返回true
      */
     private boolean isAdd(List<String> list) {
-        // A null or empty list adds nothing and returns false, so no refresh follows. Duplicates
+        // A null or empty list adds nothing and returns false, so addAll does not refresh. Duplicates
         // are kept, and nothing caps the list at limitNumber.
         return null != list && !list.isEmpty() && null != mDataList && mDataList.addAll(list);
     }
@@ -156,9 +156,8 @@ public class ImageAddDelAdapter extends RecyclerView.Adapter<ImageAddDelAdapter.
     public void setDataList(List<String> list) {
         // Clearing first makes the result hold exactly the given list.
         mDataList.clear();
-        if (isAdd(list)) {
-            notifyDataSetChanged();
-        }
+        isAdd(list);
+        notifyDataSetChanged();
         // The count listener fires on every call, even when nothing was added.
         if (null != mChangeListener) {
             mChangeListener.onImageNumChange(mDataList.size());
