@@ -18,6 +18,7 @@ import com.galtenia.tapp.lightweight_frame.take_photo.model.TResult;
 import com.galtenia.tapp.lightweight_frame.take_photo.model.TakePhotoOptions;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -61,6 +62,7 @@ public class TakePhotoImpl implements TakePhoto {
             outPutUri = savedInstanceState.getParcelable("outPutUri");
             cropOptions = (CropOptions) savedInstanceState.getSerializable("cropOptions");
             compressConfig = (CompressConfig) savedInstanceState.getSerializable("compressConfig");
+            limit = savedInstanceState.getInt("limit", 1);
         }
     }
 
@@ -69,6 +71,7 @@ public class TakePhotoImpl implements TakePhoto {
         outState.putParcelable("outPutUri", outPutUri);
         outState.putSerializable("cropOptions", cropOptions);
         outState.putSerializable("compressConfig", compressConfig);
+        outState.putInt("limit", limit);
     }
 
     @Override
@@ -175,7 +178,7 @@ public class TakePhotoImpl implements TakePhoto {
         ArrayList<String> paths = new ArrayList<>();
         if (requestCode == REQUEST_CAPTURE) {
             if (outPutUri != null) {
-                paths.add(outPutUri.getPath());
+                paths.add(toPath(outPutUri));
             }
         } else if (data != null) {
             ClipData clip = data.getClipData();
@@ -216,10 +219,12 @@ public class TakePhotoImpl implements TakePhoto {
         } finally {
             if (cursor != null) cursor.close();
         }
+        InputStream in = null;
+        OutputStream os = null;
         try {
-            File out = new File(activity.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            OutputStream os = new FileOutputStream(out);
+            File out = File.createTempFile("pick_", ".jpg", activity.getCacheDir());
+            in = activity.getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
@@ -228,6 +233,9 @@ public class TakePhotoImpl implements TakePhoto {
             return out.getPath();
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(os);
         }
     }
 
@@ -290,12 +298,15 @@ public class TakePhotoImpl implements TakePhoto {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         }
         File file = outFile(path, "compress_");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bos.toByteArray());
             fos.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(fos);
         }
         if (!config.isEnableReserveRaw() && !file.getPath().equals(path)) {
             // the raw file is kept only when asked for; a picked gallery file is never removed
@@ -309,13 +320,24 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     private boolean write(Bitmap bitmap, File file, int quality) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.close();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
