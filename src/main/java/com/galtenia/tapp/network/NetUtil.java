@@ -51,7 +51,7 @@ public class NetUtil {
             }
             if( jsonObject.get("data").isJsonObject()){
                 String data = jsonObject.get("data").getAsJsonObject().toString();
-                if(data.equals("")){
+                if(data.equals("") || data.equals("{}")){
                     callback.OnNullData(code,msg);
                     return false;
                 }
