@@ -168,10 +168,11 @@ public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseHead
 
     @Override
     public void showLoadingDialog(String msg) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog.Builder(this).setMessage(msg).setCancelable(true).create();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
-        if (!isFinishing() && !mLoadingDialog.isShowing()) {
+        mLoadingDialog = new LoadingDialog.Builder(this).setMessage(msg).setCancelable(true).create();
+        if (!isFinishing()) {
             mLoadingDialog.show();
         }
     }
