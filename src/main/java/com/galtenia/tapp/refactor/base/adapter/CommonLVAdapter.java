@@ -11,6 +11,8 @@ import com.galtenia.tapp.refactor.base.adapter.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * description：公用ListView的Adapter
@@ -19,6 +21,7 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
     protected ArrayList<T> mDataList;
     protected LayoutInflater mInflater;
     private Context mContext = null;
+    private final Map<View, Integer> mLayoutIds = new WeakHashMap<>();
 
     public CommonLVAdapter(Context context) {
         init(context);
@@ -55,14 +58,16 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Layouts are inflated only for new rows. A reused convertView keeps its layout and the
-        // holder in its tag, so lookups are not repeated.
+        // Layouts are inflated for new rows and for reused rows of another layout. A reused
+        // convertView of the same layout keeps the holder in its tag, so lookups are not repeated.
         T t = getItem(position);
         ViewHolder holder;
-        if (convertView == null) {
-            convertView = createView(getMultipleType().getLayoutId(t, position), parent);
+        int layoutId = getMultipleType().getLayoutId(t, position);
+        if (convertView == null || !Integer.valueOf(layoutId).equals(mLayoutIds.get(convertView))) {
+            convertView = createView(layoutId, parent);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
+            mLayoutIds.put(convertView, layoutId);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -114,7 +119,8 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
         // The old rows are cleared before the new ones are added, so the list replaces rather than
         // appends.
         mDataList.clear();
-        if (isAdd(ts)) notifyDataSetChanged();
+        isAdd(ts);
+        notifyDataSetChanged();
     }
 
     public List<T> getDataList() {
