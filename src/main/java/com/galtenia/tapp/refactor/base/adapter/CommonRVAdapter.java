@@ -87,7 +87,7 @@ public abstract class CommonRVAdapter<T> extends RecyclerView.Adapter<ViewHolder
     }
 
     private boolean isAdd(List<T> ts) {
-        // False for null or empty input or after release. Notification happens only when something
+        // False for null or empty input or after release. addAll notifies only when something
         // was added.
         return !(ts == null || ts.isEmpty() || mDataList == null) && mDataList.addAll(ts);
     }
@@ -95,7 +95,8 @@ public abstract class CommonRVAdapter<T> extends RecyclerView.Adapter<ViewHolder
     public void setDataList(List<T> ts) {
         // Cleared first, so setDataList replaces the rows instead of appending to them.
         mDataList.clear();
-        if (isAdd(ts)) notifyDataSetChanged();
+        isAdd(ts);
+        notifyDataSetChanged();
     }
 
     public List<T> getDataList() {
