@@ -61,7 +61,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * @Description: RecyclerView中使用方式：topHolder.setText(R.id.tvCardId,"1234");
      */
     public ViewHolder setText(int viewId, CharSequence text) {
-        ((TextView) getView(viewId)).setText("" + text);
+        ((TextView) getView(viewId)).setText(text == null ? "" : "" + text);
         // Returns the holder so that calls can be chained, e.g.
         // setText(...).setViewVisibility(...).
         return this;
