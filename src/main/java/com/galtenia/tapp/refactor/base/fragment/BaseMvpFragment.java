@@ -223,7 +223,7 @@ public abstract class BaseMvpFragment<P extends IBasePresenter> extends BaseFrag
         if (getContext() == null) {
             return;
         }
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = new LoadingDialog.Builder(getContext()).setMessage(msg).setCancelable(true).create();
         }
         if (!mLoadingDialog.isShowing()) {
