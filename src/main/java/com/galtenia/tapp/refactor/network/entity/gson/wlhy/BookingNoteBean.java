@@ -58,6 +58,8 @@ public class BookingNoteBean implements Parcelable {
         // A null list written by writeTypedList comes back null here, not empty, so callers must
         // check for null.
         shipBillFees = in.createTypedArrayList(PaidBean.CREATOR);
+        loaddatetimestr = in.readString();
+        unloaddatetimestr = in.readString();
     }
 
     @Override
@@ -85,6 +87,8 @@ public class BookingNoteBean implements Parcelable {
         dest.writeString(telephonenumber);
         dest.writeInt(transtatus);
         dest.writeTypedList(shipBillFees);
+        dest.writeString(loaddatetimestr);
+        dest.writeString(unloaddatetimestr);
     }
 
     /**
