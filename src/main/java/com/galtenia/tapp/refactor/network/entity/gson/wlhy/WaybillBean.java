@@ -91,12 +91,22 @@ public class WaybillBean implements Parcelable {
         // if it was written as null.
         shipBillListdVOS = in.createTypedArrayList(BookingNoteBean.CREATOR);
         shipBillListdDetailVOS = in.createTypedArrayList(BookingNoteBean.CREATOR);
-        // These last four fields come after the lists in both methods. Add new fields at the end
+        // These four fields come after the lists in both methods. Add new fields at the end
         // of both methods together.
         formcreatorheadurl = in.readString();
         evstatus = in.readInt();
         orderownertype = in.readInt();
         helpmoney = in.readString();
+        if (in.readInt() != 0) {
+            bsRemitteeTwo = new BsRemitteeTwoBean();
+            bsRemitteeTwo.setName(in.readString());
+            bsRemitteeTwo.setRemitteename(in.readString());
+            bsRemitteeTwo.setRemitteetel(in.readString());
+            bsRemitteeTwo.setRemitteetjid(in.readString());
+            bsRemitteeTwo.setStatus(in.readInt());
+            bsRemitteeTwo.setTel(in.readString());
+            bsRemitteeTwo.setTjid(in.readInt());
+        }
     }
 
     @Override
@@ -129,6 +139,16 @@ public class WaybillBean implements Parcelable {
         dest.writeInt(evstatus);
         dest.writeInt(orderownertype);
         dest.writeString(helpmoney);
+        dest.writeInt(bsRemitteeTwo != null ? 1 : 0);
+        if (bsRemitteeTwo != null) {
+            dest.writeString(bsRemitteeTwo.getName());
+            dest.writeString(bsRemitteeTwo.getRemitteename());
+            dest.writeString(bsRemitteeTwo.getRemitteetel());
+            dest.writeString(bsRemitteeTwo.getRemitteetjid());
+            dest.writeInt(bsRemitteeTwo.getStatus());
+            dest.writeString(bsRemitteeTwo.getTel());
+            dest.writeInt(bsRemitteeTwo.getTjid());
+        }
     }
 
     /**
