@@ -78,7 +78,7 @@ public class ErrorHandle {
                 outError = new WeakNetError();
             }
         } else if (code.startsWith("5")) {
-            if (!connected) {
+            if (connected) {
                 outError = new ServerError();
             } else {
                 outError = new WeakNetError();
