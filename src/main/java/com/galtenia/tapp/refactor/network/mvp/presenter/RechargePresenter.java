@@ -54,6 +54,7 @@ public class RechargePresenter extends BasePresenter<IRecharge.IModel, IRecharge
                         if (!isBindMV) {
                             return;
                         }
+                        mView.dismissLoadingDialog();
                         // The whole response bean is handed to the view, not just its data.
                         mView.initRecharge2View(responseBean);
                     }
