@@ -20,8 +20,8 @@ public class CacheInterceptor implements Interceptor {
     private boolean isCachePastDue = true;
     private int mCachePastDueTime = 2 * 10;//缓存的过期时间
     /**
-     * Built once when the interceptor is created, from the 20 s default. It is used for offline
-     * requests while isCachePastDue is true.
+     * Built when the interceptor is created, from the 20 s default, and rebuilt by
+     * setCachePastDueTime. It is used for offline requests while isCachePastDue is true.
      */
     public CacheControl FORCE_CACHE1 = new CacheControl.Builder()
             .onlyIfCached()
@@ -61,6 +61,10 @@ public class CacheInterceptor implements Interceptor {
     public CacheInterceptor setCachePastDueTime(int pastDueTime) {
         this.isCachePastDue = true;
         this.mCachePastDueTime = pastDueTime;
+        this.FORCE_CACHE1 = new CacheControl.Builder()
+                .onlyIfCached()
+                .maxStale(pastDueTime, TimeUnit.SECONDS)
+                .build();
         return this;
     }
 
