@@ -183,11 +183,12 @@ public class VerificationCodeActivity extends BaseMvpActivity<IVerificationCode.
      * 清除对象
      */
     private void cleanData() {
-        // This only drops references. No method is called on the TimeCount before it is released.
+        // Drops references. A running TimeCount is cancelled before it is released.
         if (mOrderNumer != null) {
             mOrderNumer = null;
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount = null;
         }
     }
