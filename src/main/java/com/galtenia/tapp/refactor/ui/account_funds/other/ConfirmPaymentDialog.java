@@ -140,10 +140,10 @@ public class ConfirmPaymentDialog extends BaseDialogFragment implements View.OnC
         if (mTvMoney != null) {
             mTvMoney.setText("¥" + mMoney);
         }
-        if (mBankInfo != null) {
+        if (mTvBankInfo != null && mBankInfo != null) {
             mTvBankInfo.setText(mBankInfo);
         }
-        if (mType != null) {
+        if (mTvType != null && mType != null) {
             mTvType.setText(mType);
         }
         return this;
