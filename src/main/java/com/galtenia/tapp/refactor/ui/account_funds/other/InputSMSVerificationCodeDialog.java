@@ -166,6 +166,7 @@ public class InputSMSVerificationCodeDialog extends BaseDialogFragment implement
             mPhone = null;
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount = null;
         }
         if (mListener != null) {
