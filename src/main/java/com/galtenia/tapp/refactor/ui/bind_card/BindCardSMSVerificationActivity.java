@@ -120,6 +120,7 @@ public class BindCardSMSVerificationActivity extends BaseMvpActivity<IBindCardSM
     @Override
     protected void onDestroy() {
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount = null;
         }
         super.onDestroy();
