@@ -85,7 +85,9 @@ public class SelectBankNameActivity extends BaseMvpActivity<ISelectBankName.IPre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //当EditText的文本值改变时 会调用这里 然后按文本框内的值过滤数据并刷新列表
-                setData(filterData(s.toString().trim()));
+                if (mTotalList != null) {
+                    setData(filterData(s.toString().trim()));
+                }
             }
         });
         // Jumps to the first bank under the touched letter and puts it at the top. A letter with
@@ -246,7 +248,11 @@ public class SelectBankNameActivity extends BaseMvpActivity<ISelectBankName.IPre
          */
         public int getPositionForSection(int section) {
             for (int i = 0; i < getItemCount(); i++) {
-                int sort = mDataList.get(i).getFirstLetter().toUpperCase().charAt(0);
+                String firstLetter = mDataList.get(i).getFirstLetter();
+                if (TextUtils.isEmpty(firstLetter)) {
+                    continue;
+                }
+                int sort = firstLetter.toUpperCase().charAt(0);
                 if (sort == section) {
                     return i;
                 }
