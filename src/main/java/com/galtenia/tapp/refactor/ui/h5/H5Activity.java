@@ -1,6 +1,7 @@
 package com.galtenia.tapp.refactor.ui.h5;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -80,11 +81,19 @@ public class H5Activity extends BaseActivity {
     }
 
     private void initWebViewSettings() {
-        // 设置不用系统浏览器打开,直接显示在当前Webview
+        // 同域页面直接显示在当前Webview,其他页面用系统浏览器打开
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(getIntentUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                }
                 return true;
             }
 
