@@ -140,8 +140,12 @@ public class IYunbaoH5Activity extends BaseActivity {
         webview.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String s, String s1, String s2, long l) {
-                webview.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + url);
-                pdfView = true;
+                if (URLUtil.guessFileName(url, s1, s2).toLowerCase().endsWith(".pdf")) {
+                    webview.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(url));
+                    pdfView = true;
+                } else {
+                    downloadBySystem(url, s1, s2);
+                }
             }
         });
 
