@@ -128,8 +128,8 @@ public class InsuranceNewActivity extends BaseMvpActivity<IInsuranceNew.IPresent
                 if (isScrolled) {
                     // Tab selection follows the list only during user-driven scrolling.
                     int mAnchorPosSize = mAnchorPos.size();
-                    // firstItem 减 2,是因为 RecyclerView 头部有两个 item 占位
-                    firstItem = firstItem - 2;
+                    // firstItem 减 1,是因为 RecyclerView 头部有一个 header 占位
+                    firstItem = firstItem - 1;
                     // An exact anchor match, or a position between anchor i and i+1, picks tab i.
                     // A position past the last anchor picks the last tab. get(i + 1) is reached
                     // only when firstItem is below the last anchor, so it stays in range. With
@@ -233,6 +233,7 @@ public class InsuranceNewActivity extends BaseMvpActivity<IInsuranceNew.IPresent
                 // mTabLayout, whose listener does the scrolling.
                 if(baseMultipleBean.getMultipleType() == 0 && TAB_ITEM.equals(baseMultipleBean.getMultipleTypeStr())) {
                     mItemTabLayout = (TabLayout) viewHolder.getView(R.id.tab_layout);
+                    mItemTabLayout.clearOnTabSelectedListeners();
                     setTabData(mItemTabLayout, getDataList());
                     mItemTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
