@@ -1,5 +1,6 @@
 package com.galtenia.tapp.refactor.ui.insurance;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -219,7 +220,11 @@ public class InsuredDetailActivity extends BaseMvpActivity<IInsuredDetail.IPrese
             intent.setDataAndType(Uri.fromFile(file), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastHelper.show("未找到可打开PDF的应用");
+        }
     }
 
     /**
