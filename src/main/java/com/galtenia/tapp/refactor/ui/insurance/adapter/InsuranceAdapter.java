@@ -73,11 +73,11 @@ public class InsuranceAdapter extends BaseMultiItemQuickAdapter<MyMultipleItem, 
         footer = helper.getView(R.id.ll_footer);
         if (null != rl) {
             rl.measure(0, 0);
-            contentH = rl.getHeight();
+            contentH = rl.getMeasuredHeight();
         }
         if (null != footer) {
             footer.measure(0, 0);
-            footerH = footer.getHeight();
+            footerH = footer.getMeasuredHeight();
         }
     }
 
