@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseHeadActivity {
     @Override
     public void initValue() {
         super.initValue();
-        setHeadTitle("隐私政策");
+        setHeadTitle("服务协议");
         // initWebView must run before loadUrl so the clients and settings apply to the first load.
         initWebView();
         mWebView.loadUrl("http://www.app-site.example/agreement.html");
