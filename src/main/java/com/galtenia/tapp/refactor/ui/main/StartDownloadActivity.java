@@ -80,8 +80,9 @@ public class StartDownloadActivity extends Activity {
                     int currentCode = VersionUtil.getVersionCode(StartDownloadActivity.this);
                     // An equal or lower server code goes straight to the splash screen.
                     if (netCode > currentCode) {
-                        // For an ignored version this returns without opening the splash screen.
+                        // For an ignored version this opens the splash screen and returns.
                         if (StartDownloadActivity.this.versionBean.getIsignore() == 1) {//先判断是否忽略该版本
+                            startSplashActivity();
                             return;
                         }
                         final int forcetype = StartDownloadActivity.this.versionBean.getForcetype();
