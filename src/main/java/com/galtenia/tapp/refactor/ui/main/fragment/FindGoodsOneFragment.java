@@ -165,7 +165,7 @@ public class FindGoodsOneFragment extends BaseRefreshFragment<IFindGoodsOne.IPre
                 String arrLine[] = {"-"};
                 // The em dash separator is tried first, then "->". For example, "X,Y—Z,W" gives
                 // start "X" and end "Z". If the title is empty or has neither separator, arrLine
-                // stays {"-"} with length 1, and the city views are not set.
+                // stays {"-"} with length 1, and the city views are cleared.
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     if (bean.getTitle().contains("—")) {
                         arrLine = bean.getTitle().split("—");
@@ -183,6 +183,9 @@ public class FindGoodsOneFragment extends BaseRefreshFragment<IFindGoodsOne.IPre
                     end = arrEndLine[0];
                     tv_start_city.setText(start);
                     tv_end_city.setText(end);
+                } else {
+                    tv_start_city.setText("");
+                    tv_end_city.setText("");
                 }
 
 //                发布时间
@@ -197,10 +200,12 @@ public class FindGoodsOneFragment extends BaseRefreshFragment<IFindGoodsOne.IPre
                     car_str_arr = bean.getCartinfo().split("\\|");
                 }
                 // 数据解析展示
-                if (flow_layout != null && car_str_arr != null && car_str_arr.length > 0) {
-                    // Row views are reused, so old tags are removed first; otherwise tags from
-                    // earlier rows would pile up.
+                // Row views are reused, so old tags are removed first; otherwise tags from
+                // earlier rows would pile up.
+                if (flow_layout != null) {
                     flow_layout.removeAllViews();
+                }
+                if (flow_layout != null && car_str_arr != null && car_str_arr.length > 0) {
 
                     // One LayoutParams is shared by all tags. Its 8dp right and 6dp bottom margins
                     // space the tags in the flow layout.
@@ -226,6 +231,7 @@ public class FindGoodsOneFragment extends BaseRefreshFragment<IFindGoodsOne.IPre
                     GlideApp.with(mContext).load(bean.getHead()).error(R.drawable.image_avatar).into(civ_head_portrait);
                 } else {
                     //            如果没有加载去的话，使用统一的一张静态图片
+                    GlideApp.with(mContext).clear(civ_head_portrait);
                     civ_head_portrait.setImageResource(R.drawable.image_avatar);
                 }
 
