@@ -738,6 +738,7 @@ public class HomePageFragment extends BaseMvpFragment<IHomePage.IPresenter> impl
         // The same layout is rebound on every refresh, so old labels are cleared before new ones
         // are added.
         flexboxLayout.removeAllViews();
+        flexboxLayout.setVisibility(View.VISIBLE);
 
         // The highway label is added before the parsed service labels, so it is always first in
         // the row.
