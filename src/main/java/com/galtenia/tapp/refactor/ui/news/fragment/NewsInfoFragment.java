@@ -132,9 +132,9 @@ public class NewsInfoFragment extends BaseMvpFragment<INewInfo.IPresenter> imple
             // all go to the banner and the list is left unchanged.
             if(beans.size()>=3)
             {
-                 // subList returns views over the page list, not copies.
-                 bannerBeans=beans.subList(0,3);
-                 infoBeans=beans.subList(3,beans.size());
+                 // Copies of the subList ranges, so later appends leave the banner items intact.
+                 bannerBeans=new ArrayList<>(beans.subList(0,3));
+                 infoBeans=new ArrayList<>(beans.subList(3,beans.size()));
                  mAdapter.replaceData(infoBeans);
 
             }
@@ -164,6 +164,11 @@ public class NewsInfoFragment extends BaseMvpFragment<INewInfo.IPresenter> imple
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Paging state comes from the last successful response.
+        if(list==null)
+        {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         if(!list.isIsLastPage())
             mPresenter.getnewslist(bean.getId(),list.getNextPage(),PAGE_SIZE);
         else {
