@@ -151,6 +151,10 @@ public class NoticeFragment extends BaseMvpFragment<INoticeFragment.IPresenter> 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The next page number comes from the last successful response.
+        if(list==null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         if(!list.isIsLastPage())
             mPresenter.getnoticelist("",list.getNextPage(),PAGE_SIZE);
         else {
