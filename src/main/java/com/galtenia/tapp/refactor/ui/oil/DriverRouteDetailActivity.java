@@ -173,7 +173,7 @@ public class DriverRouteDetailActivity extends BaseMvpActivity<IDriverRouteDetai
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-
+        onTabSelected(tab);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class DriverRouteDetailActivity extends BaseMvpActivity<IDriverRouteDetai
         mRecyclerViewRoute.setAdapter(routeOverlayAdapter);
         routeOverlayAdapter.setNewData(getPaths());
         // A route is fetched only if not cached. Calling select() on tab 0 when it is already
-        // selected goes to onTabReselected, which does nothing. A fresh fetch still refreshes the
+        // selected goes to onTabReselected, which rebuilds the list as well. A fresh fetch still refreshes the
         // list through getAllStation.
         routeOverlayAdapter.setOnItemClickListener((adapter, view, position) -> {
             pos = position + 1;
@@ -238,7 +238,8 @@ public class DriverRouteDetailActivity extends BaseMvpActivity<IDriverRouteDetai
         mRecyclerOil.setAdapter(routeDetailPriceAdapter);
         // Header and footer are shown only together with the empty view. When stations exist, the
         // price list has neither.
-        if (listMap.get(pos).size() == 0) {
+        List<OilStationBean> stations = listMap.containsKey(pos) ? listMap.get(pos) : new ArrayList<>();
+        if (stations.size() == 0) {
             routeDetailPriceAdapter.setHeaderView(addHeadView());
             routeDetailPriceAdapter.setFooterView(addFooterView());
             routeDetailPriceAdapter.setEmptyView(R.layout.view_empty_route_detail, mRecyclerOil);
@@ -250,7 +251,7 @@ public class DriverRouteDetailActivity extends BaseMvpActivity<IDriverRouteDetai
         // The stations are copied so that sorting by price does not reorder the distance-ordered
         // list held in listMap.
         oilStationPriceBeanList.clear();
-        oilStationPriceBeanList.addAll(listMap.get(pos));
+        oilStationPriceBeanList.addAll(stations);
         routeDetailPriceAdapter.setNewData(getOilStationPriceBeanList(oilStationPriceBeanList));
         routeDetailPriceAdapter.setOnItemClickListener((adapter, view, position) -> {
             OilStationBean oilStationBean = (OilStationBean) adapter.getData().get(position);
