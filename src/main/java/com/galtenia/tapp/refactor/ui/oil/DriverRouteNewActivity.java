@@ -393,7 +393,7 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
                     mpoint += mLat + "," + mLong + "|";
                     // A name containing "我的位置" is taken as "我的位置,<place>", and the part after the
                     // comma is stored.
-                    middlestation += (isName(tip.getName()) ? tip.getName().split(",")[1] : tip.getName()) + ",";
+                    middlestation += (isName(tip.getName()) ? tip.getName().split(",").length == 2 ? tip.getName().split(",")[1] : tip.getName().split(",")[0] : tip.getName()) + ",";
                     wayList.add(mStart);
 
                 }
@@ -1102,19 +1102,19 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
                     ImageView ivDialogClose = view.findViewById(R.id.iv_dialog_close);
 
                     tvShareWx.setOnClickListener(view1 -> {
-                        shareDialog.showDialog();
+                        shareDialog.closeDialog();
                         isEmptyDrawable(0, data.getUrl(), StringUtils.isEmetyString(data.getTitle()), StringUtils.isEmetyString(data.getDesc()));
                     });
                     tvSharePyq.setOnClickListener(view1 -> {
-                        shareDialog.showDialog();
+                        shareDialog.closeDialog();
                         isEmptyDrawable(1, data.getUrl(), StringUtils.isEmetyString(data.getTitle()), StringUtils.isEmetyString(data.getDesc()));
                     });
                     tvTextCopy.setOnClickListener(view1 -> {
-                        SystemUtil.copyToClipboard(DriverRouteNewActivity.this, copyStr());
                         if (TextUtils.isEmpty(copyStr())) {
                             showToast("该路线没有相关站点！");
                             return;
                         }
+                        SystemUtil.copyToClipboard(DriverRouteNewActivity.this, copyStr());
                         ToastHelper.show("已复制到手机粘贴板！");
                     });
                     ivDialogClose.setOnClickListener(v -> shareDialog.closeDialog());
@@ -1276,7 +1276,9 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
     @Override
     public boolean onMarkerClick(Marker marker) {
         aMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        showOilStationDialog((OilStationBean) marker.getObject());
+        if (marker.getObject() instanceof OilStationBean) {
+            showOilStationDialog((OilStationBean) marker.getObject());
+        }
         return true;
     }
 
@@ -1353,6 +1355,7 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
     public void onCalculateRouteSuccess(int[] ints) {
         if (aMap != null) {
             aMap.clear(true);
+            mPresenter.getAllStation();
         }
         routeOverlays.clear();
         //获取路径规划线路，显示到地图上
