@@ -292,9 +292,9 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
             if (routeRecordAdapter != null) {
                 routeRecordAdapter.getData().clear();
                 routeRecordAdapter.notifyDataSetChanged();
-                // This removes the whole "route_record" key, which is the history of every id and
-                // not only the current one.
-                utils_sp.remove(this, "route_record");
+                // This rewrites the stored history with an empty list for the current id and keeps
+                // the history of every other id.
+                saveData();
             }
         });
         return footerView;
@@ -630,7 +630,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000){
+        if (i == 1000 && !geocodeResult.getGeocodeAddressList().isEmpty()){
             inputTip = new Tip();
             // Only the first geocode match is used.
             double latitude = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude();
