@@ -131,7 +131,9 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
         if (oilstationAdapter != null) {
             oilstationAdapter.setNewData(list);
         }
-        mRecyCollect.setAdapter(oilstationAdapter);
+        if (mTabCollect.getSelectedTabPosition() != 1) {
+            mRecyCollect.setAdapter(oilstationAdapter);
+        }
     }
 
     @Override
@@ -146,7 +148,9 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
     public void getCollectRouteListForView(List<DriverRouteEntity> list) {
         if (oilstationRouteAdapter != null) {
             oilstationRouteAdapter.setNewData(list);
-            mRecyCollect.setAdapter(oilstationRouteAdapter);
+            if (mTabCollect.getSelectedTabPosition() == 1) {
+                mRecyCollect.setAdapter(oilstationRouteAdapter);
+            }
         }
     }
 
