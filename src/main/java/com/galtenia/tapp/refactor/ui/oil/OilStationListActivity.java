@@ -567,14 +567,11 @@ public class OilStationListActivity extends BaseRefreshActivity<IOilStationList.
                             .load(photourl)
                             .error(R.drawable.mrt)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    ivStationPic.setImageBitmap(resource);
-                                }
-                            });
-                } else
+                            .into(ivStationPic);
+                } else {
+                    GlideApp.with(getContext()).clear(ivStationPic);
                     ivStationPic.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.oil_imag_jyz));
+                }
 
                 //高速类型
                 TextView tv_highway_type = (TextView) holder.getView(R.id.tv_highway_type);
