@@ -81,6 +81,7 @@ public class OilstationSearchActivity extends BaseMvpActivity<IOilstationSearch.
      */
     private boolean isFirst = true;
     private OilstationAdapter oilstationNearAdapter;
+    private Map<Integer, OilStationBean> pendingCollectRemovals = new HashMap<>();
 
     @Override
     public int bindLayoutId() {
@@ -183,6 +184,7 @@ public class OilstationSearchActivity extends BaseMvpActivity<IOilstationSearch.
         //取消收藏
         oilstationAdapter.setCheckListener((position, stationId, isChecked) -> {
             if (!isChecked){
+                pendingCollectRemovals.put(position, oilstationAdapter.getData().get(position));
                 mPresenter.oilStationCollectRemove(stationId,position);
             }
         });
@@ -223,9 +225,9 @@ public class OilstationSearchActivity extends BaseMvpActivity<IOilstationSearch.
                             if (oilstationHisAdapter != null){
                                 oilstationHisAdapter.getData().clear();
                                 oilstationHisAdapter.notifyDataSetChanged();
-                                // Removes the stored key, which clears the history of every user,
-                                // not only the current one.
-                                utils_sp.remove(this, "oilstation_record");
+                                // Saves the current user's now empty history and keeps the other
+                                // users' entries.
+                                saveData();
                             }
                         }).setNegativeButton("否",null).show();
                 break;
@@ -334,9 +336,13 @@ public class OilstationSearchActivity extends BaseMvpActivity<IOilstationSearch.
     @Override
     public void deleteCollectForView(int position) {
         if (oilstationAdapter != null) {
-            // The position is the one captured when the checkbox was unchecked. The row is removed
-            // from the adapter without reloading the list.
-            oilstationAdapter.remove(position);
+            // The position is the one captured when the checkbox was unchecked. The row captured
+            // there is looked up again and removed from the adapter without reloading the list.
+            OilStationBean bean = pendingCollectRemovals.remove(position);
+            int index = bean == null ? -1 : oilstationAdapter.getData().indexOf(bean);
+            if (index >= 0) {
+                oilstationAdapter.remove(index);
+            }
         }
         showToast("取消收藏");
     }
