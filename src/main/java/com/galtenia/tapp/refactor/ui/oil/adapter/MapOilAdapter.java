@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.flexbox.FlexboxLayout;
@@ -63,15 +64,16 @@ public class MapOilAdapter extends CommonLVAdapter<OilStationBean> {
         // The bitmap is rounded to dp2 corners inside the target callback, with disk caching off.
         // An empty URL or a failed load shows mrt.
         if (!StringUtils.isEmpty(photourl)) {
-            GlideApp.with(getContext()).asBitmap().load(photourl).error(R.drawable.mrt).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
+            GlideApp.with(getContext()).asBitmap().load(photourl).error(R.drawable.mrt).diskCacheStrategy(DiskCacheStrategy.NONE).into(new BitmapImageViewTarget(iv_oil_station_bg) {
                 @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable rbd = RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
                     rbd.setCornerRadius(getContext().getResources().getDimension(R.dimen.dp2));
                     iv_oil_station_bg.setImageDrawable(rbd);
                 }
             });
         } else {
+            GlideApp.with(getContext()).clear(iv_oil_station_bg);
             iv_oil_station_bg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.mrt));
         }
 
