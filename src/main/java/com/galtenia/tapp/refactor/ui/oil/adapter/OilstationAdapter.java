@@ -59,15 +59,11 @@ public class OilstationAdapter extends BaseQuickAdapter<OilStationBean, BaseView
         final ImageView navigation = (ImageView) helper.getView(R.id.tv_go_navigation);
         String photourl = data.getPhotourl();
         if (!StringUtils.isEmpty(photourl)) {
-            // The bitmap goes straight into the circular view from the target callback, with disk
-            // caching off. An empty URL shows oil_imag_jyz.
-            GlideApp.with(mContext).asBitmap().load(photourl).error(R.drawable.mrt).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    iv_oil_station_bg.setImageBitmap(resource);
-                }
-            });
+            // The bitmap is loaded into the circular view itself, with disk caching off. An
+            // empty URL shows oil_imag_jyz.
+            GlideApp.with(mContext).asBitmap().load(photourl).error(R.drawable.mrt).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_oil_station_bg);
         } else {
+            GlideApp.with(mContext).clear(iv_oil_station_bg);
             iv_oil_station_bg.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.oil_imag_jyz));
         }
 
