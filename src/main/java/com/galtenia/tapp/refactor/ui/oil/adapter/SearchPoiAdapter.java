@@ -82,9 +82,8 @@ public class SearchPoiAdapter extends BaseAdapter implements Filterable {
 
     public void updateData(List<Tip> newData) {
         tips.clear();
-        // Null or empty input clears the list without notifying observers; only a non-empty update
-        // triggers a refresh.
-        if(newData==null||newData.isEmpty())return;
+        // Null or empty input clears the list and notifies observers of the now empty list.
+        if(newData==null||newData.isEmpty()){notifyDataSetChanged();return;}
         tips.addAll(newData);
         notifyDataSetChanged();
     }
