@@ -437,6 +437,7 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
 
 
     private int photoType;      //上传的照片类型
+    private int uploadPhotoType;    // 相册上传时的照片类型
     private final static int CAMERA_STORAGE = 19;   // 相机
     private static int CHOOSE_PHOTO = 21;  // 图册
 
@@ -492,11 +493,18 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
                         String selection = MediaStore.Images.Media._ID + "=" + id;
                         imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                        // Download document ids are parsed as a long, so an id that is not all
-                        // digits throws here.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                Long.valueOf(docId));
-                        imagePath = getImagePath(contentUri, null);
+                        // Download document ids are either plain digits, a "raw:" file path, or a
+                        // "type:number" media id.
+                        if (docId.startsWith("raw:")) {
+                            imagePath = docId.substring(4);
+                        } else if (TextUtils.isDigitsOnly(docId)) {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.valueOf(docId));
+                            imagePath = getImagePath(contentUri, null);
+                        } else if (docId.contains(":")) {
+                            String selection = MediaStore.Images.Media._ID + "=" + docId.split(":")[1];
+                            imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                     //如果不是document类型的Uri，则使用普通方式处理
@@ -523,6 +531,7 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
                 }
                 // Album images are only previewed here; the matching field is filled later by
                 // getImgUrl. Submitting before that returns still sees the old value or "".
+                uploadPhotoType = photoType;
                 mPresenter.uploadImg(imagePath);
             }
         }
@@ -640,9 +649,9 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
         params.put("cardid", cardID); //申请信息变更时必传 String	卡ID
         params.put("status", ""+status); // Int	状态
         params.put("optype", optype); //操作类型，1=保存状态，2=提交审核
-        // This reads cardDetailInfo, which is only assigned in changeInitSuc, so that callback
-        // must have delivered a non-null value before any commit.
-        params.put("tjid", cardDetailInfo.getTjid() + "");  //推荐人ID，联合申请
+        // This reads cardDetailInfo, which is only assigned in changeInitSuc; before that
+        // callback delivers a value, an empty tjid is sent.
+        params.put("tjid", cardDetailInfo == null ? "" : cardDetailInfo.getTjid() + "");  //推荐人ID，联合申请
         params.put("name", name);   //姓名
         params.put("mobile", phone); //手机号
         params.put("carnum", license);  //车牌号
@@ -793,9 +802,9 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
     @Override
     public void getImgUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            // The slot is chosen by photoType when the upload answers, not when it started. A
-            // picker opened in between redirects the URL to the new slot.
-            switch (photoType) {
+            // The slot is chosen by the photo type recorded when the upload started, so a
+            // picker opened in between does not change it.
+            switch (uploadPhotoType) {
                 case 1:
                     idCardFront = url;  ///身份证正面照
                     break;
