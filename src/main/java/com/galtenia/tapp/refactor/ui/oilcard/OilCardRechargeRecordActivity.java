@@ -185,6 +185,10 @@ public class OilCardRechargeRecordActivity extends BaseMvpActivity<IOilCardRecha
     public void onFailed(String message, String code) {
         // Puts the load-more footer into its failed state.
         adapter.loadMoreFail();
+        if (!isRefresh)
+            pagenum = pagenum - 1;
+        if (swipe.isRefreshing())
+            swipe.setRefreshing(false);
     }
 
     @Override
