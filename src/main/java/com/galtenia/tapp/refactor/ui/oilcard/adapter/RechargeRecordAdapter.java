@@ -1,6 +1,8 @@
 package com.galtenia.tapp.refactor.ui.oilcard.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +33,10 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordEntity
 
         // Rows are recycled. Each branch therefore sets the state visibility, label, amount colour
         // and background again.
+        TextView stateView = helper.getView(R.id.tv_record_state);
+        if (stateView.getTag(R.id.tv_record_state) == null) {
+            stateView.setTag(R.id.tv_record_state, stateView.getTextColors());
+        }
         if (item.getStatus() == 4) {
             helper.setVisible(R.id.tv_record_state, true);
             helper.setText(R.id.tv_record_state, "充值成功");
@@ -40,6 +46,7 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordEntity
         } else if (item.getStatus() == 5) {
             helper.setVisible(R.id.tv_record_state, true);
             helper.setText(R.id.tv_record_state, "充值失败");
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.tv_record_state));
             // Failed and processing rows share the red amount and the same background. Only the
             // label differs.
             helper.setTextColor(R.id.tv_record_money, context.getResources().getColor(R.color.red));
@@ -47,6 +54,7 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordEntity
         } else {
             helper.setVisible(R.id.tv_record_state, true);
             helper.setText(R.id.tv_record_state, "正在处理");
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.tv_record_state));
             helper.setTextColor(R.id.tv_record_money, context.getResources().getColor(R.color.red));
             helper.setBackgroundRes(R.id.tv_record_state, R.drawable.shape_apply_hollw_lightblue);
         }
