@@ -142,12 +142,11 @@ public class ComplainHistoryActivity extends BaseRefreshActivity<IComplainHistor
                     @Override
                     protected void bindBodyData(ViewHolder holder, String data, int position) {
                         ImageView iv_picture = (ImageView) holder.getView(R.id.iv_picture);
-                        // The next statement gives every image except position 0 a dp10 left
-                        // margin. With 3 columns, positions 3 and 6, which start new rows, get it
-                        // too.
+                        // The next statement gives every image except the first of each row a dp10
+                        // left margin. With 3 columns, positions 0, 3 and 6 start rows and get none.
                         ImageLoaderProxy.getInstance().displayImage(data, iv_picture, -1);
                         ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams())
-                                .setMargins(position == 0 ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
+                                .setMargins(position % 3 == 0 ? 0 : getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
 
                         // The preview receives every image of this record and opens at the tapped
                         // position.
