@@ -122,9 +122,9 @@ public class HistoryActivity extends BaseRefreshActivity<IHistory.IPresenter> im
                     protected void bindBodyData(ViewHolder holder, String s, int i) {
                         ImageView ivPicture = (ImageView) holder.getView(R.id.iv_picture);
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                        // The first cell gets no left margin and the others get a dp10 gap. This
+                        // The first cell of each row gets no left margin and the others get a dp10 gap. This
                         // is set on every bind because a holder can move between positions.
-                        layoutParams.setMargins(i == 0 ? 0 : HistoryActivity.this.getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
+                        layoutParams.setMargins(i % 3 == 0 ? 0 : HistoryActivity.this.getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
 
                         ImageLoaderProxy.getInstance().displayImage(s, ivPicture,-1);
 
