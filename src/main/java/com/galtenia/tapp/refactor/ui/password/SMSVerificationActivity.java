@@ -112,6 +112,7 @@ public class SMSVerificationActivity extends BaseMvpActivity<ISMSVerification.IP
     @Override
     protected void onDestroy() {
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount = null;
         }
         super.onDestroy();
