@@ -139,11 +139,12 @@ public class SettingPayeeActivity extends BaseListActivity<ISetPayee.IPresenter>
                     }
                     new AlertDialog.Builder(getContext())
                             .setMessage("您已发起设置，请等待对方回应")
+                            .setCancelable(false)
                             .setNegativeButton("好的", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The request is sent only when the "好的" button is pressed.
-                                    // Dismissing the dialog any other way sends nothing.
+                                    // The dialog cannot be dismissed any other way.
                                     mPresenter.SettingUser("" + bean.getTjid());
                                 }
                             }).show();
