@@ -69,7 +69,7 @@ public class AuthenPassActivity extends BaseActivity {
      */
     private String getType() {
         String type = "";
-        if (getIntent().hasExtra(KEY_IN))
+        if (getIntent().getStringExtra(KEY_IN) != null)
             type = getIntent().getStringExtra(KEY_IN);
         return type;
     }
