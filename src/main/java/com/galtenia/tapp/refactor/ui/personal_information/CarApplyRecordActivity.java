@@ -165,6 +165,7 @@ public class CarApplyRecordActivity extends BaseRefreshActivity<ICarApplyRecord.
                 int status = entity.getStatus();
                 String tag = "";
                 int type = entity.getType();
+                tvStateFailReason.setVisibility(View.GONE);
                 // Status 3 shows the failure reason only when authinfo is non-empty.
                 if (type == 1) {
                     tvApplyTitle.setText("车辆认证");
