@@ -246,6 +246,11 @@ public class CarAuthenActivity extends BaseMvpActivity<ICarAuthen.IPresenter> im
             return;
         }
 
+        if (tokenEntity == null) {
+            mPresenter.getQNYToken();
+            ToastUtils.showShortToastCenter(getApplicationContext(), "提交失败，请稍后重试");
+            return;
+        }
         Map map = new HashMap<>();
         // tjid comes from shared preferences and defaults to "" when none is stored.
         map.put("tjid", SPUtils.get("TjId", ""));
@@ -398,6 +403,11 @@ public class CarAuthenActivity extends BaseMvpActivity<ICarAuthen.IPresenter> im
      * @param contentType 文件类型，判断当前上传的回调，好根据图片类型做后续操作
      */
     private void uploadFile(String fileName, String pre, String contentType) {
+        if (tokenEntity == null) {
+            mPresenter.getQNYToken();
+            ToastUtils.showShortToastCenter(getApplicationContext(), "上传失败");
+            return;
+        }
         showLoadingDialog("上传图像中");
         // The upload key is the prefix, an underscore and the current epoch milliseconds, e.g.
         // rchy_1700000000000, so repeated uploads of one kind get distinct keys. The contentType
