@@ -156,11 +156,13 @@ public class CarManagerActivity extends BaseMvpActivity<ICarManager.IPresenter> 
                     // The label doubles as the action selector. onClick matches on "删除车辆", so
                     // changing this text disables delete.
                     mTvCarSqsj.setText("删除车辆");
+                    mTvCarSqsj.setVisibility(View.VISIBLE);
                 }
             } else if (type == 2) {
                 //授权车辆
                 mTvCarLicense.setText(Html.fromHtml("<strong>" + carnum + "</strong><small><font color='#999999'> (授权车辆)</small></font>"));
                 mTvCarOwner.setText("车主：" + carInfoEntity.getName() + " " + carInfoEntity.getMobile());
+                mTvCarOwner.setVisibility(View.VISIBLE);
                 if (status == 1) {
                     mTvCarCheckState.setText("车主待确认");
                     mConsBt.setVisibility(View.GONE);
@@ -170,6 +172,7 @@ public class CarManagerActivity extends BaseMvpActivity<ICarManager.IPresenter> 
                     mTvCarSqsj.setVisibility(View.GONE);
                     // onClick matches on "解除关联" to choose relieve type 1.
                     mTvCarJcgl.setText("解除关联");
+                    mTvCarJcgl.setVisibility(View.VISIBLE);
                 }
             }
         }
