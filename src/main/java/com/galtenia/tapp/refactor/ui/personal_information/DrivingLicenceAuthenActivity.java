@@ -222,6 +222,11 @@ public class DrivingLicenceAuthenActivity extends BaseMvpActivity<IDrivingLicenc
      * the upload therefore does not change where this result is stored.
      */
     private void uploadFile(String fileName, String type, String contentType) {
+        if (tokenEntity == null) {
+            ToastUtils.showShortToastCenter(getApplicationContext(), "上传失败！");
+            mPresenter.getQNYToken();
+            return;
+        }
         showLoadingDialog("上传图像中");
         // The key is the type plus the millisecond clock, e.g. "jsz_" followed by the current
         // millis, so each upload gets a new key.
