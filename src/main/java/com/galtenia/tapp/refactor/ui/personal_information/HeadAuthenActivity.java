@@ -233,6 +233,11 @@ public class HeadAuthenActivity extends BaseMvpActivity<IHeadAuthen.IPresenter> 
     }
 
     private void uploadFile(String fileName, String prefix, String contentType) {
+        if (entity == null) {
+            mPresenter.getQNYToken();
+            ToastUtils.showShortToastCenter(getApplicationContext(), "上传失败！");
+            return;
+        }
         showLoadingDialog("上传图像中");
         // The upload needs the token stored by getToken, which initValue requests only for types
         // 0, 2 and 3, the only types that reach this path. The callback reads the contentType
