@@ -349,6 +349,8 @@ public class LoginActivity extends BaseMvpActivity<ILogin.IPresenter> implements
             if (entity.getTjids() != null) {
                 if (entity.getTjids().length != 0) {
                     showToast(entity.getDetailMsg() + Arrays.toString(entity.getTjids()));
+                } else {
+                    showToast(entity.getDetailMsg());
                 }
             } else {
                 showToast(entity.getDetailMsg());
