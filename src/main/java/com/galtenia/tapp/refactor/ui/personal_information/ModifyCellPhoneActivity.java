@@ -84,6 +84,14 @@ public class ModifyCellPhoneActivity extends BaseMvpActivity<IModifyNumber.IPres
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected IModifyNumber.IPresenter createPresenter() {
         return new ModifyNumPresenter(this);
     }
