@@ -433,7 +433,7 @@ public class RegisterActivity extends BaseMvpActivity<IDriverRegister.IPresenter
      * @param imageView
      */
     private void showPwd(EditText editText, ImageView imageView) {
-        if (isOpen == false) {
+        if (!imageView.isSelected()) {
             imageView.setSelected(true);
             isOpen = true;
             //设置 输入的密码为可见
