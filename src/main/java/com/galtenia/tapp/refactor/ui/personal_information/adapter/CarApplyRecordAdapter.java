@@ -66,6 +66,7 @@ public class CarApplyRecordAdapter extends BaseQuickAdapter<CarInfoEntity, BaseV
             // tapped while cons is visible, which happens only in state 1.
             helper.addOnClickListener(R.id.tv_car_agree).addOnClickListener(R.id.tv_car_refuse);
             carType = "我的车辆";
+            tvStateFailReason.setVisibility(View.GONE);
             if (state == 1) { // 待确认
                 tvCarCheckState.setText("待确认");
                 tvCarCheckState.setTextColor(mContext.getResources().getColor(R.color.c_ff7200));
@@ -91,6 +92,8 @@ public class CarApplyRecordAdapter extends BaseQuickAdapter<CarInfoEntity, BaseV
             tvApplyTitle.setText("我的申请");
             cons.setVisibility(View.GONE);
             carType = "授权车辆";
+            tvCarCheckState.setText("");
+            tvStateFailReason.setVisibility(View.GONE);
         }
 
         // The plate is bold and is followed by a small grey label in brackets, such as "(我的车辆)".
