@@ -18,6 +18,7 @@ import com.galtenia.tapp.refactor.network.mvp.presenter.PaymentCodePresenter;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ import rx.schedulers.Schedulers;
 public class PaymentCodeActivity extends BaseMvpActivity<IPaymentCode.IPresenter> implements IPaymentCode.IView,
         View.OnClickListener {
     private ImageView mIvQrCode;
+    private Subscription mPollingSubscription;
 
 
     @Override
@@ -110,7 +112,10 @@ public class PaymentCodeActivity extends BaseMvpActivity<IPaymentCode.IPresenter
     private void regularlyPolling() {
         // interval emits 0, 1, 2…, and the +1 turns these into 1, 2, 3…. So l % 60 == 0 first
         // holds after 60 seconds, then at 120, and so on, never at start.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        if (mPollingSubscription != null) {
+            mPollingSubscription.unsubscribe();
+        }
+        mPollingSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(s -> s + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
