@@ -221,6 +221,11 @@ public class ReceivingCodeActivity extends BaseMvpActivity<IReceivingCode.IPrese
             String fileName = "qrcode_" + System.currentTimeMillis() + ".jpg";
             File qrCodeFile = new File(nyInfoFile, fileName);
             copyFile(file, qrCodeFile);
+            if (!qrCodeFile.exists() || qrCodeFile.length() != file.length()) {
+                qrCodeFile.delete();
+                saveQrcodeFailed();
+                return;
+            }
             showToast("收款码保存成功");
             // Scanning the new file makes it visible to gallery apps. The MIME type matches the
             // .jpg name.
