@@ -120,6 +120,7 @@ public class UploadReceiptActivity extends BaseMvpActivity<IUploadReceipt.IPrese
             mRvAddDel = null;
         }
         if(picDialog != null){
+            picDialog.closeDialog();
             picDialog = null;
         }
         super.onDestroy();
