@@ -456,6 +456,9 @@ public class WaybillDetailActivity extends BaseMvpActivity<IWaybillDetail.IPrese
                 // Owner type 1 signs the agreement directly. Type 2 must tick the agreement box
                 // and pay the service charge with the trade password. Any other type does nothing
                 // on tap.
+                if (this.mWaybillBean == null) {
+                    break;
+                }
                 if (this.mWaybillBean.getOrderownertype() == 1) {
                     new AlertDialog.Builder(WaybillDetailActivity.this).setTitle("提示")
                             .setMessage("您确定要签订运输协议吗？")
