@@ -65,10 +65,11 @@ public class BookingNoteAdapter extends CommonRVAdapter<BookingNoteBean> {
         endCity.setText(DataUtil.splitString(item.getReceipttransportstationname()));
         price.setText("¥" + item.getDriverfee());
         List<String> flexLabelKey = item.getLabelList();
-        // Old labels are removed only when this item has labels. A null or empty list leaves the
-        // flow layout as it is.
-        if (flowLayout != null && flexLabelKey != null && !flexLabelKey.isEmpty()) {
+        // Old labels are always removed. A null or empty list leaves the flow layout empty.
+        if (flowLayout != null) {
             flowLayout.removeAllViews();
+        }
+        if (flowLayout != null && flexLabelKey != null && !flexLabelKey.isEmpty()) {
             // One LayoutParams instance is shared by every label, giving each the same right and
             // bottom margin.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
