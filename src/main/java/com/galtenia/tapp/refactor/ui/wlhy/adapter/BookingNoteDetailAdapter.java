@@ -70,8 +70,10 @@ public class BookingNoteDetailAdapter extends CommonRVAdapter<BookingNoteBean> {
         endCity.setText(item.getReceipttransportstationname());
         price.setText("¥" + item.getDriverfee());
         List<String> flexLabelKey = item.getLabelList();
-        if (flowLayout != null && flexLabelKey != null && !flexLabelKey.isEmpty()) {
+        if (flowLayout != null) {
             flowLayout.removeAllViews();
+        }
+        if (flowLayout != null && flexLabelKey != null && !flexLabelKey.isEmpty()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, dimensionPixelOffset, paddingRight);
             for (String label : flexLabelKey) {
@@ -116,6 +118,8 @@ public class BookingNoteDetailAdapter extends CommonRVAdapter<BookingNoteBean> {
         // Every bind resets the row to collapsed, so expansion is not kept when a row is recycled
         // or rebound. "Selected" means collapsed.
         tvCheckDetail.setSelected(true);
+        tvCheckDetail.setText("查看详情");
+        tvCheckDetail.setCompoundDrawables(null, null, DrawableUtil.getDrawable(getContext(), R.drawable.ic_down), null);
         llDetail.setVisibility(View.GONE);
         // Each tap flips the selected flag, the label text, the arrow icon and the detail panel
         // together, so the four always agree.
