@@ -95,6 +95,7 @@ class FilterHostService {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     end = System.currentTimeMillis();
                     FilterHostService.this.onSuccess();
