@@ -64,6 +64,10 @@ class RemoteHostManager {
                         mCallback.onFailure();
                     }
                 }
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
+                    responseBody.close();
+                }
             }
         });
     }
