@@ -92,9 +92,13 @@ public class OilHostManager {
                                     isFilterLocal = false;
                                     mFilterHostService.setHosts(list);
                                     mFilterHostService.filter();
+                                    return;
                                 }
                             }
                         }
+                    }
+                    if (mCallback != null) {
+                        mCallback.onResult(mDefHostUrl);
                     }
                 } catch (JSONException e) {
                     if (mCallback != null) {
@@ -111,7 +115,11 @@ public class OilHostManager {
                         if (data != null) {
                             String dataJsonStr = data.toString();
                             if (!TextUtils.isEmpty(dataJsonStr)) {
-                                mLocalHostManager.saveOilHosts(data.toString());
+                                JSONObject hosts = data.optJSONObject("oil");
+                                JSONArray list = hosts != null ? hosts.optJSONArray("list") : null;
+                                if (list != null) {
+                                    mLocalHostManager.saveOilHosts(list.toString());
+                                }
                             }
                         }
                     }
