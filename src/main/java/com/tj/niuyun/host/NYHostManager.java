@@ -81,9 +81,13 @@ public class NYHostManager {
                                     isFilterLocal = false;
                                     mFilterHostService.setHosts(oilHosts);
                                     mFilterHostService.filter();
+                                    return;
                                 }
                             }
                         }
+                    }
+                    if (mCallback != null) {
+                        mCallback.onResult(mDefHostUrl);
                     }
                 } catch (JSONException e) {
                     if (mCallback != null) {
@@ -101,7 +105,11 @@ public class NYHostManager {
                         if (data != null) {
                             String dataJson = data.toString();
                             if (!TextUtils.isEmpty(dataJson)) {
-                                mLocalHostManager.saveOilHosts(data.toString());
+                                JSONObject hosts = data.optJSONObject("ny");
+                                JSONArray list = hosts != null ? hosts.optJSONArray("list") : null;
+                                if (list != null) {
+                                    mLocalHostManager.saveOilHosts(list.toString());
+                                }
                             }
                         }
                     }
