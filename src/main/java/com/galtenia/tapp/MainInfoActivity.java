@@ -178,9 +178,9 @@ public class MainInfoActivity extends MainActivity {
 	}
 	
 	private void showTabStatus() {
-		// Below 14 each icon is assigned with explicit bounds. Otherwise intrinsic bounds size
+		// Below 17 each icon is assigned with explicit bounds. Otherwise intrinsic bounds size
 		// them.
-		if(android.os.Build.VERSION.SDK_INT < 14 ) {
+		if(android.os.Build.VERSION.SDK_INT < 17 ) {
 			Drawable homeIcon = getResources().getDrawable(R.drawable.tab_selector_index);
 			homeIcon.setBounds(0, 0, homeIcon.getIntrinsicWidth(), homeIcon.getIntrinsicHeight());
 			tab1.setCompoundDrawables(null, homeIcon, null, null);
