@@ -199,27 +199,27 @@ public class MainFullEditionActivity extends MainActivity {
     }
 
     private void showTabStatus() {
-        // Below API 14 plain compound drawables are used; newer versions use the start/end-aware
+        // Below API 17 plain compound drawables are used; newer versions use the start/end-aware
         // call, which the NewApi lint suppression on the class allows.
-        if (Build.VERSION.SDK_INT < 14){
+        if (Build.VERSION.SDK_INT < 17){
                 Drawable top1 = getResources().getDrawable(R.drawable.tab_selector_index);
-                top1.setBounds(0, 0, 0, 0);
+                top1.setBounds(0, 0, top1.getIntrinsicWidth(), top1.getIntrinsicHeight());
                 tab1.setCompoundDrawables(null, top1, null, null);
                 
                 Drawable top2 = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-                top1.setBounds(0, 0, 0, 0);
+                top2.setBounds(0, 0, top2.getIntrinsicWidth(), top2.getIntrinsicHeight());
                 tab2.setCompoundDrawables(null,top2, null, null);
                 
                 Drawable top3 = getResources().getDrawable(R.drawable.tab_selector_searchgoods);
-                top1.setBounds(0, 0, 0, 0);
+                top3.setBounds(0, 0, top3.getIntrinsicWidth(), top3.getIntrinsicHeight());
                 tab3.setCompoundDrawables(null, top3, null, null);
                 
                 Drawable top4 = getResources().getDrawable(R.drawable.tab_selector_more);
-                top1.setBounds(0, 0, 0, 0);
+                top4.setBounds(0, 0, top4.getIntrinsicWidth(), top4.getIntrinsicHeight());
                 tab4.setCompoundDrawables(null, top4, null, null);
                 
                 Drawable top5 = getResources().getDrawable(R.drawable.tab_selector_releasecar);
-                top1.setBounds(0, 0, 0, 0);
+                top5.setBounds(0, 0, top5.getIntrinsicWidth(), top5.getIntrinsicHeight());
                 tab5.setCompoundDrawables(null, top5, null, null);
             }else{
                 // 设置【相对位置】的Drawable，支持left 和start ,以及right 和 end;
