@@ -207,7 +207,7 @@ public class SelectCarTypeActivityNew extends BaseActivity implements AdapterVie
 			@Override
 			public void onError(String err) {
 				loadMoreFinished(0);
-				Toast.makeText(SelectCarTypeActivityNew.this, "err", Toast.LENGTH_LONG).show();
+				Toast.makeText(SelectCarTypeActivityNew.this, err, Toast.LENGTH_LONG).show();
 			}
 		});
 		task.execute(params);
