@@ -50,7 +50,7 @@ public class QueryDistanceAddressTest extends AppTestBase {
         ((EditText) q.findViewById(R.id.driver_search_distance_end_address_info)).setText("天津市和平区");
         q.findViewById(R.id.driver_qurey_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("路线一相距111公里", ((TextView) q.findViewById(R.id.drive_query_anwser)).getText().toString());
+        assertEquals("路线一相距111.26公里", ((TextView) q.findViewById(R.id.drive_query_anwser)).getText().toString());
     }
 
     @Test
