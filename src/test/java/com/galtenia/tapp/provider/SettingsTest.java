@@ -18,10 +18,13 @@ import com.galtenia.tapp.MessageSettingActivity;
 import com.galtenia.tapp.ModifyPasswordActivity;
 import com.galtenia.tapp.NoticeSettingsActivity;
 import com.galtenia.tapp.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.Store;
 
 /** Job 8: messages and an announcement, message and notice settings saved, and the password change. */
 public class SettingsTest extends ProviderTestBase {
@@ -64,6 +67,32 @@ public class SettingsTest extends ProviderTestBase {
         waitFor("the settings", () -> "07:00".equals(((TextView) a.findViewById(R.id.message_set_begin_time)).getText().toString()));
         a.findViewById(R.id.doMessageSet).performClick();
         waitFor("the saved settings", () -> server.log.contains("old group.index.savenoticesettings"));
+    }
+
+    @Test
+    public void noticeSettingsEndingAtMidnightAreSaved() throws Exception {
+        JsonObject u = enter("2");
+        JsonObject all = store().part("provider").getAsJsonObject("noticesettings");
+        JsonObject mine = all.getAsJsonObject("default").deepCopy();
+        mine.addProperty("endtime", "00:00");
+        all.add(Store.str(u, "tjid"), mine);
+        NoticeSettingsActivity a = Robolectric.buildActivity(NoticeSettingsActivity.class).setup().get();
+        waitFor("the settings", () -> "07:00".equals(((TextView) a.findViewById(R.id.message_set_begin_time)).getText().toString()));
+        a.findViewById(R.id.doMessageSet).performClick();
+        waitFor("the saved end time", () -> "23:59".equals(Store.str(mine, "endtime")));
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheLastSixOfTheIdCard() throws Exception {
+        JsonObject u = enter("2");
+        ModifyPasswordActivity a = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new android.content.Intent(context(), ModifyPasswordActivity.class).putExtra("idcard", "120101198505052345")).setup().get();
+        ((EditText) a.findViewById(R.id.driver_idcard_check)).setText("052345");
+        ((EditText) a.findViewById(R.id.driver_old_password)).setText(Store.str(u, "password"));
+        ((EditText) a.findViewById(R.id.driver_new_password)).setText("Wx258369");
+        ((EditText) a.findViewById(R.id.driver_affirm_password)).setText("Wx258369");
+        a.doModifyPassword(null);
+        waitFor("the changed password", () -> "Wx258369".equals(Store.str(u, "password")));
     }
 
     @Test
