@@ -61,6 +61,12 @@ public class ProviderMainScreensTest extends ProviderTestBase {
     }
 
     @Test
+    public void mainWithoutAStoredLoginOpensTheLoginScreen() throws Exception {
+        MainInfoActivity a = Robolectric.buildActivity(MainInfoActivity.class).setup().get();
+        assertEquals(com.galtenia.tapp.LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void fullEditionMainOpensItsTabs() throws Exception {
         loginAs("4");
         final MainFullEditionActivity a = Robolectric.buildActivity(MainFullEditionActivity.class).setup().get();
