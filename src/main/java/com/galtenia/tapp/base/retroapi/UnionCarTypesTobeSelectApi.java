@@ -33,7 +33,7 @@ public class UnionCarTypesTobeSelectApi {
 
     /**
      * True only while count is greater than the number of items held. The onNext handler sets
-     * count to the size of the last returned page.
+     * count to the server's total.
      */
     public boolean hasMore(){
 
@@ -58,7 +58,7 @@ public class UnionCarTypesTobeSelectApi {
                 .setNextListener(new RetroHttp.OnNextListener<UnionCartypeData>() {
                     @Override
                     public void onNext(UnionCartypeData data) {
-                        count=data.carTypeInfos.size();
+                        count=data.count;
                         // The list is cleared only when the response arrives, so a failed refresh
                         // keeps the old items. A null "types" list makes addAll throw.
                         if(fromBegin){
@@ -77,6 +77,7 @@ public class UnionCarTypesTobeSelectApi {
                 .build().doHttp();
     }
     public static class UnionCartypeData{
+        public int count;
         @SerializedName("types")
         public ArrayList<CarTypeInfo> carTypeInfos;
     }
