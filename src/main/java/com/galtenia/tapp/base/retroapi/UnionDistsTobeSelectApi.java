@@ -33,7 +33,7 @@ public class UnionDistsTobeSelectApi {
 
     /**
      * True only while count is greater than the number of items held. The onNext handler sets
-     * count to the size of the last returned page.
+     * count to the server's total.
      */
     public boolean hasMore(){
 
@@ -56,7 +56,7 @@ public class UnionDistsTobeSelectApi {
                 .setNextListener(new RetroHttp.OnNextListener<UnionDistData>() {
                     @Override
                     public void onNext(UnionDistData data) {
-                        count=data.distInfos.size();
+                        count=data.count;
                         // The list is cleared only after a response, so the old districts stay
                         // visible if a refresh fails. A null "dists" list makes addAll throw.
                         if(fromBegin){
@@ -75,6 +75,7 @@ public class UnionDistsTobeSelectApi {
                 .build().doHttp();
     }
     public static class UnionDistData{
+        public int count;
         @SerializedName("dists")
         public ArrayList<DistInfo> distInfos;
     }
