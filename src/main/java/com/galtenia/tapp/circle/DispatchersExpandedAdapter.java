@@ -98,6 +98,7 @@ public class DispatchersExpandedAdapter extends CircleBaseExpandedAdapter {
 			statusIv.setBackgroundResource(R.drawable.icon_expand_down);
 			btnDel.setVisibility(View.INVISIBLE);
 			btnAdd.setVisibility(View.INVISIBLE);
+			btnScan.setVisibility(View.INVISIBLE);
 		if (groupItem.memberstatus==3) {
 			btnAdd.setVisibility(View.VISIBLE);
 			}
