@@ -82,6 +82,7 @@ public abstract class BaseListFragmentForLimt extends NYBaseFragment implements 
             // A non-zero offset means the failure came from a load-more, so the footer is marked.
             if (currentPage != 0) {
                 loadMoreView.loadFailed();
+                currentPage -= 10;
             }
             mLayout.setStatus(11);
         }
@@ -94,6 +95,7 @@ public abstract class BaseListFragmentForLimt extends NYBaseFragment implements 
         } else {//加载更多失败
             if (currentPage != 0) {
                 loadMoreView.loadFailed();
+                currentPage -= 10;
             }
             mLayout.setStatus(11);
         }
