@@ -51,6 +51,27 @@ public class SettingsTest extends ProviderTestBase {
     }
 
     @Test
+    public void aType105MessageWithoutParamsIsListed() throws Exception {
+        enter("2");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "803");
+        m.addProperty("tjid", "10002");
+        m.addProperty("notice", "车队邀请");
+        m.addProperty("readflag", "0");
+        m.addProperty("createtime", "2026-12-17 09:00:00");
+        m.addProperty("params", "");
+        m.addProperty("dtype", "105");
+        store().list("provider", "messages").add(m);
+        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.message_list_view);
+        waitFor("the messages", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 3);
+        layOutAtScreenSize(a);
+        TextView row = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.driver_good_info);
+        assertEquals("[未处理] 车队邀请", row.getText().toString());
+        store().list("provider", "messages").remove(m);
+    }
+
+    @Test
     public void messageSettingsAreSaved() throws Exception {
         enter("2");
         MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
