@@ -1,5 +1,6 @@
 package com.galtenia.tapp.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -285,7 +286,7 @@ public class InfoSearchByDriverHallFragment extends Fragment implements AdapterV
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==resultCode){
+		if(resultCode==Activity.RESULT_OK){
 			switch (requestCode) {
 				case 3:
 					if(data!=null){
