@@ -1,5 +1,6 @@
 package com.galtenia.tapp.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class InfoSearchByRespFragment extends BaseFragment implements AdapterVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultCode) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 5:
                     if (data != null) {
