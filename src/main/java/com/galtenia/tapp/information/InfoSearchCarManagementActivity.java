@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.galtenia.tapp.R;
@@ -221,6 +222,13 @@ public class InfoSearchCarManagementActivity extends BaseFragmentActivity implem
                 tabInfo.fragment = produceFragment(tabInfo.type);
             }
             return tabInfo.fragment;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored by the fragment manager skip getItem, so the tab keeps them here too.
+            Object item = super.instantiateItem(container, position);
+            tabInfoList.get(position).fragment = (BaseFragment) item;
+            return item;
         }
     }
     /**
