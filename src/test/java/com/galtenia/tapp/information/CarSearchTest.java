@@ -79,4 +79,26 @@ public class CarSearchTest extends ProviderTestBase {
         InfoSearchCarsKeyActivity third = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
         assertEquals(1, rows((ListView) third.findViewById(R.id.info_search_key_list_view)));
     }
+
+    @Test
+    public void aLoneDecimalPointInTheLengthIsRefusedWithATip() throws Exception {
+        enter("2");
+        InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        ((SetMultiCityButton) a.findViewById(R.id.set_start_city_btn)).setText("北京");
+        ((EditText) a.findViewById(R.id.info_car_length_start)).setText(".");
+        a.findViewById(R.id.doSearch).performClick();
+        assertEquals("车长范围输入有误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRepeatedOlderSearchFillsTheFormNextTime() throws Exception {
+        enter("2");
+        for (String city : new String[] { "北京", "上海", "北京" }) {
+            InfoSearchCarsKeyActivity a = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+            ((SetMultiCityButton) a.findViewById(R.id.set_start_city_btn)).setText(city);
+            a.findViewById(R.id.doSearch).performClick();
+        }
+        InfoSearchCarsKeyActivity next = Robolectric.buildActivity(InfoSearchCarsKeyActivity.class).setup().get();
+        assertEquals("北京", ((SetMultiCityButton) next.findViewById(R.id.set_start_city_btn)).getText().toString());
+    }
 }
