@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,9 +92,9 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationInfo.ListBean,
                     .load(photourl)
                     .error(R.drawable.mrt)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(phote) {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory
                                     .create(context.getResources(), resource);
                             roundedBitmapDrawable.setCornerRadius(DpUtil.dip2px(5));
@@ -101,6 +102,7 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationInfo.ListBean,
                         }
                     });
         } else {
+            GlideApp.with(context).clear(phote);
             phote.setImageDrawable(context.getResources().getDrawable(R.drawable.mrt));
         }
 
