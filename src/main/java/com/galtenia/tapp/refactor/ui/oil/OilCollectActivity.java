@@ -17,7 +17,9 @@ import com.galtenia.tapp.refactor.util.FastUtil;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilStationDetailActivity;
 import com.galtenia.tapp.widget.MyToolBar;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -35,6 +37,7 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
     private TabLayout mTabCollect;
     private OilstationAdapter oilstationAdapter;
     private OilstationRouteAdapter oilstationRouteAdapter;
+    private Map<Integer, OilStationBean> pendingCollectRemovals = new HashMap<>();
 
     @Override
     public boolean isExistEventBus() {
@@ -85,6 +88,7 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
             // Only unchecking sends a request. Position travels with it so deleteCollectForView
             // can remove that row when the reply comes back.
             if (!isSelected) {
+                pendingCollectRemovals.put(position, oilstationAdapter.getData().get(position));
                 mPresenter.oilStationCollectRemove(tag, position);
             }
         });
@@ -139,7 +143,12 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
     @Override
     public void deleteCollectForView(int position) {
         if (oilstationAdapter != null) {
-            oilstationAdapter.remove(position);
+            // The row captured at uncheck time is looked up again, as earlier removals shift rows.
+            OilStationBean bean = pendingCollectRemovals.remove(position);
+            int index = bean == null ? -1 : oilstationAdapter.getData().indexOf(bean);
+            if (index >= 0) {
+                oilstationAdapter.remove(index);
+            }
         }
         showToast("取消收藏");
     }
