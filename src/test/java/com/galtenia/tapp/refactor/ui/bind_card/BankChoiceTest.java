@@ -16,6 +16,7 @@ import com.galtenia.tapp.refactor.ui.account_funds.MoneyTestBase;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -50,6 +51,14 @@ public class BankChoiceTest extends MoneyTestBase {
         BankBean.DataBean bank = chosen.getBundle().getParcelable("key_bank_bean");
         assertEquals(banks.get(0).getBankname(), bank.getBankname());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void typingBeforeTheBanksArrive() throws Exception {
+        SelectBankNameActivity screen = Robolectric.buildActivity(SelectBankNameActivity.class).create().get();
+        type(screen, R.id.et_search, "银行");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor("banks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test
