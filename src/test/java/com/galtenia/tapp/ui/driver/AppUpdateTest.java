@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.SplashActivity;
 import com.galtenia.tapp.refactor.ui.main.StartDownloadActivity;
 import com.galtenia.tapp.toolutils.UpdateDialog;
 import com.galtenia.tapp.ui.driver.mine.set.SetingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,5 +32,20 @@ public class AppUpdateTest extends DriverTestBase {
         Robolectric.buildActivity(StartDownloadActivity.class, next).setup();
         waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anIgnoredVersionGoesOnToTheSplash() throws Exception {
+        // a newer release that the user has ignored
+        JsonObject version = store().part("driver").getAsJsonObject("version");
+        version.addProperty("code", "532");
+        version.addProperty("isignore", 1);
+        try {
+            StartDownloadActivity update = Robolectric.buildActivity(StartDownloadActivity.class).setup().get();
+            waitFor("the update screen closed", update::isFinishing);
+            assertEquals(SplashActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            version.addProperty("isignore", 0);
+        }
     }
 }
