@@ -56,8 +56,8 @@ public class OilcardRechargeRecordPresenter extends
                             if (isBindMV) {
                                 if (showDialog) {
                                     mView.dismissLoadingDialog();
-                                    errorTransform2View(e, true);
                                 }
+                                errorTransform2View(e, true);
                             }
                         }
                     });
