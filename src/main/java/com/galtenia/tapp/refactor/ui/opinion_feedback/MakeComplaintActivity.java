@@ -275,9 +275,9 @@ public class MakeComplaintActivity extends BaseMvpActivity<IMakeComplaint.IPrese
                 ImageView ivPicture = (ImageView) holder.getView(R.id.iv_picture);
                 ImageLoaderProxy.getInstance().displayImage(s, ivPicture,-1);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                // The first cell gets no left margin and the others get a dp10 gap. This is
+                // The first cell of each row gets no left margin and the others get a dp10 gap. This is
                 // reapplied on every bind because holders are reused.
-                layoutParams.setMargins(i == 0 ? 0 : MakeComplaintActivity.this.getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
+                layoutParams.setMargins(i % 3 == 0 ? 0 : MakeComplaintActivity.this.getResources().getDimensionPixelOffset(R.dimen.dp10), 0, 0, 0);
 
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, ImagePreviewActivity.class);
