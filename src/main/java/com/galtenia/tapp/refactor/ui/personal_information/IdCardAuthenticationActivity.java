@@ -384,6 +384,11 @@ public class IdCardAuthenticationActivity extends BaseMvpActivity<IAuthenticatio
     }
 
     private void uploadFile(String filePath, String key, String taType) {
+        if (qnyToken == null) {
+            ToastUtils.showShortToastCenter(getApplicationContext(), "上传失败！");
+            mPresenter.getQNYToken();
+            return;
+        }
         showLoadingDialog("");
          // The millisecond suffix gives every upload a new key, so a repeated capture does not
          // reuse the old object name.
