@@ -307,6 +307,14 @@ public class RegisterActivity extends BaseMvpActivity<IDriverRegister.IPresenter
         timeCount.start();//开始计时
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取基础数据
      *
