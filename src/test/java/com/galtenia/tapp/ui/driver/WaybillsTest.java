@@ -183,6 +183,20 @@ public class WaybillsTest extends DriverAppTestBase {
     }
 
     @Test
+    public void confirmTappedBeforeTheDetailArrivesWaits() throws Exception {
+        loginDriver();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WaybillDetailActivity.class).putExtra("key_id", "T1001");
+        WaybillDetailActivity detail;
+        synchronized (store()) { // the stand-in answers the detail only after the tap
+            detail = Robolectric.buildActivity(WaybillDetailActivity.class, open).setup().get();
+            detail.findViewById(R.id.tv_affirm).performClick();
+        }
+        TextView number = detail.findViewById(R.id.tv_waybill_num);
+        waitFor("the waybill's number", () -> "WL0001".contentEquals(number.getText()));
+        assertEquals("待确认", ((TextView) detail.findViewById(R.id.tv_waybill_status)).getText().toString());
+    }
+
+    @Test
     public void aFinishedWaybillShowsItsReceipt() throws Exception {
         MainDriverActivity main = MainDriverTabsTest.openMain();
         View done = row(main, page(main, 3), 0);
