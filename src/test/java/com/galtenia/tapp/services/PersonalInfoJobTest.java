@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -116,6 +117,23 @@ public class PersonalInfoJobTest extends ServicesTestBase {
 
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitFor("under review shown", () -> "审核中".equals(text(info, R.id.tv_jsyrz_state)));
+    }
+
+    @Test
+    public void licencePickedBeforeTheUploadTokenIsRefusedThenUploaded() throws Exception {
+        JsonObject u = loginDriver();
+        passRealName(u);
+        DrivingLicenceAuthenActivity a;
+        synchronized (store()) { // the stand-in answers the upload token only after the pick
+            a = Robolectric.buildActivity(DrivingLicenceAuthenActivity.class).setup().get();
+            click(a, R.id.ll_upload_jsz);
+            pickFromAlbum(a, picture(new File(context().getCacheDir(), "licence.png")));
+        }
+        assertEquals("上传失败！", lastToast());
+        waitFor("upload token", () -> !ShadowDialog.getLatestDialog().isShowing()); // asked again, it reaches the screen
+        click(a, R.id.ll_upload_jsz);
+        pickFromAlbum(a, picture(new File(context().getCacheDir(), "licence.png")));
+        waitFor("licence uploaded", () -> store().part("services").has("files"));
     }
 
     @Test
