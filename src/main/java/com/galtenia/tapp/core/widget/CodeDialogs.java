@@ -60,7 +60,7 @@ public class CodeDialogs extends Dialog {
     }
 
     /**
-     * showRepeat only shows or hides the resend button. The countdown is started in initView
+     * showRepeat only shows or hides the resend button. The countdown is started in onStart
      * either way.
      */
     public CodeDialogs(Context context, CodeClickListener codeClickListener, SendSmsClickistener sendSmsClickistener, boolean showRepeat) {
@@ -107,7 +107,6 @@ public class CodeDialogs extends Dialog {
                 sendSmsClickistener.SendSmsClickistener("1");
             }
         });
-        time.start();//默认开启计时器
         pet_bank.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -168,6 +167,18 @@ public class CodeDialogs extends Dialog {
         style3.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.phonecolor)), number_end1, number_end1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_type.setText(style3);
         return this;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        time.start();//默认开启计时器
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        time.cancel();
     }
 
     class TimeCount extends CountDownTimer {
