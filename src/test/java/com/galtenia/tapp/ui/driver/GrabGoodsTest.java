@@ -126,4 +126,24 @@ public class GrabGoodsTest extends com.galtenia.tapp.provider.ProviderTestBase {
         assertEquals("起始地址或目的城市必须至少设置一项", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(key).getResultIntent());
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedInTheSearchAndTheGrabConditions() throws Exception {
+        loginAs("3");
+        DriverSearchGoodsKeyActivity key = Robolectric.buildActivity(DriverSearchGoodsKeyActivity.class).setup().get();
+        city(key, "天津", "120100");
+        ((EditText) key.findViewById(R.id.driver_car_length_start)).setText(".");
+        key.findViewById(R.id.doSearch).performClick();
+        assertEquals("车长或载重输入有误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(key).getResultIntent());
+
+        Robolectric.buildActivity(MainDriverActivity.class).setup(); // it fetches the grab conditions
+        DriverGrabGoodsSetActivity set = Robolectric.buildActivity(DriverGrabGoodsSetActivity.class).setup().get();
+        View on = set.findViewById(R.id.btn_driver_grab_slideSwitch);
+        waitFor("the conditions", () -> shadowOf(on.getBackground()).getCreatedFromResId() == R.drawable.icon_open);
+        city(set, "天津", "120100");
+        ((EditText) set.findViewById(R.id.driver_car_grab_weight_start)).setText(".");
+        tap(set, "保存设置");
+        assertEquals("车长或载重输入有误", ShadowToast.getTextOfLatestToast());
+    }
 }
