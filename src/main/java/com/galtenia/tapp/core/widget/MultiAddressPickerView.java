@@ -33,10 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Three-level picker (province, city, district tabs) that collects up to selectNumber picks into
  * cityGrid, shows them in GridView_toolbar, and on confirm reports them and stores them in
@@ -491,19 +487,6 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                         // stands for the whole province. It is added as a pick right away instead
                         // of opening the district tab.
                         if (mSelectCity.getN().equals("\u5168"+mSelectProvice.getN())){
-                            JSONArray jsonArray = new JSONArray();
-                            int size = cityGrid.size();
-                            for (int j = 0; j < size; j++) {
-                                JSONObject carClassObj = new JSONObject();
-                                try {
-                                    carClassObj.put("cityId",cityGrid.get(j).getCityId());
-                                    carClassObj.put("cityName",cityGrid.get(j).getCityName());
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                                jsonArray.put(carClassObj);
-                            }
-                            String carCategory = jsonArray.toString();
                             // The duplicate check compares the name in its stored form, with the
                             // prefix removed, exactly against the name of each pick.
                             if (isCityChosen(mSelectCity.getN().replace("\u5168",""))) {
@@ -670,19 +653,6 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                             // prefix plus the city name stands for the whole city, and the prefix
                             // is stripped when it is stored.
                             if (mSelectDistrict.getN().equals("\u5168"+mSelectCity.getN())){
-                                JSONArray jsonArray = new JSONArray();
-                                int size = cityGrid.size();
-                                for (int j = 0; j < size; j++) {
-                                    JSONObject carClassObj = new JSONObject();
-                                    try {
-                                        carClassObj.put("cityId",cityGrid.get(j).getCityId());
-                                        carClassObj.put("cityName",cityGrid.get(j).getCityName());
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    jsonArray.put(carClassObj);
-                                }
-                                String carCategory = jsonArray.toString();
                                 if (isCityChosen(mSelectDistrict.getN().replace("\u5168",""))) {
                                     Toast.makeText(mContext,"\u4e0d\u80fd\u91cd\u590d\u9009\u62e9",Toast.LENGTH_LONG).show();
                                 } else {
@@ -700,19 +670,6 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
                             }else {
                                 // For an ordinary district the name is stored unchanged, with the
                                 // same exact-name duplicate check.
-                                JSONArray jsonArray = new JSONArray();
-                                int size = cityGrid.size();
-                                for (int j = 0; j < size; j++) {
-                                    JSONObject carClassObj = new JSONObject();
-                                    try {
-                                        carClassObj.put("cityId",cityGrid.get(j).getCityId());
-                                        carClassObj.put("cityName",cityGrid.get(j).getCityName());
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    jsonArray.put(carClassObj);
-                                }
-                                String carCategory = jsonArray.toString();
                                 if (isCityChosen(mSelectDistrict.getN())) {
                                     Toast.makeText(mContext,"\u4e0d\u80fd\u91cd\u590d\u9009\u62e9",Toast.LENGTH_LONG).show();
                                 } else {
