@@ -1,7 +1,6 @@
 package com.galtenia.tapp.refactor.ui.oil;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.refactor.base.activity.BaseRefreshActivity;
 import com.galtenia.tapp.refactor.base.adapter.CommonHFRVAdapter;

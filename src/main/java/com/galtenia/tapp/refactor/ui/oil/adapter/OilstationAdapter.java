@@ -1,6 +1,5 @@
 package com.galtenia.tapp.refactor.ui.oil.adapter;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtenia.tapp.App;
