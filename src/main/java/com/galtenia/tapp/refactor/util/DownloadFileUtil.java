@@ -54,6 +54,9 @@ public class DownloadFileUtil {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     listener.onDownloadFailed(new IOException("下载失败：" + response.code()));
                     return;
                 }
