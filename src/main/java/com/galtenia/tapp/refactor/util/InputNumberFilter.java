@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 数值输入过滤：结果不是数字或超出 [min, max] 的输入不接受（两位小数以内）
+ * 数值输入过滤：结果不是数字或大于 max 的输入不接受（两位小数以内）；输入过程中允许暂时小于 min
  */
 public class InputNumberFilter implements InputFilter {
 
@@ -30,6 +30,6 @@ public class InputNumberFilter implements InputFilter {
             return "";
         }
         float value = Float.parseFloat(result);
-        return value < min || value > max ? "" : null;
+        return value > max ? "" : null;
     }
 }
