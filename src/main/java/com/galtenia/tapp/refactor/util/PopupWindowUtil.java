@@ -1,5 +1,6 @@
 package com.galtenia.tapp.refactor.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class PopupWindowUtil {
             return true;
         });
         popupWindow.setOnDismissListener(() -> PublicUtils.setBackgroundAlpha(1f, context));
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
     /**
