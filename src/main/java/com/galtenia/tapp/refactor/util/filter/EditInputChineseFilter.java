@@ -33,8 +33,8 @@ public class EditInputChineseFilter implements InputFilter {
         //超出长度限制
         String sourceText = source.toString();
         String destText = dest.toString();
-        int destLen = destText.length();
-        // The whole current text counts toward the limit. With maxLength 40 and 38 characters
+        int destLen = destText.length() - (dend - dstart);
+        // The current text, minus any span being replaced, counts toward the limit. With maxLength 40 and 38 characters
         // present, a 5-character paste is cut to its first 2.
         if (sourceText.length() + destLen > maxLength) {
             return sourceText.substring(0, maxLength - destLen);
