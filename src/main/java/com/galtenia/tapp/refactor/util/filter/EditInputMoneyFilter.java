@@ -47,7 +47,7 @@ public class EditInputMoneyFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source))
+                if (sourceString.contains(POINTER))
                     // 只能输入一个小数点
                     return "";
             }
@@ -77,8 +77,9 @@ public class EditInputMoneyFilter implements InputFilter {
             }
         }
 
-        String tempString = destString.substring(0, dstart) + sourceString
-                + destString.substring(dstart, destString.length());
+        String rawDest = dest.toString();
+        String tempString = (rawDest.substring(0, dstart) + sourceString
+                + rawDest.substring(dstart, rawDest.length())).replace("¥", "");
         double num = Double.parseDouble(tempString);
         if (num > MAX_VALUE) {
             // Returning the replaced span leaves the text as it was when the result would exceed
