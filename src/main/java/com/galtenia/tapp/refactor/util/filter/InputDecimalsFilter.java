@@ -102,7 +102,12 @@ public class InputDecimalsFilter implements InputFilter {
 
         String tempString = destString.substring(0, dstart) + sourceString
                 + destString.substring(dstart, destString.length());
-        double num = Double.parseDouble(tempString);
+        double num;
+        try {
+            num = Double.parseDouble(tempString);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (num > MAX_VALUE) {
             // Shows the custom hint if one was set, and otherwise a default message containing
             // MAX_VALUE.
