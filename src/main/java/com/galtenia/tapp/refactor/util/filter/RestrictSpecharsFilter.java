@@ -45,8 +45,8 @@ public class RestrictSpecharsFilter implements InputFilter {
         //超出长度限制
         String sourceText = source.toString();
         String destText = dest.toString();
-        int destLen = destText.length();
-        // The whole current text counts toward maxLength, as in the Chinese filter.
+        int destLen = destText.length() - (dend - dstart);
+        // The current text outside the replaced span counts toward maxLength.
         if (sourceText.length() + destLen > maxLength) {
             return sourceText.substring(0, maxLength - destLen);
         }
