@@ -35,6 +35,7 @@ public class WebViewActivity extends BaseHeadActivity implements IWebPageView {
     private WebView mWebView;
     private ProgressBar mProgressBar;
     private FrameLayout mVideoFullView;
+    private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private String mTitle;
 
     public static void loadUrl(Activity activity, String url) {
@@ -107,6 +108,7 @@ public class WebViewActivity extends BaseHeadActivity implements IWebPageView {
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
+                mCustomViewCallback = callback;
                 fullViewAddView(view);
                 showVideoFullView();
             }
@@ -137,6 +139,10 @@ public class WebViewActivity extends BaseHeadActivity implements IWebPageView {
     @Override
     public void onBackPressed() {
         if (mVideoFullView.getVisibility() == View.VISIBLE) {
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+                mCustomViewCallback = null;
+            }
             hindVideoFullView();
         } else if (mWebView.canGoBack()) {
             mWebView.goBack();
