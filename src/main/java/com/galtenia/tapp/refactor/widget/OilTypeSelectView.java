@@ -98,6 +98,7 @@ public class OilTypeSelectView extends LinearLayout {
          */
         private int mPosition = 0;
         private boolean all;
+        private RecyclerView.ItemDecoration mDecoration;
 
         public OilsTypeAdapter(Context context, OnLayoutListener listener, Map<String, List<OilsTypeBean>> map, boolean all) {
             super(context);
@@ -109,7 +110,7 @@ public class OilTypeSelectView extends LinearLayout {
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            mDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -130,7 +131,8 @@ public class OilTypeSelectView extends LinearLayout {
                             break;
                     }
                 }
-            });
+            };
+            recyclerView.addItemDecoration(mDecoration);
 
             // Titles take all 3 columns so every group starts on a new row. Item cells take one
             // column each.
@@ -147,6 +149,15 @@ public class OilTypeSelectView extends LinearLayout {
                         }
                     }
                 });
+            }
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            if (mDecoration != null) {
+                recyclerView.removeItemDecoration(mDecoration);
+                mDecoration = null;
             }
         }
 
