@@ -151,6 +151,7 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
          */
         private int mPosition = 0;
         private boolean all;
+        private RecyclerView.ItemDecoration mItemDecoration;
 
         public OilsTypeAdapter(Context context, OnLayoutListener listener, Map<String, List<OilsTypeBean>> map, boolean all) {
             super(context);
@@ -162,7 +163,7 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            mItemDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -185,7 +186,8 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
                             break;
                     }
                 }
-            });
+            };
+            recyclerView.addItemDecoration(mItemDecoration);
 
             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
             // Titles take all 3 columns so each group starts on a new row.
@@ -201,6 +203,15 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
                         }
                     }
                 });
+            }
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            if (mItemDecoration != null) {
+                recyclerView.removeItemDecoration(mItemDecoration);
+                mItemDecoration = null;
             }
         }
 
