@@ -22,9 +22,9 @@ public class  RadiusBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Reports only the text width. The background drawn below is 40 px wider, and line metrics
+        // Reports the text width plus the 40 px of padding drawn below; line metrics
         // are left unchanged.
-        return (int) paint.measureText(text, start, end);
+        return (int) paint.measureText(text, start, end) + 40;
     }
 
     @Override
