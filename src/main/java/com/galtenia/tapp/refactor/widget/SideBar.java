@@ -106,8 +106,9 @@ public class SideBar extends View {
         final int position = (int) ((y - getPaddingTop()) / contentHeight * letters.length);
 
         switch (action) {
-            // Lifting the finger clears the highlight and background and hides the centre letter.
+            // Lifting the finger or a cancelled gesture clears the highlight and background and hides the centre letter.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 设置没有选中
                 setBackgroundColor(0x00000000);
                 if (mTextDialog != null && mTextDialog.isShown()) {
