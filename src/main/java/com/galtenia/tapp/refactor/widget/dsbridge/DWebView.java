@@ -118,9 +118,12 @@ public class DWebView extends WebView {
      * Calls the page's handler named method with args; handler gets what it returns.
      */
     public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
-        int id = callID++;
-        if (handler != null) {
-            handlerMap.put(id, handler);
+        int id;
+        synchronized (handlerMap) {
+            id = callID++;
+            if (handler != null) {
+                handlerMap.put(id, handler);
+            }
         }
         JSONArray data = new JSONArray();
         if (args != null) {
@@ -148,12 +151,14 @@ public class DWebView extends WebView {
             JSONObject jso = new JSONObject(argStr);
             int id = jso.getInt("id");
             boolean complete = jso.optBoolean("complete", true);
-            OnReturnValue handler = handlerMap.get(id);
             Object data = jso.has("data") ? jso.get("data") : null;
-            if (handler != null) {
-                mainHandler.post(() -> handler.onValue(data == JSONObject.NULL ? null : data));
-                if (complete) {
-                    handlerMap.remove(id);
+            synchronized (handlerMap) {
+                OnReturnValue handler = handlerMap.get(id);
+                if (handler != null) {
+                    mainHandler.post(() -> handler.onValue(data == JSONObject.NULL ? null : data));
+                    if (complete) {
+                        handlerMap.remove(id);
+                    }
                 }
             }
         } catch (Exception e) {
