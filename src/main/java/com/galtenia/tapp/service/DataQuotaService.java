@@ -43,7 +43,8 @@ public class DataQuotaService extends Service {
     private double Kmonth;
     private Context context;
     public static ShareDataLocal historyImpl;
-    private boolean flag = true;
+    private volatile boolean flag = true;
+    private Thread pollThread;
     private JSONObject traffic;
     public DataQuotaService() {}
     public class MyBinder extends Binder {
@@ -120,6 +121,8 @@ public class DataQuotaService extends Service {
             trafficJson.put("date3", date3);
             // 将当天日期记录移到前1天
             trafficJson.put("date1", nowdate);
+        } else if (!nowdate.equals(tnowdate)) {
+            trafficJson.put("date1", nowdate);
         }
         // On a month change the current total becomes upmonth and the current month restarts at 0.
         if (!nowmonth.equals(tnowmonth)) {
@@ -134,7 +137,10 @@ public class DataQuotaService extends Service {
         // 更新一番流量数据
         ShareDataLocal.getInstance().setStringValue("traffic", trafficJson.toString());
 
-        new Thread(new Runnable() {
+        if (pollThread != null && pollThread.isAlive()) {
+            return;
+        }
+        pollThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 double Tdata;
@@ -180,13 +186,13 @@ public class DataQuotaService extends Service {
                     }
                     try {
                         //当日使用
-                        Tdata = trafficJson.getInt("byte1") / (1024.0 * 1024.0);
+                        Tdata = trafficJson.getLong("byte1") / (1024.0 * 1024.0);
                         //当月使用
-                        Tmonth = trafficJson.getInt("crmonth") / (1024.0 * 1024.0);
+                        Tmonth = trafficJson.getLong("crmonth") / (1024.0 * 1024.0);
                         //当日使用
-                        kbdata = trafficJson.getInt("byte1") / 1024.0;
+                        kbdata = trafficJson.getLong("byte1") / 1024.0;
                         //当月使用
-                        kbmonth = trafficJson.getInt("crmonth") / 1024.0;
+                        kbmonth = trafficJson.getLong("crmonth") / 1024.0;
                         //保留两位小数
                         BigDecimal BigDecimal1 = new BigDecimal(Tdata);
                         // Kdata, Kmonth, bytedata and bytemonth are rounded half-up to two places;
@@ -219,7 +225,8 @@ public class DataQuotaService extends Service {
                     }
                 }
             }
-        }).start();
+        });
+        pollThread.start();
     }
 
     @Override
