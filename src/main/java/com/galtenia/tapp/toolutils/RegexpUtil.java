@@ -17,7 +17,7 @@ public class RegexpUtil {
     public static boolean matchPhone(String phone) {
         // The whole string must match: 1, one character from the class, then nine digits, eleven
         // characters in all.
-        Pattern p = Pattern.compile("^1[3,4,5,6,7,8,9]\\d{9}$");
+        Pattern p = Pattern.compile("^1[3456789]\\d{9}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
