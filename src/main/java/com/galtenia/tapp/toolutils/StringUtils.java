@@ -197,9 +197,13 @@ public class StringUtils {
         // Units are inserted from the right. For 123, "一二三" becomes "一二十三" and then "一百二十三". chu
         // has nine entries, so at most nine digits are supported.
         for (int j = a; j > 0; j--) {
-            result = result.insert(j, chu[a - j]);
+            // Zero digits take no unit, except at the 万 and 亿 places.
+            if (str.charAt(j - 1) != '0' || a - j == 4 || a - j == 8) {
+                result = result.insert(j, chu[a - j]);
+            }
         }
-        return result.toString();
+        return result.toString().replaceAll("零+", "零").replaceAll("零(?=[万亿])|(?<=.)零$", "")
+                .replace("亿万", "亿").replaceFirst("^一十", "十");
 
     }
 
@@ -238,7 +242,7 @@ public class StringUtils {
                 String string = String.valueOf(remain);
                 // A zero is inserted when the remainder has fewer digits than the place below, so
                 // 105 gives "一百零五" and 1005 gives "一千零五".
-                if (string.length() < 2) {
+                if (string.length() < 2 && remain != 0) {
                     s += "零";
                 }
                 int ch = result;
@@ -249,7 +253,7 @@ public class StringUtils {
                 int remain = num % 1000;
                 result = remain;
                 String str1 = String.valueOf(remain);
-                if (str1.length() < 3) {
+                if (str1.length() < 3 && remain != 0) {
                     s += "零";
                 }
                 int ch = result;
@@ -260,7 +264,7 @@ public class StringUtils {
                 int remain = num % 10000;
                 result = remain;
                 String str1 = String.valueOf(remain);
-                if (str1.length() < 4) {
+                if (str1.length() < 4 && remain != 0) {
                     s += "零";
                 }
                 int ch = result;
