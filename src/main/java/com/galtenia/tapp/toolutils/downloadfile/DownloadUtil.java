@@ -38,6 +38,9 @@ public class DownloadUtil {
                     Response response = client.newCall(new Request.Builder().url(full).build()).execute();
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
+                        if (body != null) {
+                            body.close();
+                        }
                         throw new java.io.IOException("下载失败：" + response.code());
                     }
                     long total = body.contentLength();
