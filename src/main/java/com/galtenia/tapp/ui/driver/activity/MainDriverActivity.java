@@ -63,6 +63,7 @@ import java.io.File;
 import okhttp3.FormBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
     MySupportFragment[] mySupportFragments = new MySupportFragment[4];//mainview
     private VersionBean versionBean;
     private Intent uploadIntent;
+    private Subscription mEventSubscription;
 
     @Override
     public int getLayoutId() {
@@ -175,7 +177,7 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GPS_REQUEST_CODE) {
-            if (GPSUtil.openGps(this)) {
+            if (GPSUtil.openGps(this) && mLocationHelper == null) {
                 initLocation();
             }
         }
@@ -264,19 +266,28 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
     @Override
     public void onResume() {
         super.onResume();
-        RxBus.getDefault().toObservableSticky(EventMsg.class)
+        mEventSubscription = RxBus.getDefault().toObservableSticky(EventMsg.class)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
                     if (message.getMsg().equals("need")) {
-                        bottomNavigationBar.selectTab(0);
+                        bottomNavigationBar.selectTab(SECOND);
                         MySupportFragment mySupportFragment = findFragment(FindGoodsFragment.class);
                         MySupportFragment mySupportFragment1 = findFragment(FindGoodsFragment.class).findChildFragment(GrabGoodsFragment.class);
                         MySupportFragment mySupportFragment2 = findFragment(FindGoodsFragment.class).findChildFragment(DcheakCargoFragment.class);
                         ((FindGoodsFragment) mySupportFragment).replace2(mySupportFragment2, mySupportFragment1);
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        if (mEventSubscription != null) {
+            mEventSubscription.unsubscribe();
+            mEventSubscription = null;
+        }
+        super.onPause();
     }
 
     private void setScrollableText(int position) {
