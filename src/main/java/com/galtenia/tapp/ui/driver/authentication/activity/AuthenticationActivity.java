@@ -25,6 +25,9 @@ import com.galtenia.tapp.ui.driver.utils.RxBus;
 
 import java.util.Objects;
 
+import android.widget.Toast;
+
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,6 +56,7 @@ public class AuthenticationActivity extends BaseActivity {
      * The vehicle tab responds to clicks only while this is 1.
      */
     private int type;//标记状态，可以跳转
+    private Subscription mPublicSubscription;
     /**
      * Static, so the value outlives this instance and is shared by every instance. It is
      * overwritten on each initView.
@@ -107,7 +111,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
         // Sticky, so a PublicBean posted before this subscription still arrives and moves the
         // screen to the vehicle tab.
-        RxBus.getDefault().toObservableSticky(PublicBean.class).subscribeOn(Schedulers.io())//subscribeOn():指定subscribe()所发生的线程，就是 Observable.OnSubscribe被激活时所处的线程。或者叫做事件产生的线程。
+        mPublicSubscription = RxBus.getDefault().toObservableSticky(PublicBean.class).subscribeOn(Schedulers.io())//subscribeOn():指定subscribe()所发生的线程，就是 Observable.OnSubscribe被激活时所处的线程。或者叫做事件产生的线程。
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PublicBean>() {
             @Override
             public void call(PublicBean personalInformationBean) {
@@ -151,7 +155,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     /**
      * Caches the driver's verification details in SPUtils, then shows the personal form. On
-     * failure or empty data nothing is shown in fl_content.
+     * failure or empty data a toast shows the message and nothing is shown in fl_content.
      */
     private void getData() {
         NyManage.getInstance(this).getDriverauth(new JsonCallback<DriverDeatisInfo>() {
@@ -182,12 +186,12 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                Toast.makeText(AuthenticationActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void OnNullData(int code, String msg) {
-
+                Toast.makeText(AuthenticationActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -201,6 +205,9 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPublicSubscription != null) {
+            mPublicSubscription.unsubscribe();
+        }
         // Clears the shared head image path so a later screen starts without it.
         PublicUtils.headpath = null;
     }
