@@ -65,7 +65,7 @@ public class CashierInputFilter implements InputFilter {
         if(mstring_dest.contains(POINTER)) {
             if(!matcher.matches()) {
                 return "";
-            } else if(POINTER.equals(source)){ //只能输入一个点
+            } else if(POINTER.equals(mstring_source)){ //只能输入一个点
                 return "";
             }
             int _index = mstring_dest.indexOf(POINTER); // "."的下标
@@ -85,7 +85,7 @@ public class CashierInputFilter implements InputFilter {
                     return dest.subSequence(dstart, dend)+mstring_source+"00";
                 }
                 return dest.subSequence(dstart, dend)+POINTER+"00";
-            } else if((POINTER.equals(source) || ZERO.equals(source)) && TextUtils.isEmpty(mstring_dest)){
+            } else if((POINTER.equals(mstring_source) || ZERO.equals(mstring_source)) && TextUtils.isEmpty(mstring_dest)){
                 return "0";
             } else if(!TextUtils.isEmpty(mstring_dest) && mstring_dest.length() >= 2 || ZERO.equals(source)){ //须控制首位
                 String FIRST_STRING = mstring_dest.substring(0,1);
