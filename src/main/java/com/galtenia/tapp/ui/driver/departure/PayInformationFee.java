@@ -168,15 +168,20 @@ public class PayInformationFee extends AppToolbarActivity {
 
     private void checkLegalText() {
         // 判断输入充值金额的合法性
-        if (TextUtils.isEmpty(etRecharge.getText().toString().toString())) {
+        String amountText = etRecharge.getText().toString().trim();
+        if (TextUtils.isEmpty(amountText)) {
             // Empty input counts as 0 and fails the minimum check below.
             payMoney = 0;
         } else {
-            payMoney = Integer.parseInt(etRecharge.getText().toString().trim());
-            // Writes the parsed value back, for example "0050" becomes "50", then moves the cursor
-            // to the end.
-            etRecharge.setText(payMoney + "");
-            setSelectionEnd(etRecharge);
+            try {
+                payMoney = Integer.parseInt(amountText);
+                // Writes the parsed value back, for example "0050" becomes "50", then moves the cursor
+                // to the end.
+                etRecharge.setText(payMoney + "");
+                setSelectionEnd(etRecharge);
+            } catch (NumberFormatException e) {
+                payMoney = TextUtils.isDigitsOnly(amountText) ? Integer.MAX_VALUE : 0;
+            }
         }
         // For example, 9 and 1001 are refused, while 10 and 1000 pass.
         if (payMoney < 10) {
