@@ -352,7 +352,7 @@ public class ResourceOriginActivity1 extends AppToolbarActivity {
                     tvPubTime.setText("发布时间：" + DateUtils.longToDateMd(Long.valueOf(t.getPubdate())));
                     String phone = t.getPhone();
                     // callList feeds the call dialog, and subPhone fills sp from the same string.
-                    callList = Arrays.asList(phone.split(","));
+                    callList = phone == null ? new ArrayList<>() : Arrays.asList(phone.split(","));
                     subPhone(t.getPhone());
                     subCity(t.getScity(), t.getEcity());
                     // Without a head URL, the image view keeps whatever the layout set.
@@ -411,21 +411,21 @@ public class ResourceOriginActivity1 extends AppToolbarActivity {
     /**
      * "A>B>C" yields city "B" and district "C" for both ends. A value without ">" becomes the city
      * whole, and the district keeps its previous value. Because split drops trailing empty pieces,
-     * "A>" gives one piece, and index length - 2 throws ArrayIndexOutOfBoundsException.
+     * "A>" gives one piece, which becomes the city with an empty district.
      */
     private void subCity(String scity, String ecity) {
         if (scity.contains(">")) {
             String[] scsp = scity.split(">");
-            msCity = scsp[scsp.length - 2];
-            msDistrct = scsp[scsp.length - 1];
+            msCity = scsp.length >= 2 ? scsp[scsp.length - 2] : (scsp.length == 1 ? scsp[0] : "");
+            msDistrct = scsp.length >= 2 ? scsp[scsp.length - 1] : "";
         } else {
             msCity = scity;
         }
 
         if (ecity.contains(">")) {
             String[] secitys = ecity.split(">");
-            meCity = secitys[secitys.length - 2];
-            meDistrct = secitys[secitys.length - 1];
+            meCity = secitys.length >= 2 ? secitys[secitys.length - 2] : (secitys.length == 1 ? secitys[0] : "");
+            meDistrct = secitys.length >= 2 ? secitys[secitys.length - 1] : "";
         } else {
             meCity = ecity;
         }
