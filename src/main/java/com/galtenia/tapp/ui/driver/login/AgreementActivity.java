@@ -106,7 +106,13 @@ public class AgreementActivity extends BaseActivity {
     private void getUrl(String url) {
         // 转义后再拼进JavaScript字符串
         String jsArg = url.replace("\\", "\\\\").replace("\"", "\\\"");
-        wbAgreement.loadUrl("JavaScript:setUpdateData(\"" + jsArg +"\")");
+        // Runs once the page has loaded, after the settings below have enabled JavaScript.
+        wbAgreement.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                view.loadUrl("JavaScript:setUpdateData(\"" + jsArg +"\")");
+            }
+        });
         WebSettings webSettings = wbAgreement.getSettings();
         webSettings.setJavaScriptEnabled(true); //设置JavaScript是否可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//允许通过JavaScript来打开新窗口
@@ -187,6 +193,6 @@ public class AgreementActivity extends BaseActivity {
             finish();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
