@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity implements IDCardClickList
     private String phone;
     /**
      * Assigned in initView so ChagePhoneNextActivity can finish this screen after a successful
-     * change. It holds the latest instance created.
+     * change. It holds the latest instance created until that instance is finished.
      */
     public static ChangePhoneActivity activity;
     @Override
@@ -72,6 +72,14 @@ public class ChangePhoneActivity extends BaseActivity implements IDCardClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this && isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
