@@ -85,10 +85,10 @@ public class FeedbackActivity extends BaseActivity {
                     etFeedback.setHint("您的反馈已提交!编辑提交您的想法...");
                 }
 
-                // Failures show nothing and keep the typed text, so the user can submit again.
+                // Failures show a toast and keep the typed text, so the user can submit again.
                 @Override
                 public void onFailure(String msg) {
-
+                    ToastUtils.showLongToastCenter(FeedbackActivity.this, "提交失败");
                 }
 
                 @Override
