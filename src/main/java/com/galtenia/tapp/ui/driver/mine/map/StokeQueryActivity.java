@@ -748,15 +748,20 @@ public class StokeQueryActivity extends AppToolbarActivity implements AMapNaviLi
             }
 
             //在第一个条件和第二个条件的限制范围内，还可能超出最大值，这里要特殊处理
-            Double sumText = Double.parseDouble(destText + sourceText);
+            Double sumText;
+            try {
+                sumText = Double.parseDouble(destText + sourceText);
+            } catch (NumberFormatException e) {
+                return dest.subSequence(dstart, dend);
+            }
             // The check parses dest + source as if the input were appended at the end, whatever
             // the caret position.
             if (sumText >= MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             }
 
-            // For a plain insertion dstart equals dend, so this is just the typed text.
-            return dest.subSequence(dstart, dend) + sourceText;
+            // The typed text replaces the selected range, which is empty for a plain insertion.
+            return sourceText;
         }
     }
 }
