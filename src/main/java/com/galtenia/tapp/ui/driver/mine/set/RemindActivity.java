@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Objects;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -74,6 +75,7 @@ public class RemindActivity extends BaseActivity {
     private RingtoneManager ringtoneManager;
     private List<String> listRong = new ArrayList<>();
     private List<Integer> listIds = new ArrayList<>();
+    private Subscription ringSubscription;
 
 
     @Override
@@ -113,6 +115,8 @@ public class RemindActivity extends BaseActivity {
         scVoice.setChecked(ischeadvoice);
         scShock.setChecked(ischeadshock);
         scNotice.setChecked(ischeadremind);
+        llNotice.setVisibility(ischeadremind ? View.VISIBLE : View.GONE);
+        flSelectvoice.setVisibility(ischeadremind ? View.VISIBLE : View.GONE);
 
         // The two fixed labels come before the system notification sounds, so listRong runs two
         // positions ahead of listIds.
@@ -166,7 +170,7 @@ public class RemindActivity extends BaseActivity {
         });
         // A sticky subscription also delivers a title posted before this screen opened. The text
         // is always set on the main thread.
-        RxBus.getDefault().toObservableSticky(String.class).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        ringSubscription = RxBus.getDefault().toObservableSticky(String.class).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             try {
                 tvSelectvoice.setText(s);
@@ -197,6 +201,14 @@ public class RemindActivity extends BaseActivity {
     }
 
     private void closemind() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ringSubscription != null && !ringSubscription.isUnsubscribed()) {
+            ringSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
