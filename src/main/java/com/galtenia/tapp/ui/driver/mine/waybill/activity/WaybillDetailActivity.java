@@ -121,6 +121,10 @@ public class WaybillDetailActivity extends NYBaseActivity implements StatusViewL
         NyManage.getInstance(mContext).getWaybillDetail(waybillId, new JsonCallback<WaybillDetailBean>() {
             @Override
             public void onSuccess(WaybillDetailBean waybillDetailBean) {
+                if (timeCount != null) {
+                    timeCount.cancel();
+                    timeCount = null;
+                }
                 if (waybillDetailBean == null) {
                     mLayout.setStatus(12);
                     return;
