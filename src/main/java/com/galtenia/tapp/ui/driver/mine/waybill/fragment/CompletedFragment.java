@@ -77,12 +77,14 @@ public class CompletedFragment extends BaseListFragment {
                 // 11: content shown, 12: no data
                 mLayout.setStatus(11);
                 List<WaybillListBean.ListBean> list = waybillListBean.getList();
-                // On page 1 the old rows are cleared first. If that page is empty, the no-data
-                // status is shown and the method returns before adding anything or calling
-                // stopLoadingRefreshing.
+                // On page 1 the old rows are cleared first. If that page is empty, the adapter is
+                // notified, loading is stopped, the no-data status is shown and the method returns
+                // before adding anything.
                 if (currentPage == 1) {
                     mList.clear();
                     if (ListUtil.isEmpty(list)) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.stopLoadingRefreshing(0);
                         mLayout.setStatus(12);
                         return;
                     }
