@@ -92,11 +92,13 @@ public class PendingFragment extends BaseListFragment {
                 // 11: content shown, 12: no data
                 mLayout.setStatus(11);
                 List<WaybillListBean.ListBean> list = waybillListBean.getList();
-                // Only page 1 clears mList. An empty first page sets status 12 and skips the
-                // append and stopLoadingRefreshing.
+                // Only page 1 clears mList. An empty first page notifies the adapter, stops the
+                // loading with 0 rows, sets status 12 and skips the append.
                 if (currentPage == 1) {
                     mList.clear();
                     if (ListUtil.isEmpty(list)) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.stopLoadingRefreshing(0);
                         mLayout.setStatus(12);
                         return;
                     }
