@@ -165,20 +165,27 @@ public class DmoneyFragment extends BaseFragment {
             // registerCount shows the yesterday count, not today's.
             registerCount.setText("" + json.getYesterdaycount());
 
-            // When the list is present it must hold at least three entries; entries 0, 1 and 2
-            // fill the first, second and third places.
-            if (json.getRanks() != null) {
+            // Entries 0, 1 and 2 fill the first, second and third places; a place with no entry
+            // shows the defaults.
+            int places = json.getRanks() == null ? 0 : json.getRanks().size();
+            if (places > 0) {
                 oneMoney.setText("￥" + json.getRanks().get(0).getYesdayprofittotal());
                 oneName.setText(json.getRanks().get(0).getName());
-                twoMoney.setText("￥" + json.getRanks().get(1).getYesdayprofittotal());
-                twoName.setText(json.getRanks().get(1).getName());
-                threeMoney.setText("￥" + json.getRanks().get(2).getYesdayprofittotal());
-                threeName.setText(json.getRanks().get(2).getName());
             } else {
                 oneMoney.setText("￥0.00");
                 oneName.setText("");
+            }
+            if (places > 1) {
+                twoMoney.setText("￥" + json.getRanks().get(1).getYesdayprofittotal());
+                twoName.setText(json.getRanks().get(1).getName());
+            } else {
                 twoMoney.setText("￥0.00");
                 twoName.setText("");
+            }
+            if (places > 2) {
+                threeMoney.setText("￥" + json.getRanks().get(2).getYesdayprofittotal());
+                threeName.setText(json.getRanks().get(2).getName());
+            } else {
                 threeMoney.setText("￥0.00");
                 threeName.setText("");
             }
