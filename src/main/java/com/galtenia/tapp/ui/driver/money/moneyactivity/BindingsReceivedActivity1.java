@@ -1,6 +1,7 @@
 package com.galtenia.tapp.ui.driver.money.moneyactivity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,11 +80,15 @@ public class BindingsReceivedActivity1 extends BaseListActivity {
                 holder.setText(R.id.tv_name, bean.getRequestName() + "(" + bean.getRequestMobile() + ")");
                 holder.setText(R.id.tv_time, DateUtil.getTime(bean.getCreatetime(), "MM-dd") + "邀请您一起发财！");
                 TextView cancle = holder.getView(R.id.tv_cancle);
+                if (cancle.getTag(R.id.tv_cancle) == null) {
+                    cancle.setTag(R.id.tv_cancle, cancle.getTextColors());
+                }
                 //10：待处理 30：失效 40：拒绝
                 if (bean.getStatus() == 10) {
                     // Only status 10 gets an active "同意" button; 40 and 30 show a greyed,
                     // non-clickable label.
                     cancle.setText("同意");
+                    cancle.setTextColor((ColorStateList) cancle.getTag(R.id.tv_cancle));
                     cancle.setClickable(true);
                     cancle.setBackground(ResouceUtil.getDrawable(mContext, R.drawable.shape_rb_bg_green));
                 } else if (bean.getStatus() == 40) {
@@ -144,6 +149,8 @@ public class BindingsReceivedActivity1 extends BaseListActivity {
                 if (currentPage == 1) {
                     mList.clear();
                     if (ListUtil.isEmpty(bindingsReceivedBeanList)) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.stopLoadingRefreshing(0);
                         mLayout.setStatus(12);
                         return;
                     }
@@ -214,12 +221,12 @@ public class BindingsReceivedActivity1 extends BaseListActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.showLongToastCenter(context, msg);
             }
 
             @Override
             public void OnNullData(int code, String message) {
-
+                ToastUtils.showLongToastCenter(context, message);
             }
         });
     }
