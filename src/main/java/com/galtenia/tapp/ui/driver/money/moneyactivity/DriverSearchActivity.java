@@ -87,6 +87,7 @@ public class DriverSearchActivity extends BaseActivity {
         tvReg.setOnClickListener(listener);
         tvShare.setOnClickListener(listener);
         getregqrdriverurl();
+        getmsg();
     }
 
     private void getmsg() {
@@ -251,10 +252,10 @@ public class DriverSearchActivity extends BaseActivity {
         } else {
             //耗时操作，放在子线程!!!
 
+            tvSave.setClickable(false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    tvSave.setClickable(false);
                     saveImageToGallery(shareBitmap);
                 }
             }).start();
@@ -278,12 +279,10 @@ public class DriverSearchActivity extends BaseActivity {
             file.delete();
         }
         //图片压缩
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // 100 is the highest JPEG quality.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // If the file cannot be opened, this reports failure (1) and returns before the
@@ -292,6 +291,8 @@ public class DriverSearchActivity extends BaseActivity {
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
         //通知图库更新
         Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
