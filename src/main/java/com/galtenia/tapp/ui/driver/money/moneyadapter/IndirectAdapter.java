@@ -50,10 +50,14 @@ public class IndirectAdapter extends RecyclerView.Adapter<IndirectAdapter.ViewHo
             holder.tv_name.setText("司机姓名");
         }
             holder.tv_id.setText("(" + regList.get(position).getTjid() + ")");
-            // Requires a non-null regtime of at least ten characters, and drops its last ten; for
-            // example, 29 characters keep the first 19. A null value throws NullPointerException,
-            // and a shorter one throws StringIndexOutOfBoundsException.
-            holder.tv_time.setText("最近登录时间:" + regList.get(position).getRegtime().substring(0, regList.get(position).getRegtime().length() - 10));
+            // A regtime of at least ten characters drops its last ten; for example, 29 characters
+            // keep the first 19. A shorter value is shown whole, and a null one shows only the label.
+            String regtime = regList.get(position).getRegtime();
+            if (regtime != null && regtime.length() >= 10) {
+                holder.tv_time.setText("最近登录时间:" + regtime.substring(0, regtime.length() - 10));
+            } else {
+                holder.tv_time.setText("最近登录时间:" + (regtime != null ? regtime : ""));
+            }
             // A null count prints as the text "null" after the label.
             holder.tv_dayreg.setText("日注册:"+ regList.get(position).getIncurrdayregcount());
             holder.tv_dayreg1.setText("总注册:"+ regList.get(position).getInregcount());
