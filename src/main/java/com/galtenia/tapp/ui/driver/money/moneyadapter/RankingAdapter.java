@@ -36,6 +36,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
+        holder.textNumber.setBackground(holder.numberBackground);
+        holder.textNumber.setText("");
+        holder.textNumber.setCompoundDrawables(null, null, null, null);
         // The first three places get a crown icon instead of a number, and their amount is green.
         if (position == 0) {
             setTextDrawable(R.mipmap.image_crown_1, holder.textNumber);
@@ -66,10 +69,12 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textNumber, text_money, text_name;
+        Drawable numberBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             textNumber = (TextView) itemView.findViewById(R.id.text_number);
+            numberBackground = textNumber.getBackground();
             text_money = (TextView) itemView.findViewById(R.id.text_money);
             text_name = (TextView) itemView.findViewById(R.id.text_name);
 
