@@ -43,6 +43,8 @@ public class DdirectFragment extends Fragment {
         ViewPager mViewPager = mRootView.findViewById(R.id.my_viewpager);
         // Titles and fragments are paired by index, so both lists must be filled in the same
         // order.
+        tab_title_list.clear();
+        fragment_list.clear();
         tab_title_list.add("正常");
         tab_title_list.add("未激活");
         mNormalFragment = new NormalFragment1();
