@@ -41,7 +41,7 @@ public class IndirectFragment extends Fragment implements SwipeRefreshLayout.OnR
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.fragment_indirect, container, false);
-
+			init();
 		}
 		// 缓存的rootView需要判断是否已经被加过parent，
 		// 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
@@ -49,7 +49,6 @@ public class IndirectFragment extends Fragment implements SwipeRefreshLayout.OnR
 		if (parent != null) {
 			parent.removeView(mRootView);
 		}
-		init();
 		return mRootView;
 	}
 	private void init() {
@@ -85,13 +84,13 @@ public class IndirectFragment extends Fragment implements SwipeRefreshLayout.OnR
 						}
 						rvMain.setLoading(false);
 						regList = indirectregBean.getRows();
+						mTotalCount = regList != null ? regList.size() : 0;
 						if (regList != null && regList.size() > 0) {
 							mSwipeRefreshLayout.setVisibility(View.VISIBLE);
 							lin_empty.setVisibility(View.GONE);
 							// Rows accumulate across pages, while mTotalCount keeps only this
 							// page's size for onLoading.
 							regLists.addAll(regList);
-							mTotalCount = regList.size();
 							indirectAdapter.notifyDataSetChanged();
 						}
 						// The empty state looks at the accumulated list, so an empty later page
@@ -104,9 +103,15 @@ public class IndirectFragment extends Fragment implements SwipeRefreshLayout.OnR
 					}
 					@Override
 					public void onFailure(String msg) {
+						mSwipeRefreshLayout.setRefreshing(false);
+						rvMain.setLoading(false);
+						Toast.makeText(mRootView.getContext(), msg, Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void OnNullData(int statusCode, String msg) {
+						mSwipeRefreshLayout.setRefreshing(false);
+						rvMain.setLoading(false);
+						Toast.makeText(mRootView.getContext(), msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -133,6 +138,7 @@ public class IndirectFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// rows instead of extending them.
 		curlimit = 0;
 		regLists.clear();
+		indirectAdapter.notifyDataSetChanged();
 		queryindirectreg();
 	}
 }
