@@ -46,7 +46,7 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // Uses the indirect layout, so that layout must keep the ids rv_main,
             // swipe_refresh_layout, lin_empty and tv_empty.
             mRootView = inflater.inflate(R.layout.fragment_indirect, container, false);
-
+            init();
         }
         // 缓存的rootView需要判断是否已经被加过parent，
         // 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
@@ -54,7 +54,6 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (parent != null) {
             parent.removeView(mRootView);
         }
-        init();
         return mRootView;
     }
     private void init() {
@@ -108,7 +107,14 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     @Override
                     public void onFailure(String msg) {
-
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        rvMain.setLoading(false);
+                        if (curlimit >= limit) {
+                            curlimit -= limit;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public void OnNullData(int statusCode, String msg) {
@@ -138,6 +144,7 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Offset and rows are cleared before the request, so the reply starts a fresh list.
         curlimit = 0;
         regLists.clear();
+        driverAdapter.notifyDataSetChanged();
         querydirectreg();
 
     }
