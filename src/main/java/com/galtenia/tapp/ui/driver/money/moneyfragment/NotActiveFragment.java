@@ -43,17 +43,17 @@ public class NotActiveFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated once and kept, but init() still runs on every call, so the
-        // adapter and listeners are rebound and a query is sent each time.
+        // The root view is inflated and set up once and kept, so the adapter and listeners are
+        // bound and the first query is sent only once.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_indirect, container, false);
+            init();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeView(mRootView);
         }
-        init();
         return mRootView;
     }
 
@@ -108,6 +108,14 @@ public class NotActiveFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(String msg) {
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                rvMain.setLoading(false);
+                if (curlimit >= limit) {
+                    curlimit = curlimit - limit;
+                }
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -136,6 +144,7 @@ public class NotActiveFragment extends Fragment implements SwipeRefreshLayout.On
         // the list instead of being appended to it.
         curlimit = 0;
         regLists.clear();
+        driverAdapter.notifyDataSetChanged();
         querydirectreg();
     }
 }
