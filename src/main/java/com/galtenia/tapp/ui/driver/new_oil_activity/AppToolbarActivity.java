@@ -79,7 +79,7 @@ public class AppToolbarActivity extends AppCompatActivity {
 
     protected void hideProgressDialog() {
         if (loadDialog != null) {
-            loadDialog.hide();
+            loadDialog.dismiss();
         }
     }
 
