@@ -202,7 +202,7 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
 
 
                     //如果是11位手机号
-                    if (etString.toString().length() == 11) {
+                    if (etString.toString().length() == 11 || etString.toString().length() == 6) {
                         // isRequire goes false right after the call, before the async reply. When
                         // the reply writes the id back with setText, this watcher runs again and a
                         // 6-character id does not query twice.
@@ -265,9 +265,9 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
      * @param rechargPri 油的多少
      */
     private boolean isCheckLegal(String rechargPri) {
-        // Runs on every keystroke and keeps payMoney in step with the field. Empty, "0" and the
-        // hint text all reset it to 0.
-        if (!TextUtils.isEmpty(rechargPri) && !"0".equals(rechargPri) && !TextUtils.equals(rechargPri, "请输入您的金额")) {
+        // Runs on every keystroke and keeps payMoney in step with the field. Empty, "0", a lone
+        // point and the hint text all reset it to 0.
+        if (!TextUtils.isEmpty(rechargPri) && !"0".equals(rechargPri) && !".".equals(rechargPri) && !TextUtils.equals(rechargPri, "请输入您的金额")) {
             payMoney = Double.valueOf(rechargPri);
             return true;
         } else {
@@ -508,13 +508,15 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
     }
 
     private void isDefaultPwd() {
-        // The default -1 covers the case where "paypass" is not yet stored. Then the tap does
-        // nothing. 1 goes on to payment, and 0 shows the set-password dialog.
+        // The default -1 covers the case where "paypass" is not yet stored. Then the tap requests
+        // the status again. 1 goes on to payment, and 0 shows the set-password dialog.
         int pass = SPUtils.get("paypass", -1);
         if (pass == 1) {
             qianBaoPay();
         } else if (pass == 0) {
             DialogUtil.showPaypassDialog(this);
+        } else {
+            statuspass();
         }
 
     }
@@ -529,8 +531,8 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
             Toast.makeText(this, "请输入正确的会员号", Toast.LENGTH_SHORT).show();
             return;
         }
-        // An empty field counts as 0 and ends at the "enter amount" toast.
-        String oilPirce = TextUtils.isEmpty(etRecharge.getText().toString().trim()) ? "0" : etRecharge.getText().toString().trim();
+        // An empty field or a lone point counts as 0 and ends at the "enter amount" toast.
+        String oilPirce = TextUtils.isEmpty(etRecharge.getText().toString().trim()) || ".".equals(etRecharge.getText().toString().trim()) ? "0" : etRecharge.getText().toString().trim();
         payMoney = Double.parseDouble(oilPirce);
         //跳转到支付页面进行确认
         //1、余额不足
@@ -706,7 +708,7 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
                     return "";
                 }
 
-                if (POINTER.equals(source)) { // 只能输入一个小数点
+                if (POINTER.equals(sourceText)) { // 只能输入一个小数点
                     return "";
                 }
 
