@@ -112,12 +112,12 @@ public class OilAccountActivity extends AppToolbarActivity {
 
             @Override
             public void OnNullData(int availableCount, String temp) {
-
+                ToastUtils.showLongToastCenter(OilAccountActivity.this, "暂无油帐数据");
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtils.showLongToastCenter(OilAccountActivity.this, errorMsg);
             }
         });
     }
