@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.ButterKnife;
 
 import com.galtenia.tapp.R;
@@ -170,11 +172,23 @@ public class OilTradeRecordActivity extends AppToolbarActivity implements SwipeR
             @Override
             public void onFailure(String msg) {
                 hideContentLoadingProgressBar();
+                swipe_refresh_layout.setRefreshing(false);
+                recycler_view.setLoading(false);
+                if (!isRefresh) {
+                    pagenum--;
+                }
+                ToastUtils.showLongToastCenter(OilTradeRecordActivity.this, msg);
             }
 
             @Override
             public void OnNullData(int i, String msg) {
                 hideContentLoadingProgressBar();
+                swipe_refresh_layout.setRefreshing(false);
+                recycler_view.setLoading(false);
+                if (isRefresh) {
+                    mAdapter.setAll(new ArrayList<OilTradeRecordEntity.ListBean>());
+                    mAdapter.notifyDataSetChanged();
+                }
                 ToastUtils.showLongToastCenter(OilTradeRecordActivity.this, msg);
             }
         });
