@@ -96,6 +96,7 @@ public class NewOilRechargeAffirmActivity extends BaseActivity implements RadioG
     public void initView(Bundle savedInstanceState) {
         iwxapi = WXAPIFactory.createWXAPI(this, null); //初始化微信api
         iwxapi.registerApp("YOUR_WX_APP_ID"); //注册appid
+        PAY_TYPE = -1;
         initData();
         initView();
         if(!SPUtils.contains("paypass")){
@@ -115,7 +116,7 @@ public class NewOilRechargeAffirmActivity extends BaseActivity implements RadioG
 
             @Override
             public void onFailure(String msg) {
-
+                tip(msg);
             }
 
             @Override
@@ -246,6 +247,8 @@ public class NewOilRechargeAffirmActivity extends BaseActivity implements RadioG
                         showPasswordDialog();
                     }else if (paystatus == 0){
                         DialogUtil.showPaypassDialog(this);
+                    }else {
+                        statuspass();
                     }
                     break;
             }
