@@ -52,10 +52,12 @@ public class OilDispatchActivity extends BaseActivity {
     private double inputOilTicket;
     private KeyBoardUtil keyBoardUtil;
     /**
-     * realOilTicket is the cashamt from the last query triggered by Done. oldInputOilTicket is the
-     * amount of that query.
+     * realOilTicket is the cashamt from the last answered query, and redeemedOilTicket is the
+     * amount of that query. oldInputOilTicket is the amount of the last query sent.
      */
     private double rate, realOilTicket, oldInputOilTicket, balancePocket;
+    private double redeemedOilTicket;
+    private boolean nextPending;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -124,7 +126,7 @@ public class OilDispatchActivity extends BaseActivity {
                 } else {
                     tvUnblockedYhje.setVisibility(View.VISIBLE);
                     // Only inputOilTicket changes here, with no query. realOilTicket keeps the
-                    // value from the last Done.
+                    // value from the last answered query.
                     inputOilTicket = Double.valueOf(s.toString());
                 }
 
@@ -134,24 +136,31 @@ public class OilDispatchActivity extends BaseActivity {
         etUnblockedInputMoney.setOnTouchListener(new KeyboardTouchListener(keyBoardUtil, -1));
     }
 
-    private void queryredeem(String paytotamout) {
+    private void queryredeem(final String paytotamout) {
         NyManage.getInstance(this).queryredeem(paytotamout, new JsonCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject bean) {
                 if (bean != null) {
                     getData(bean);
+                    redeemedOilTicket = Double.valueOf(paytotamout);
+                    if (nextPending && redeemedOilTicket == inputOilTicket) {
+                        nextPending = false;
+                        onClick();
+                    }
 
                 }
             }
 
             @Override
             public void onFailure(String reason) {
+                nextPending = false;
                 ToastUtils.showShortToastCenter(App.getAppContext(), "" + reason);
 
             }
 
             @Override
             public void OnNullData(int code, String msg) {
+                nextPending = false;
                 // Code 1 is ignored silently. Any other code shows the server message.
                 if (code != 1) {
                     ToastUtils.showShortToastCenter(App.getAppContext(), "" + msg);
@@ -202,6 +211,11 @@ public class OilDispatchActivity extends BaseActivity {
     public void onClick() {
         if (inputOilTicket == 0) {
             ToastUtils.showShortToastCenter(this, "请输入解冻金额");
+        } else if (inputOilTicket != redeemedOilTicket) {
+            // The paid amount for this input is not known yet; query it and continue when it returns.
+            nextPending = true;
+            oldInputOilTicket = inputOilTicket;
+            queryredeem(inputOilTicket + "");
         } else {
             // Passes the last queried cashamt and the current input, with 2 as the last argument.
             startActivity(NewOilRechargeAffirmActivity.onIntent(this,
