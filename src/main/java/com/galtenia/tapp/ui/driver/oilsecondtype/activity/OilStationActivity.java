@@ -203,9 +203,10 @@ public class OilStationActivity extends BaseActivity {
         }
         infoList = listInfo;
         if (pagenum == 1) {
-            // An empty first page shows the empty layout and does not call setNewData.
+            // An empty first page shows the empty layout and clears the previous rows.
             if (listInfo.getList().size() == 0) {
                 setEmptyView();
+                adapter.setNewData(listInfo.getList());
             } else {
                 adapter.setNewData(listInfo.getList());
             }
