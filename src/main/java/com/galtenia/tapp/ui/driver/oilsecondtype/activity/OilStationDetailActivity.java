@@ -273,7 +273,11 @@ public class OilStationDetailActivity extends AppToolbarActivity {
     private void call(){
         // The listener is set in onCreate but reads item when clicked, so the phone comes from the
         // latest loaded detail.
-        ivStationDetailCall.setOnClickListener(v -> DialogUtil.showCallDialog(item.getPhone(),OilStationDetailActivity.this));
+        ivStationDetailCall.setOnClickListener(v -> {
+            if (item != null) {
+                DialogUtil.showCallDialog(item.getPhone(),OilStationDetailActivity.this);
+            }
+        });
     }
 
     public void setOilDetailInfo(OilStationDetailInfo item) {
@@ -453,6 +457,9 @@ public class OilStationDetailActivity extends AppToolbarActivity {
         switch (view.getId()) {
             case R.id.bt_login:
                 // item is set only after the detail request succeeds.
+                if (item == null) {
+                    break;
+                }
                 int stationType = item.getStationtype();
                 // Types 2 and 3 open the QR code screen, and type 4 asks for confirmation first.
                 // All other types hand the station to SelfOilingActivity.
@@ -480,6 +487,9 @@ public class OilStationDetailActivity extends AppToolbarActivity {
 
     /** 导航 **/
     private void goNavi() {
+        if (item == null) {
+            return;
+        }
         // The cached location is stored as float; when it is absent, 0 is used for both
         // coordinates.
         double locationLat = utils_sp.get("latitude", 0f).floatValue();
@@ -632,12 +642,12 @@ public class OilStationDetailActivity extends AppToolbarActivity {
                      ImageView ivClose = v.findViewById(R.id.iv_dialog_close);
                      tvTextCopy.setVisibility(View.GONE);
                      tvshareWx.setOnClickListener(v1 -> {
-                         shareDialog.showDialog();
+                         shareDialog.closeDialog();
                          isEmptyDrawable(0, shareEntity.getUrl(), StringUtils.isEmetyString(shareEntity.getTitle()), StringUtils.isEmetyString(shareEntity.getDesc()), shareEntity.getPicurl());
                      });
 
                      tvsharePyq.setOnClickListener(v12 -> {
-                         shareDialog.showDialog();
+                         shareDialog.closeDialog();
                          isEmptyDrawable(1, shareEntity.getUrl(), StringUtils.isEmetyString(shareEntity.getTitle()), StringUtils.isEmetyString(shareEntity.getDesc()), shareEntity.getPicurl());
                      });
 
