@@ -186,6 +186,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
             tvActOrderComfirmOilAddress.setText(StringUtils.isEmpty(oilStationName) ? "" : oilStationName);
         }
         findOilBalance(); // 获取是否有油票余额
+        queryDispatchoil();
         getfactorycouponsbalance();
         if (!SPUtils.contains("paypass"))
             statuspass();
@@ -243,11 +244,13 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
             @Override
             public void onFailure(String error) {
                 dismissLoadingDialog();
+                showToast(error);
             }
 
             @Override
             public void OnNullData(int errorCode, String msg) {
                 dismissLoadingDialog();
+                showToast(msg);
             }
         });
     }
@@ -446,7 +449,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         mOilPrice.setText(Html.fromHtml(getResources().getString(R.string.order_confirmation_pay_price) + "<font color ='#FB4860'><tt><big>" + comfirmPrice + "</big></tt></font>"
                 + "<br><small>积分： <font color ='#FB4860'>" + comfirmIntegral + "</font></small>"));
 
-        if ((oilAmt > 0 || cbOilticketDispach.isShown()) && comfirmPrice > oilticketBalance) //有解冻。并且 余额不足
+        if (disp && (oilAmt > 0 || cbOilticketDispach.isShown()) && comfirmPrice > oilticketBalance) //有解冻。并且 余额不足
             visibleDisp();
         else
             goneDisp();
@@ -651,7 +654,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         map.put("remark", "");
         map.put("inputamount", amount + "");
         map.put("oiltypeid", oilStationTypeId);
-        map.put("isunlock", "0");
+        map.put("isunlock", isCheck ? "1" : "0");
         map.put("useintegral", mCbOilticketIntegral.isChecked() ? "true" : "false");
         showLoadingDialog(null);
         NyManage.getInstance(getActivity()).payFueLing(map, new JsonCallback<String>() {
@@ -777,6 +780,8 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         } else if (isPaypass == 0) {
             //是默认密码再次确认弹窗
             DialogUtil.showPaypassDialog(getActivity());
+        } else {
+            statuspass();
         }
     }
 
@@ -918,6 +923,13 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         super.onStart();
         // 告诉FragmentActivity，当前Fragment在栈顶
         mBackHandledInterface.setSelectedFragment(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (compositeSubscription != null)
+            compositeSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     private int itemCount(int reset) {
