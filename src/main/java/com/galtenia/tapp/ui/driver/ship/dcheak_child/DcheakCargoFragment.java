@@ -580,6 +580,9 @@ public class DcheakCargoFragment extends BaseFragment implements CarClickListene
 
     //加载更多
     private void loadMoreData() {
+        if (adapter.getData().isEmpty()) {
+            return;
+        }
 
         Map<String, String> map = new HashMap<>();
         map.put("scityid", scityId);
@@ -590,8 +593,8 @@ public class DcheakCargoFragment extends BaseFragment implements CarClickListene
         map.put("appsid", "3");
         map.put("keyword", keyword);
         // Paging is keyed on the ids at both ends of the loaded list, with direct -1 asking for
-        // the next older page. An empty list would throw here, so only the adapter's load-more
-        // footer, which follows loaded rows, should reach this.
+        // the next older page. A list emptied by a new filter while the delayed call waited is
+        // skipped above.
         map.put("startiid", "" + adapter.getData().get(0).getIid());
         map.put("endiid", "" + adapter.getData().get(adapter.getData().size() - 1).getIid());
         map.put("direct", "-1");
@@ -618,6 +621,7 @@ public class DcheakCargoFragment extends BaseFragment implements CarClickListene
 
             @Override
             public void OnNullData(int code, String msg) {
+                adapter.loadMoreEnd();
             }
         });
 
