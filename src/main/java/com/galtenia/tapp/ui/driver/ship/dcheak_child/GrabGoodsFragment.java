@@ -77,8 +77,8 @@ public class GrabGoodsFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        // Sends the switch's new checked state to the server; the switch is set again only when
-        // the reply confirms it.
+        // Sends the switch's new checked state to the server; the switch is set again when the
+        // reply confirms it and reverted otherwise.
         switchVoice.setOnClickListener(view -> isnotice(switchVoice.isChecked()));
         editTv.setText("编辑");
 
@@ -106,7 +106,7 @@ public class GrabGoodsFragment extends BaseFragment {
             final GrabLineBean grabLine = (GrabLineBean) adapter1.getData().get(i);
             CommomDialog dialog = new CommomDialog(_mActivity, (dialog1, confirm) -> {
                 dialog1.dismiss();
-                // pos is the row index at the time of the tap and is removed only after the server
+                // The row is looked up by its line id and removed only after the server
                 // confirms.
                 delLine(""+grabLine.getId(),i);
             }, (dialog12, cancel) -> dialog12.dismiss()).setContent("确认删除？")
@@ -214,7 +214,12 @@ public class GrabGoodsFragment extends BaseFragment {
                 // Deletion success arrives here with i == 1, not in onSuccess; the row, the
                 // counter and the empty state are updated only then.
                 if (i == 1){
-                    adapter.remove(pos);
+                    for (int k = 0; k < adapter.getData().size(); k++) {
+                        if (lineId.equals("" + ((GrabLineBean) adapter.getData().get(k)).getId())) {
+                            adapter.remove(k);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     lineNum.setText("我的线路("+adapter.getData().size()+"/10)");
                     if(adapter.getData().size() == 0){
@@ -263,6 +268,7 @@ public class GrabGoodsFragment extends BaseFragment {
                     adapter.getData().clear();
                     setEmptyView("暂无数据");
                     lineNum.setText("我的线路("+0+"/10)");
+                    editTv.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 }else {
                     ToastUtils.showLongToastCenter(App.getAppContext(),""+s);
@@ -312,6 +318,7 @@ public class GrabGoodsFragment extends BaseFragment {
 
             @Override
             public void onFailure(String s) {
+                switchVoice.setChecked(!b);
                 ToastUtils.showShortToast(App.getAppContext(), s + "");
             }
 
@@ -328,6 +335,7 @@ public class GrabGoodsFragment extends BaseFragment {
                         voiceHintTv.setText("抢货提醒已关闭");
                     }
                 } else {
+                    switchVoice.setChecked(!b);
                     ToastUtils.showShortToast(App.getAppContext(), s + "");
                 }
             }
