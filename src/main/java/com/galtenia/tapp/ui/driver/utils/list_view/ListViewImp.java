@@ -2,6 +2,7 @@ package com.galtenia.tapp.ui.driver.utils.list_view;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -10,6 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,6 +27,9 @@ public class ListViewImp implements IListView {
     private final BaseQuickAdapter adapter;
     private final SwipeRefreshLayout swipeRefreshLayout;
     private int pageNum = 1;
+    private Subscription subscription;
+    private int loadingPage;
+    private int cancelledPage;
 
     public ListViewImp(ObservableControl observableControl, RecyclerView recyclerView, BaseQuickAdapter adapter, SwipeRefreshLayout swipeRefreshLayout) {
         this.observableControl = observableControl;
@@ -36,6 +41,24 @@ public class ListViewImp implements IListView {
             swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         }
         adapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (cancelledPage > 0) {
+                    int page = cancelledPage;
+                    cancelledPage = 0;
+                    load(page);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (subscription != null && !subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
+                    cancelledPage = loadingPage;
+                }
+            }
+        });
     }
 
     /**
@@ -58,7 +81,11 @@ public class ListViewImp implements IListView {
 
     private void load(final int page) {
         Observable observable = observableControl.getObservable(page);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        loadingPage = page;
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 if (swipeRefreshLayout != null) {
