@@ -72,6 +72,7 @@ public class RouteParternersFragment extends Fragment {
                                             @Override
                                             public void onOk() {
                                                 Toast.makeText(getActivity(),api.data.info,Toast.LENGTH_SHORT).show();
+                                                loadStartData();
 
                                             }
 
