@@ -2,6 +2,7 @@ package com.galtenia.tapp.union;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +37,10 @@ public class SelectViewHolder  {
         for (Member m :
                 data) {
             if(m.tjid.equals(member.tjid)){
-                s_results.removeView(view);
+                ViewGroup parent = (ViewGroup) view.getParent();
+                if (parent != null) {
+                    parent.removeView(view);
+                }
                 data.remove(member);
                 break;
             }
@@ -75,7 +79,6 @@ public class SelectViewHolder  {
 
 
     public static void initVievList(Context context,LinearLayout choose_results) {
-        s_results =choose_results;
         choose_results.removeAllViews();
         for (Member member:
              data) {
