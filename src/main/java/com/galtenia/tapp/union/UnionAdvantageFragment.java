@@ -69,6 +69,9 @@ public class UnionAdvantageFragment extends Fragment {
 			api.fetch(getActivity(), new BaseMethed.MethodFinished() {
 				@Override
 				public void onOk() {
+					if (union_route == null) {
+						return;
+					}
 					mAdvantage = api.data;
 					if (!TextUtils.isEmpty(mAdvantage.route)) {
 						// Route entries are pipe-separated and shown one per line, e.g. "A|B"
@@ -118,6 +121,9 @@ public class UnionAdvantageFragment extends Fragment {
 		// limit 100, 101 trimmed characters are rejected.
 		if (TextUtils.isEmpty(error)){
 			Toast.makeText(getActivity(),"请输入业务介绍",Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (mAdvantage == null) {
 			return;
 		}
 		if ( error.trim().length()> mAdvantage.introducelimit){
