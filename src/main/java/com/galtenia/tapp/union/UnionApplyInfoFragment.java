@@ -143,6 +143,9 @@ public class UnionApplyInfoFragment extends Fragment {
         applyJoinUionInitApi.fetch(getActivity(),new BaseMethed.MethodFinished(){
             @Override
             public void onOk() {
+                if(getView()==null||getActivity()==null){
+                    return ;
+                }
                 ApplyJoinUionInitApi.InitInfo initInfo= applyJoinUionInitApi.initInfo;
                 if(initInfo!=null){
                     maxSelectCount =initInfo.maxcount;
@@ -187,6 +190,9 @@ public class UnionApplyInfoFragment extends Fragment {
 
             @Override
             public void onErr(String e) {
+                if(getActivity()==null){
+                    return ;
+                }
                 Toast.makeText(getActivity(),"获取报名初始化数据出错!",Toast.LENGTH_LONG).show();
             }
         });
@@ -299,8 +305,8 @@ public class UnionApplyInfoFragment extends Fragment {
 
     @OnClick(R.id.do_apply)
     public void doApply(){
-        // Requires at least one route or car type before anything else is checked.
-        if(selectedRoutes.size()==0&&selectedTypes.size()==0){
+        // Requires at least one advantage of any category before anything else is checked.
+        if(selectedRoutes.size()==0&&selectedTypes.size()==0&&selectedDists.size()==0&&selectedGTypes.size()==0){
             Toast.makeText(getActivity(),"请您至少选择1项优势",Toast.LENGTH_SHORT).show();
             return ;
         }
