@@ -145,7 +145,7 @@ public class UnionIntroducFragment extends Fragment {
             unionInfoApi.fetch(getActivity(), new BaseMethed.MethodFinished() {
                 @Override
                 public void onOk() {
-                    if (unionInfoApi.specialUnions != null) {
+                    if (unionInfoApi.specialUnions != null && union_apply != null) {
                         specialUnion = unionInfoApi.specialUnions;
                         // Unlike the activity, the buttons are enabled before the status check. An
                         // already-completed state hides the matching button instead of closing
