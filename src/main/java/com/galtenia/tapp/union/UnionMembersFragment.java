@@ -127,7 +127,9 @@ public class UnionMembersFragment extends Fragment implements AdapterView.OnItem
             public void onOk() {
                 refreshFinished();
                 adapter.notifyDataSetChanged();
-                list_view.setPullLoadEnable(uApi.hasMore());
+                if (list_view != null) {
+                    list_view.setPullLoadEnable(uApi.hasMore());
+                }
             }
 
             @Override
@@ -144,7 +146,9 @@ public class UnionMembersFragment extends Fragment implements AdapterView.OnItem
             public void onOk() {
                 refreshFinished();
                 adapter.notifyDataSetChanged();
-                list_view.setPullLoadEnable(uApi.hasMore());
+                if (list_view != null) {
+                    list_view.setPullLoadEnable(uApi.hasMore());
+                }
             }
 
             @Override
