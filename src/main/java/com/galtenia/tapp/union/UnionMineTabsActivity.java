@@ -103,6 +103,9 @@ public class UnionMineTabsActivity extends BaseFragmentActivity {
                 // So quitRoute, reachable only through this item, always finds non-null routes.
                 if (unionQuitRoutesInitApi.data != null && unionQuitRoutesInitApi.data.routes != null && unionQuitRoutesInitApi.data.routes.size() > 0) {
                     areaList.add("退出线路");
+                    if (mAreaPopup != null) {
+                        ((BaseAdapter) ((ListView) mAreaPopup.getContentView()).getAdapter()).notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -416,7 +419,7 @@ public class UnionMineTabsActivity extends BaseFragmentActivity {
                         if (result == null) {
                             result = r.id + "";
                         } else {
-                            result += r.id;
+                            result += "," + r.id;
                         }
                     }
                 }
