@@ -12,6 +12,7 @@ import com.galtenia.tapp.util.BaseUtils;
 import com.galtenia.tapp.view.iview.IRegion;
 import com.galtenia.tapp.vo.RegionBrief;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class UnionRegionChannel implements IRegion {
         return instanse;
     }
 
-    private Context context;
+    private WeakReference<Context> context;
     private List<RegionBrief> listCitys;
     private List<RegionBrief> listCountrys;
     private String channelType;
@@ -59,7 +60,7 @@ public class UnionRegionChannel implements IRegion {
      * unchanged.
      */
     public void init(Context context, SpecialUnions union, final MethodFinished callBack) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
         this.union = union;
 
         final ApplyInitApi applyInitApi = new ApplyInitApi(null, union.unionid);
@@ -119,7 +120,7 @@ public class UnionRegionChannel implements IRegion {
     public void setProvince(RegionBrief val, final MethodFinished methodFinished) {
         if (channelType == START) {
             final UnionSCitysApi unionCitysApi = new UnionSCitysApi(union.unionid, val.id);
-            unionCitysApi.fetch(context, new MethodFinished() {
+            unionCitysApi.fetch(context.get(), new MethodFinished() {
                 @Override
                 public void onOk() {
                     if (unionCitysApi.unionCitysData != null) {
@@ -140,7 +141,7 @@ public class UnionRegionChannel implements IRegion {
             });
         } else if (channelType == END) {
             final UnionECitysApi api = new UnionECitysApi(union.unionid, val.id, startId);
-            api.fetch(context, new MethodFinished() {
+            api.fetch(context.get(), new MethodFinished() {
                 @Override
                 public void onOk() {
                     if (api.data != null) {
@@ -166,7 +167,7 @@ public class UnionRegionChannel implements IRegion {
     public void setCity(RegionBrief val, final MethodFinished methodFinished) {
         if (channelType == START) {
             final UnionSCitysApi unionCitysApi = new UnionSCitysApi(union.unionid, val.id);
-            unionCitysApi.fetch(context, new MethodFinished() {
+            unionCitysApi.fetch(context.get(), new MethodFinished() {
                 @Override
                 public void onOk() {
                     if (unionCitysApi.unionCitysData != null) {
@@ -185,7 +186,7 @@ public class UnionRegionChannel implements IRegion {
             });
         } else if (channelType == END) {
             final UnionECitysApi api = new UnionECitysApi(union.unionid, val.id, startId);
-            api.fetch(context, new MethodFinished() {
+            api.fetch(context.get(), new MethodFinished() {
                 @Override
                 public void onOk() {
                     if (api.data != null) {
@@ -206,7 +207,7 @@ public class UnionRegionChannel implements IRegion {
 
     @Override
     public void setContext(Context context) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     public void setStartId(String fullId) {
