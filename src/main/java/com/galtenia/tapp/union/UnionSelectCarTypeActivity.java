@@ -112,6 +112,7 @@ public class UnionSelectCarTypeActivity extends BaseActivity implements XListVie
                     CarTypeInfo cartypeInfo = (CarTypeInfo) view.getTag();
                     selectedTypes.remove(cartypeInfo);
                     refreshSelectedList();
+                    routeDataAdapter.notifyDataSetChanged();
                 }
             });
             routesBox.addView(view);
