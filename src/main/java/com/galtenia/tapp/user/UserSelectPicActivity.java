@@ -91,6 +91,10 @@ public class UserSelectPicActivity extends BaseActivity implements CropHandler {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 LogUl.i("PIC_UPLOAD", "上传文件返回结果：" + response.body());
                 String ret = response.body();
                 String url = splitToGetUrl(ret);
@@ -125,7 +129,8 @@ public class UserSelectPicActivity extends BaseActivity implements CropHandler {
             int index = ret.indexOf("http:");
             if (index >= 0) {
                 String sub = ret.substring(index);
-                s = sub.substring(0, sub.indexOf("\""));
+                int end = sub.indexOf("\"");
+                s = end >= 0 ? sub.substring(0, end) : sub;
             }
         }
         return s;
