@@ -14,11 +14,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.galtenia.tapp.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -77,11 +80,13 @@ public class ClientUpdate {
 	class Update_AsyncTask extends AsyncTask<URL, Integer, Object> {
 		@Override
 		protected Object doInBackground(URL... params) {
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
 				URLConnection conn = params[0].openConnection();
 				if (HttpURLConnection.HTTP_OK == ((HttpURLConnection) conn)
 						.getResponseCode()) {
-					InputStream in = conn.getInputStream();
+					in = conn.getInputStream();
 					int contentlength = conn.getContentLength();
 					System.out.println(contentlength);
 
@@ -89,7 +94,7 @@ public class ClientUpdate {
 						file.getParentFile().mkdirs();
 						file.createNewFile();
 					}
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					byte[] arr = new byte[1024];
 					int current;
 					int x = 0;
@@ -100,6 +105,8 @@ public class ClientUpdate {
 						System.out.println(x + "******" + count + "*****"
 								+ contentlength);
 					}
+					out.close();
+					file.setReadable(true, false);
 
 					handler.post(new Runnable() {
 						@Override
@@ -121,8 +128,27 @@ public class ClientUpdate {
 				}
 			} catch (Exception e) {
 				System.out.println(e);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
+					}
+				});
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 			return null;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
