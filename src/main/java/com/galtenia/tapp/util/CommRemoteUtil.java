@@ -183,6 +183,11 @@ public class CommRemoteUtil {
 													dao.updateRegionInfo(jsonArr);
 													Log.e(Tag, "loadCityDataToDb === update ok");
 												}
+											}else{
+												if(callback != null){
+													callback.onError("城市数据为空");
+												}
+												return;
 											}
 										} catch (Exception e) {
 											if(callback != null){
@@ -190,6 +195,11 @@ public class CommRemoteUtil {
 											}
 											return;
 										}
+								        }else{
+								        	if(callback != null){
+								        		callback.onError("获取城市数据失败");
+								        	}
+								        	return;
 								        }
 				    				
 								}
