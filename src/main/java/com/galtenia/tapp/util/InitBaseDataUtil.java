@@ -44,6 +44,7 @@ public class InitBaseDataUtil {
                 final ShareDataLocal sdl = ShareDataLocal.getInstance();
                 if(param == null){
                     param = new ParamMap();
+                    param.put("bestUrl", sdl.getChsServerUrl());
                 }
                 if(param.containsKey("bestUrl")) {
                     String bestUrl = param.getString("bestUrl", sdl.getChsServerUrl());
@@ -237,6 +238,8 @@ public class InitBaseDataUtil {
                     }
                 }
             });
+        }else if (callback != null) {
+            callback.callBack(null);
         }
         if(StringUtils.isNotEmpty(resServerUrls)){
             getSutableResServer(context, resServerUrls, new CheckRequestCallback() {
@@ -251,7 +254,7 @@ public class InitBaseDataUtil {
                         }
                     }else{
                         if (callback != null) {
-                            callback.callBack(null);
+                            callback.callBack(new ParamMap());
                         }
                     }
                 }
@@ -556,6 +559,8 @@ public class InitBaseDataUtil {
             public void callBack(ParamMap param) {
                 if(param == null){
                     param = new ParamMap();
+                }else if(!param.containsKey("bestUrl")){
+                    return;
                 }
                 String bestUrl = param.getString("bestUrl", ShareDataLocal.getInstance().getChsServerUrl());
                 ShareDataLocal.getInstance().setServerUrl(bestUrl);
