@@ -83,11 +83,8 @@ public class LongToast {
 			public void run() {
 				long current = System.currentTimeMillis();
 				if (current - start >= duration) {
-					if (timer != null) {
-						// 已到持续时间，停止定时器
-						timer.cancel();
-						timer = null;
-					}
+					// 已到持续时间，停止本任务
+					this.cancel();
 				} else {
 					Message message = new Message();
 					message.what = SHOW_TOAST;
