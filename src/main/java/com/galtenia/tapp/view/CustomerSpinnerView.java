@@ -37,6 +37,7 @@ public class CustomerSpinnerView extends LinearLayout implements View.OnClickLis
 		// Reads the first attribute of CustomerSpinner and falls back to default_array when it is
 		// not set.
 		int arraysId = a.getResourceId(0, R.array.default_array);
+		a.recycle();
 		String[] array = getResources().getStringArray(arraysId);
 		// values is the same array the adapter shows, so a click position indexes straight into
 		// it.
