@@ -74,6 +74,8 @@ public class RegionSelectView extends LinearLayout implements AdapterView.OnItem
                 channel.setProvince(adressInfo.province, new BaseMethed.MethodFinished() {
                     @Override
                     public void onErr(String err) {
+                        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
+                        regions.setVisibility(View.VISIBLE);
                     }
 
                     /**
@@ -110,7 +112,10 @@ public class RegionSelectView extends LinearLayout implements AdapterView.OnItem
                     }
 
                     @Override
-                    public void onErr(String err) {}
+                    public void onErr(String err) {
+                        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
+                        regions.setVisibility(View.VISIBLE);
+                    }
                 });
             }break;
             case COUNTRY: {
