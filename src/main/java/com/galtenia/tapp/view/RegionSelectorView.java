@@ -415,7 +415,7 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 				sdl.setStringValue(key,key);
 				ch_adapter.update();
 			}
-			cityButton.setText(pp);
+			cityButton.setText(cityvalue.getSingle_address_name());
 			countryvalue = null;
 			regions.setVisibility(View.GONE);
 			regionadapter.clear();
@@ -455,7 +455,7 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 				sdl.setStringValue(key,key);
 				ch_adapter.update();
 			}
-			countryButton.setText(pp);
+			countryButton.setText(countryvalue.getSingle_address_name());
 		}
 		
 	}
