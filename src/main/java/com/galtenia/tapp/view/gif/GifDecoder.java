@@ -58,6 +58,10 @@ public class GifDecoder {
             }
             is.close();
         } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             return com.bumptech.glide.gifdecoder.GifDecoder.STATUS_OPEN_ERROR;
         }
         return decoder.read(out.toByteArray());
