@@ -118,9 +118,9 @@ public class MineInvite extends BaseBean {
             @Override
             public void onFinished(ParamMap params) {
                 if (params != null) {
-                    // Cleared before parsing, so a parse error leaves only the items read before
-                    // it.
-                    info_list.clear();
+                    // Parsed into a local list first, so a parse error leaves the shared list
+                    // untouched.
+                    ArrayList<Parcelable> parsed = new ArrayList<>();
                     try {
                         JSONArray jsonArr = new JSONArray(params.getString("data", ""));
                         if (null != jsonArr) {
@@ -128,14 +128,17 @@ public class MineInvite extends BaseBean {
                                 JSONObject itemJson = jsonArr.getJSONObject(i);
                                 MineInvite info = new MineInvite();
                                 info.loadFromServerMapData(ToolsUtil.parseJSON2Map(itemJson));
-                                info_list.add(info);
+                                parsed.add(info);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        methodFinished.onErr(e.toString());
+                        return;
                     }
-                    // onOk runs even after a parse error, and before the list is written to the
-                    // cache.
+                    info_list.clear();
+                    info_list.addAll(parsed);
+                    // onOk runs before the list is written to the cache.
                     methodFinished.onOk();
                     CacheService.saveDataList2Cache(ToolsUtil.Crc64Long(HEAD + gtype), info_list);
                 }
