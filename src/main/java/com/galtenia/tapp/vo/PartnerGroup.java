@@ -243,6 +243,8 @@ public class PartnerGroup extends BaseBean {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dataError(onFetchGroups);
+                                return;
                             }
                             // The cache key uses the plain type, so 103 and 3 share the key built
                             // from "SAVE_PARTNER_GROUP3".
@@ -250,8 +252,8 @@ public class PartnerGroup extends BaseBean {
                             if(saveType>=GTYPE_BASE){
                                 saveType-=GTYPE_BASE;
                             }
-                            // Saved even after a parse error, possibly as an empty list, and the
-                            // type is then marked as cached.
+                            // Saved, possibly as an empty list, and the type is then marked as
+                            // cached.
                             CacheService.saveDataList2Cache(ToolsUtil.Crc64Long(HEAD_SAVE+saveType), saveListData);
                             m_types.put(saveType, true);
                             onFetchGroups.onOk(listData);
