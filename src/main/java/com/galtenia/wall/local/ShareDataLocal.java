@@ -176,7 +176,7 @@ public class ShareDataLocal {
     }
 
     private void initIdReport(){
-        if (userIdForReport==null){
+        if (userIdForReport==null || !userIdForReport.equals(userLoginInfo.getUseraccount())){
             userIdForReport = userLoginInfo.getUseraccount();
             CrashReport.setUserId(userIdForReport);//初始化用户名
         }
@@ -195,6 +195,7 @@ public class ShareDataLocal {
 
     public void clearUserLoginInfo() {
         setUserLoginInfo("", "", "");
+        userLoginInfo = null;
     }
 
     public UserDriverInfo getUserDriverInfo() {
