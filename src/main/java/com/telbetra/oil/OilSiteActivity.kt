@@ -125,7 +125,10 @@ class OilSiteActivity : AppToolbarActivity(),
       
       override fun onFailure(code: Int, message: String?) {
         if (isRefresh) swipe_refresh_layout.isRefreshing = false
-        else recycler_view.setLoading(false)
+        else {
+          recycler_view.setLoading(false)
+          this@OilSiteActivity.offset = offset - limit
+        }
         hideContentLoadingProgressBar()
         
         AppToast.show(this@OilSiteActivity, message)
