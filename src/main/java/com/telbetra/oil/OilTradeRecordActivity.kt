@@ -49,6 +49,11 @@ class OilTradeRecordActivity : AppToolbarActivity(), NetCallback<OilTradeRecord>
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        mCall?.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_oil_trade_record)
@@ -109,6 +114,7 @@ class OilTradeRecordActivity : AppToolbarActivity(), NetCallback<OilTradeRecord>
     }
 
     private fun queryOilTradeList() {
+        mCall?.cancel()
         mCall = OilRetrofitClient.getInstance().apiService.queryOilTradeList(2, start, limit)
         mCall?.enqueue(this)
     }
@@ -128,7 +134,7 @@ class OilTradeRecordActivity : AppToolbarActivity(), NetCallback<OilTradeRecord>
         } else {
             isRefresh = false
             // start is an item offset, so pages go 0, 10, 20 with limit 10.
-            start += limit
+            start = mAdapter?.itemCount!!
             queryOilTradeList()
         }
     }
@@ -151,6 +157,8 @@ class OilTradeRecordActivity : AppToolbarActivity(), NetCallback<OilTradeRecord>
 
     override fun onFailure(code: Int, message: String?) {
         hideContentLoadingProgressBar()
+        swipe_refresh_layout.isRefreshing = false
+        recycler_view.setLoading(false)
         AppToast.show(this, message)
     }
 }
