@@ -55,7 +55,7 @@ interface Api {
     //绑定银行卡
     @Encrypt
     @Headers("Encrypt:true")
-    @GET("oil/tb/bind")
+    @POST("oil/tb/bind")
     fun bindCard(@Body map: Any): Call<ResponseBody<Any>>
 
     //验证银行卡
