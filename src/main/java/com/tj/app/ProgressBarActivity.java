@@ -70,5 +70,6 @@ public abstract class ProgressBarActivity extends AppToolbarActivity {
             addContentView(mErrorView, lp);
         }
         mErrorView.setText(message);
+        mErrorView.setVisibility(View.VISIBLE);
     }
 }
