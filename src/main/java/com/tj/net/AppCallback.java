@@ -56,6 +56,7 @@ public abstract class AppCallback<T> implements Callback<ResponseData<T>> {
 
     @Override
     public void onFailure(Call<ResponseData<T>> call, Throwable t) {
+        onError(-999, "网络请求失败[" + t.getMessage() + "]");//网络请求失败
     }
 
     public abstract void onError(int code, String msg);
