@@ -83,7 +83,7 @@ public class UserAccountBalanceActivity extends AppToolbarActivity implements Vi
                 hideContentLoadingProgressBar();
                 String dataStr = CryptoUtils.decodeAndDecryptByBase64AndDes3(RequestDataBuilder.produceSecretKey(), data);
                 try {
-                    JSONObject json = new JSONObject(dataStr);
+                    JSONObject json = new JSONObject(dataStr == null ? "" : dataStr);
                     mTextBalance.setText(getString(R.string.ny_balance_format, json.optString("balance")));
                     mIsBind = json.optInt("isbind") == 1;
                     mTextBankCard.setText(mIsBind ? "更换银行卡(" + json.optString("bankcardno") + ")" : "绑定银行卡");
