@@ -58,6 +58,7 @@ public class SendSmsCodeActivity extends AppToolbarActivity implements View.OnCl
     private void sendSmsCode() {
         initProgressDialog();
         mProgressDialog.setMessage("正在发送验证码,请等待");
+        mProgressDialog.show();
         mPresenter.sendSms(mActionType);
     }
 
@@ -90,6 +91,7 @@ public class SendSmsCodeActivity extends AppToolbarActivity implements View.OnCl
 
     @Override
     public void onSendSmsSuccess(int result, String message) {
+        mProgressDialog.dismiss();
         toast(message);
         mCountDownTimer.start();
     }
@@ -107,5 +109,11 @@ public class SendSmsCodeActivity extends AppToolbarActivity implements View.OnCl
             mProgressDialog.dismiss();
         }
         toast(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
