@@ -102,6 +102,7 @@ public class AccountTradingRecordActivity extends AppToolbarActivity implements 
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {
             mRecyclerView.setLoading(false);
+            start -= limit;
             toast(errorMsg);
             mEmptyView.setVisibility(View.INVISIBLE);
         }
