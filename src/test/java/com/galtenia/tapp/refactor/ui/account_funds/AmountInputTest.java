@@ -30,6 +30,14 @@ public class AmountInputTest extends MoneyTestBase {
     }
 
     @Test
+    public void aPastedAmountWithAPointIntoAnAmountWithAPointIsNotTaken() {
+        EditText et = (EditText) launch(RechargeActivity.class).findViewById(R.id.et_money);
+        keys(et, "1.5");
+        et.getText().append("2.5"); // a paste arrives as one chunk
+        assertEquals("1.5", et.getText().toString());
+    }
+
+    @Test
     public void anAmountOverTheScreensLimitIsNotTaken() {
         EditText et = (EditText) launch(RechargeActivity.class).findViewById(R.id.et_money);
         assertEquals("5000", keys(et, "50001"));
