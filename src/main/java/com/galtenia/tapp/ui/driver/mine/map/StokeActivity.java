@@ -150,7 +150,7 @@ public class StokeActivity extends BaseActivity {
         // Puts alpha back to 1 on any dismissal: a confirmed pick, an outside touch or the back
         // key.
         popupWindow.setOnDismissListener(() -> PublicUtils.setBackgroundAlpha(1, StokeActivity.this));
-        popupWindow.showAtLocation(inflate, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
     @Override
