@@ -281,7 +281,7 @@ public class ResourceOriginActivity extends BaseActivity {
                         // The list from Arrays.asList is fixed-size, so callList can be replaced
                         // but not added to. Splitting "a,b" gives two dialog entries. With no
                         // comma the whole string is the single entry.
-                        callList = Arrays.asList(phone.split(","));
+                        callList = phone == null ? new ArrayList<>() : Arrays.asList(phone.split(","));
 
                         break;
                     case 2:
