@@ -2,6 +2,7 @@ package com.galtenia.tapp.ui.driver.departure;
 
 import android.app.Application;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -62,5 +63,12 @@ public class CashierInputFilterTest {
     @Test
     public void theEighthIntegerDigitClosesTheAmountWithPointZeroZero() {
         assertEquals("1234567.00", type("12345678"));
+    }
+
+    @Test
+    public void refusesASecondPointThatTheKeyboardSendsAsSpannableText() {
+        type("1.5");
+        input.getText().insert(input.getSelectionEnd(), new SpannableString("."));
+        assertEquals("1.5", input.getText().toString());
     }
 }
