@@ -14,6 +14,7 @@ import com.galtenia.tapp.ui.driver.departure.PayFinishActivity;
 import com.galtenia.tapp.ui.driver.departure.PayInformationFee;
 import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity1;
 import com.galtenia.tapp.ui.driver.mine.waybill.activity.WaybillDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -83,4 +84,21 @@ public class InformationFeeTest extends DriverAppTestBase {
         waitFor("the order's time", () -> ((TextView) order.findViewById(R.id.tv_order_time)).getText().toString()
                 .startsWith("订单时间：" + today));
     }
+
+    @Test
+    public void aGoodsSourceWithoutAPhoneShowsItsDetail() throws Exception {
+        loginDriver();
+        JsonArray goods = store().part("driver").getAsJsonArray("goods");
+        JsonObject noPhone = goods.get(1).getAsJsonObject().deepCopy();
+        noPhone.addProperty("iid", "109");
+        noPhone.addProperty("hyid", "109");
+        noPhone.addProperty("ecity", "石家庄>");
+        noPhone.remove("phone");
+        goods.add(noPhone);
+        Intent detail = new Intent(context(), ResourceOriginActivity1.class).putExtra("iid", "109");
+        ResourceOriginActivity1 source = Robolectric.buildActivity(ResourceOriginActivity1.class, detail).setup().get();
+        waitFor("goods detail", () -> "付信息费".contentEquals(((TextView) source.findViewById(R.id.btn_ok)).getText()));
+        assertEquals("石家庄", ((TextView) source.findViewById(R.id.tv_eprovice)).getText().toString());
+    }
+
 }
