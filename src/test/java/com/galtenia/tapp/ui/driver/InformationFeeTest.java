@@ -101,4 +101,14 @@ public class InformationFeeTest extends DriverAppTestBase {
         assertEquals("石家庄", ((TextView) source.findViewById(R.id.tv_eprovice)).getText().toString());
     }
 
+    @Test
+    public void anAmountTooLargeIsRefusedWithTheRangeToast() throws Exception {
+        loginDriver();
+        Intent toFee = new Intent(context(), PayInformationFee.class).putExtra(PayInformationFee.HYID, "102");
+        PayInformationFee fee = Robolectric.buildActivity(PayInformationFee.class, toFee).setup().get();
+        ((EditText) fee.findViewById(R.id.et_Recharge)).setText("99999999999");
+        fee.findViewById(R.id.bt_login).performClick();
+        waitFor("the range toast", () -> "您输入的金额不能大于1000元".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(fee).getNextStartedActivity());
+    }
 }
