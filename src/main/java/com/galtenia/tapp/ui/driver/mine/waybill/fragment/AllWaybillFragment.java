@@ -102,12 +102,14 @@ public class AllWaybillFragment extends BaseListFragment {
                 // 11: content shown, 12: no data
                 mLayout.setStatus(11);
                 List<WaybillListBean.ListBean> list = waybillListBean.getList();
-                // Page 1 replaces the list and later pages append to it. An empty first page shows
-                // status 12 and returns before stopLoadingRefreshing is called. An empty later
-                // page passes 0 to it.
+                // Page 1 replaces the list and later pages append to it. An empty first page
+                // notifies the adapter, stops the loading with 0 rows and shows status 12. An
+                // empty later page passes 0 too.
                 if (currentPage == 1) {
                     mList.clear();
                     if (ListUtil.isEmpty(list)) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.stopLoadingRefreshing(0);
                         mLayout.setStatus(12);
                         return;
                     }
