@@ -94,6 +94,8 @@ public class NotActiveFragment1 extends BaseListFragmentForLimt {
                 if (currentPage == 0) {
                     mList.clear();
                     if (ListUtil.isEmpty(data)) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter.stopLoadingRefreshing(0);
                         mLayout.setStatus(12);
                         return;
                     }
