@@ -79,6 +79,8 @@ public class IndirectFragment1 extends BaseListFragmentForLimt {
 				if (page == 0) {
 					mList.clear();
 					if (ListUtil.isEmpty(data)) {
+						mAdapter.notifyDataSetChanged();
+						mAdapter.stopLoadingRefreshing(0);
 						mLayout.setStatus(12);
 						return;
 					}
