@@ -11,11 +11,13 @@ import com.galtenia.tapp.R;
 import com.galtenia.tapp.ui.driver.money.DmoneyFragment;
 import com.galtenia.tapp.ui.driver.money.moneyactivity.MyProfitActivity;
 import com.galtenia.tapp.ui.driver.money.moneyactivity.RankingActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import me.yokeyword.fragmentation.SupportActivity;
+import stub.Store;
 
 /**
  * Job 9: the earnings page opens the driver's profit (direct and indirect, from the stand-in's
@@ -45,5 +47,19 @@ public class EarningsTest extends DriverTestBase {
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, toRanking).setup().get();
         RecyclerView ranks = ranking.findViewById(R.id.rv_main);
         waitFor("the ranking", () -> ranks.getAdapter() != null && ranks.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRankingOfOneDriverShowsThatDriverFirst() throws Exception {
+        JsonArray profits = store().part("driver").getAsJsonArray("profits");
+        for (int i = profits.size() - 1; i >= 0; i--)
+            if (!Store.str(driver, "tjid").equals(Store.str(profits.get(i).getAsJsonObject(), "owner"))) profits.remove(i);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        DmoneyFragment money = DmoneyFragment.newInstance();
+        host.loadMultipleRootFragment(android.R.id.content, 0, money);
+        waitFor("the earnings page", () -> money.getView() != null);
+        TextView first = money.getView().findViewById(R.id.one_money);
+        waitFor("the first place", () -> "￥6.50".contentEquals(first.getText()));
+        assertEquals("张师傅", ((TextView) money.getView().findViewById(R.id.one_name)).getText().toString());
     }
 }
