@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -157,5 +161,27 @@ public class MainDriverTabsTest extends DriverAppTestBase {
             return added[0] != null && "注册成功".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals("10001", Store.str(added[0], "referrer"));
+    }
+
+    @Test
+    public void shareBySmsCarriesTheReferralText() throws Exception {
+        loginDriver();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ResolveInfo messages = new ResolveInfo();
+        messages.activityInfo = new ActivityInfo();
+        messages.activityInfo.packageName = "com.example.messages";
+        messages.activityInfo.name = "com.example.messages.Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), messages);
+        DriverSearchActivity search = Robolectric.buildActivity(DriverSearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_share).performClick();
+        View sms = ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_msg);
+        String[] body = new String[1];
+        waitFor("the SMS with the referral text", () -> {
+            sms.performClick();
+            Intent sent = shadowOf(search).getNextStartedActivity();
+            return sent != null && (body[0] = sent.getStringExtra("sms_body")) != null;
+        });
+        assertTrue(body[0].contains("注册链接"));
     }
 }
