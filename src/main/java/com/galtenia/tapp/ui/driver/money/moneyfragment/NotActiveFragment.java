@@ -88,13 +88,13 @@ public class NotActiveFragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 rvMain.setLoading(false);
                 regList = directregBean.getRows();
+                // mTotalCount holds only the size of the latest page, not the running total;
+                // onLoading reads it to decide whether more pages exist.
+                mTotalCount = regList != null ? regList.size() : 0;
                 if (regList != null && regList.size() > 0) {
                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                     lin_empty.setVisibility(View.GONE);
                     regLists.addAll(regList);
-                    // mTotalCount holds only the size of the latest non-empty page, not the
-                    // running total; onLoading reads it to decide whether more pages exist.
-                    mTotalCount = regList.size();
                     driverAdapter.notifyDataSetChanged();
                 }
                 // The empty view is shown only when nothing has been collected, so an empty later
@@ -120,7 +120,7 @@ public class NotActiveFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void OnNullData(int code, String msg) {
-
+                onFailure(msg);
             }
         });
     }
