@@ -90,12 +90,12 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         }
                         rvMain.setLoading(false);
                         regList = directregBean.getRows();
+                        // Only this page's size is kept, 0 for an empty page. onLoading compares it
+                        // with the page size.
+                        mTotalCount = regList != null ? regList.size() : 0;
                         if (regList != null&&regList.size()>0) {
                             lin_empty.setVisibility(View.GONE);
                             regLists.addAll(regList);
-                            // Only this page's size is kept. onLoading compares it with the page
-                            // size.
-                            mTotalCount=regList.size();
                             driverAdapter.notifyDataSetChanged();
                         }
                         // Checks the accumulated list, so an empty later page keeps earlier rows.
@@ -118,7 +118,7 @@ public class NormalFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     @Override
                     public void OnNullData(int statusCode, String msg) {
-
+                        onFailure(msg);
                     }
                 });
     }
