@@ -37,9 +37,10 @@ public class IndirectFragment1 extends BaseListFragmentForLimt {
 		mAdapter = new CommonRecyclerAdapter<IndirectregBean.RowsBean>(mContext, mList, R.layout.itme_indirect) {
 			@Override
 			public void convert(ViewHolder holder, IndirectregBean.RowsBean item, int position) {
+				String regtime = item.getRegtime() == null ? "" : item.getRegtime();
 				holder.setText(R.id.tv_name, TextUtils.isEmpty(item.getName())?"司机姓名":item.getName())
 						.setText(R.id.tv_id, "("+item.getTjid()+")")
-						.setText(R.id.tv_time, "最近登录时间:"+item.getRegtime().substring(0,item.getRegtime().length()-10))
+						.setText(R.id.tv_time, "最近登录时间:"+(regtime.length() >= 10 ? regtime.substring(0,regtime.length()-10) : regtime))
 						.setText(R.id.tv_dayreg, "日注册:"+item.getIncurrdayregcount())
 						.setText(R.id.tv_dayreg1,  "总注册:"+item.getInregcount())
 						.setOnClickListener(R.id.rl_contact_man, v -> {
