@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.testsupport.AppTestBase;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.IndirectFragment;
+import com.galtenia.tapp.ui.driver.money.moneyfragment.IndirectFragment1;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.NormalFragment;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.NormalFragment1;
 import com.galtenia.tapp.ui.driver.money.moneyfragment.NotActiveFragment;
@@ -52,6 +54,21 @@ public class ReferredDriversTest extends DriverTestBase {
         View indirect = show(new IndirectFragment());
         waitFor("empty text", () -> indirect.findViewById(R.id.lin_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无正常数据！", ((TextView) indirect.findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    @Test
+    public void aDriverWithoutRegistrationTimeIsListed() throws Exception {
+        store().part("driver").getAsJsonArray("referrals").get(2).getAsJsonObject().remove("regtime");
+        IndirectFragment fragment = new IndirectFragment();
+        View indirect = show(fragment);
+        waitFor("the driver brought in by 李师傅", () -> rows(indirect) >= 1);
+        AppTestBase.layOutAtScreenSize(fragment.getActivity());
+        assertEquals("赵师傅", ((TextView) indirect.findViewById(R.id.tv_name)).getText().toString());
+        IndirectFragment1 fragment1 = new IndirectFragment1();
+        RecyclerView list = show(fragment1).findViewById(R.id.rc_list);
+        waitFor("the same driver on the newer list", () -> AppTestBase.layOutAtScreenSize(fragment1.getActivity()) != null
+                && list.findViewById(R.id.tv_name) != null);
+        assertEquals("赵师傅", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
