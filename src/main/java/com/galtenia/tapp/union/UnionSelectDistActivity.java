@@ -112,6 +112,7 @@ public class UnionSelectDistActivity extends BaseActivity implements XListViewLi
                     DistInfo distInfo = (DistInfo) view.getTag();
                     selectedTypes.remove(distInfo);
                     refreshSelectedList();
+                    distDataAdapter.notifyDataSetChanged();
                 }
             });
             routesBox.addView(view);
