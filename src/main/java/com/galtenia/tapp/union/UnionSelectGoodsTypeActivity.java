@@ -116,6 +116,7 @@ public class UnionSelectGoodsTypeActivity extends BaseActivity implements XListV
                     GoodsTypeInfo distInfo = (GoodsTypeInfo) view.getTag();
                     selectedTypes.remove(distInfo);
                     refreshSelectedList();
+                    goodsTypeDataAdapter.notifyDataSetChanged();
                 }
             });
             routesBox.addView(view);
