@@ -125,6 +125,7 @@ public class UnionSelectRoutesActivity extends BaseActivity implements XListView
                     RouteInfo cartypeInfo = (RouteInfo) view.getTag();
                     selectedRoutes.remove(cartypeInfo);
                     refreshSelectedList();
+                    routeDataAdapter.notifyDataSetChanged();
                 }
             });
             routesBox.addView(view);
