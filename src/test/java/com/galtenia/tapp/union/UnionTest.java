@@ -1,6 +1,7 @@
 package com.galtenia.tapp.union;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.pulltorefresh.PullToRefreshExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
@@ -109,6 +111,31 @@ public class UnionTest extends ProviderTestBase {
         assertEquals("c2", Store.str(me, "cartinfos"));
         assertEquals("d1", Store.str(me, "distinfos"));
         assertEquals("京津专线", Store.str(me, "introduce"));
+    }
+
+    /** The row of that name among a picker's rows, as they are laid out now. */
+    private static View rowNamed(ListView rows, String name) {
+        int at = rows.getHeaderViewsCount();
+        while (!name.equals(((TextView) rows.getChildAt(at).findViewById(R.id.txt_routeinfo)).getText().toString())) at++;
+        return rows.getChildAt(at);
+    }
+
+    @Test
+    public void aCarTypeDeletedFromTheChosenRowIsUntickedInTheList() throws Exception {
+        enter("2");
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), UnionSelectCarTypeActivity.class)
+                .putExtra("unionid", "901").putExtra("maxSelectCount", 3);
+        UnionSelectCarTypeActivity picker = Robolectric.buildActivity(UnionSelectCarTypeActivity.class, ask).setup().get();
+        ListView rows = picker.findViewById(R.id.data_list_view);
+        waitFor("the car types", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        layOutAtScreenSize(picker);
+        rowNamed(rows, "平板车").findViewById(R.id.chkbx_route).performClick();
+        LinearLayout chosen = picker.findViewById(R.id.routes_box);
+        assertEquals(1, chosen.getChildCount());
+        chosen.getChildAt(0).findViewById(R.id.del_route).performClick();
+        layOutAtScreenSize(picker);
+        assertEquals(0, chosen.getChildCount());
+        assertFalse(((CheckBox) rowNamed(rows, "平板车").findViewById(R.id.chkbx_route)).isChecked());
     }
 
     @Test
