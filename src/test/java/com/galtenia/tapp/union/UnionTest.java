@@ -21,6 +21,7 @@ import com.dialog.BaseDialog;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.circle.DispatchersManagementActivity;
 import com.galtenia.tapp.provider.ProviderTestBase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pulltorefresh.PullToRefreshExpandableListView;
@@ -53,7 +54,7 @@ public class UnionTest extends ProviderTestBase {
     }
 
     /** Opens a picker from the apply form, ticks the row of that name and confirms, handing the choice back. */
-    private static void pick(UnionApplyActivity form, int button, String name) throws Exception {
+    private static void pick(Activity form, int button, String name) throws Exception {
         form.findViewById(button).performClick();
         Intent ask = shadowOf(form).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
@@ -67,9 +68,7 @@ public class UnionTest extends ProviderTestBase {
         shadowOf(form).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    @Test
-    public void aUnionIsAppliedForWithItsProtocolPickersAndARecommender() throws Exception {
-        enter("2");
+    private UnionMineTabsActivity openTheSecondUnion() throws Exception {
         SpecialUnionActivity unions = Robolectric.buildActivity(SpecialUnionActivity.class).setup().get();
         ListView list = rowsOf(unions);
         waitFor("the unions", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -77,6 +76,13 @@ public class UnionTest extends ProviderTestBase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         UnionMineTabsActivity tabs = Robolectric.buildActivity(UnionMineTabsActivity.class, shadowOf(unions).getNextStartedActivity()).setup().get();
         layOutAtScreenSize(tabs);
+        return tabs;
+    }
+
+    @Test
+    public void aUnionIsAppliedForWithItsProtocolPickersAndARecommender() throws Exception {
+        enter("2");
+        UnionMineTabsActivity tabs = openTheSecondUnion();
         View apply = tabs.findViewById(R.id.union_apply);
         waitFor("the introduction", () -> apply.isEnabled());
         apply.performClick();
@@ -136,6 +142,30 @@ public class UnionTest extends ProviderTestBase {
         layOutAtScreenSize(picker);
         assertEquals(0, chosen.getChildCount());
         assertFalse(((CheckBox) rowNamed(rows, "平板车").findViewById(R.id.chkbx_route)).isChecked());
+    }
+
+    @Test
+    public void anApplicantResubmitsWithADeparturePlaceAlone() throws Exception {
+        server.reset(); // starts from the seeded unions, and leaves them so
+        JsonObject me = enter("2");
+        JsonArray members = store().list("provider", "unions").get(0).getAsJsonObject().getAsJsonArray("members");
+        JsonObject applied = new JsonObject();
+        applied.addProperty("tjid", Store.str(me, "tjid"));
+        applied.addProperty("isformal", "0");
+        members.add(applied);
+        try {
+            UnionMineTabsActivity tabs = openTheSecondUnion();
+            TextView prompt = tabs.findViewById(R.id.advantage_prompt);
+            waitFor("the application data", () -> prompt.getText().toString().contains("最多可选3项"));
+
+            pick(tabs, R.id.select_srcdist, "天津西青");
+            ((EditText) tabs.findViewById(R.id.brief_edit)).setText("京津专线");
+            tabs.findViewById(R.id.do_apply).performClick();
+            waitFor("the application", () -> "d1".equals(Store.str(applied, "distinfos")));
+            assertEquals("京津专线", Store.str(applied, "introduce"));
+        } finally {
+            members.remove(applied);
+        }
     }
 
     @Test
