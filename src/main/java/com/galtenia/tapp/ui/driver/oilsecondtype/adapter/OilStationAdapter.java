@@ -116,12 +116,12 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationInfo.ListBean,
         } else {
             JsonArray jsonArray0 = new JsonArray();
             JsonArray jsonArray1 = new JsonArray();
-            // Each non-null string must be a JSON array. Malformed text or a non-array value makes
+            // Each non-empty string must be a JSON array. Malformed text or a non-array value makes
             // the parse throw, which stops this row from binding.
-            if (tagjson != null) {
+            if (!StringUtils.isEmpty(tagjson)) {
                 jsonArray0 = jsonParser.parse(tagjson).getAsJsonArray();
             }
-            if (servicejson != null) {
+            if (!StringUtils.isEmpty(servicejson)) {
                 jsonArray1 = jsonParser.parse(servicejson).getAsJsonArray();
             }
             if (jsonArray0.size() != 0 || jsonArray1.size() != 0) {//json 不为空
