@@ -406,12 +406,14 @@ public class TyOilActivity extends BaseMvpActivity<ITyOil.IPresenter> implements
 
     private void isDefaultPwd() {
         // 1 means a payment password exists, so it is asked for. 0 shows the prompt to set one.
-        // The default of -1 does nothing.
+        // The default of -1 asks for the bind status again.
         int payPass = SPUtils.get("paypass", Integer.valueOf(-1)).intValue();
         if (payPass == 1) {
             showPasswordDialog();
         } else if (payPass == 0) {
             DialogUtil.showPaypassDialog(this);
+        } else {
+            mPresenter.queryBindStatus();
         }
     }
 
