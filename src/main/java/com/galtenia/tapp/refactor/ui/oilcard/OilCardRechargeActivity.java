@@ -115,6 +115,8 @@ public class OilCardRechargeActivity extends BaseMvpActivity<IOilCardRecharge.IP
             showPassDialog();
         } else if (payPass == 0) {
             DialogUtil.showPaypassDialog(OilCardRechargeActivity.this);
+        } else {
+            mPresenter.statuspass();
         }
     }
 
