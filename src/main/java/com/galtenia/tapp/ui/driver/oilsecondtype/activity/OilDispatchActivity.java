@@ -77,7 +77,7 @@ public class OilDispatchActivity extends BaseActivity {
             @Override
             public void onDone() {
                 String s = etUnblockedInputMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) || ".".equals(s)) {
                     inputOilTicket = 0;
 
 
@@ -119,7 +119,7 @@ public class OilDispatchActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // INVISIBLE hides the discount line but keeps its space, so the layout does not
                 // jump.
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     inputOilTicket = 0;
                     tvUnblockedYhje.setVisibility(View.INVISIBLE);
 
