@@ -356,7 +356,7 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
     }
 
     private void checkPrice() {
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
             amount = "0";
         }
         countPrice(sItem, amount);
