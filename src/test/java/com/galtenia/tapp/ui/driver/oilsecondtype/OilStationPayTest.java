@@ -141,6 +141,16 @@ public class OilStationPayTest extends OilTestBase {
         assertEquals("14.29 L", ((TextView) finish.findViewById(R.id.tv_finish_jyss_value)).getText().toString());
     }
 
+    /** Frozen tickets and a price above the balance: the order offers to unfreeze them first. */
+    @Test
+    public void frozenTicketsAreOfferedWhenTheBalanceIsShort() throws Exception {
+        account().addProperty("frozen", 50.0);
+        OrderConfirmationActivity order = order("5000");
+        TextView unlock = order.getView().findViewById(R.id.cb_oilticket_dispach);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        assertTrue(unlock.getText().toString().startsWith("余额不足优先解冻油票"));
+    }
+
     @Test
     public void notEnoughTicketsOffersARecharge() throws Exception {
         OrderConfirmationActivity order = order("5000");
