@@ -122,6 +122,24 @@ public class OilInfoAccountTest extends OilTestBase {
         assertTrue(!server.log.toString().contains("oilout"));
     }
 
+    /** 0 and a point typed, then the 0 deleted: a lone point is no amount, and 确定 asks for one. */
+    @Test
+    public void aLonePointIsNoAmount() throws Exception {
+        NewOilTransferOutActivity t = Robolectric.buildActivity(NewOilTransferOutActivity.class).setup().visible().get();
+        final TextView balance = t.findViewById(R.id.oil_account_count);
+        waitFor("the balance and the pay password's state", () -> balance.getText().length() > 0 && SPUtils.contains("paypass"));
+        type(t, "请输入会员号或手机号", "100005");
+        type(t, "请输入您的金额", "0.");
+        EditText amount = field(t.getWindow().getDecorView(), "请输入您的金额");
+        amount.getText().delete(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(".", amount.getText().toString());
+        t.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入转出油票", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.log.toString().contains("oilout"));
+    }
+
     @Test
     public void memberIdMustHaveSixDigits() throws Exception {
         transferOut("1234", "10");
