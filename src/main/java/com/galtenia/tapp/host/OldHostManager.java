@@ -99,8 +99,8 @@ public class OldHostManager {
                     }
                 }
             } else {
-                // Reached only after a host refresh from the filter callback. The data is cached
-                // and nothing is reported.
+                // Reached only after a host refresh from the filter callback. The host list is
+                // cached and nothing is reported.
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optInt("code") == 0) {
@@ -108,7 +108,11 @@ public class OldHostManager {
                         if (data != null) {
                             String dataJsonStr = data.toString();
                             if (!TextUtils.isEmpty(dataJsonStr)) {
-                                mLocalHostManager.saveOilHosts(data.toString());
+                                JSONObject old = data.optJSONObject("oldapp");
+                                JSONArray list = old != null ? old.optJSONArray("list") : null;
+                                if (list != null) {
+                                    mLocalHostManager.saveOilHosts(list.toString());
+                                }
                             }
                         }
                     }
