@@ -36,7 +36,7 @@ public class TradListPresenter extends BasePresenter<TradListView> {
             public void onResponse(String message, String data) {
                 String dataStr = CryptoUtils.decodeAndDecryptByBase64AndDes3(RequestDataBuilder.produceSecretKey(), data);
                 try {
-                    final JSONObject dataJson = new JSONObject(dataStr);
+                    final JSONObject dataJson = new JSONObject(dataStr == null ? "" : dataStr);
                     mView.onBindDataView(dataJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
