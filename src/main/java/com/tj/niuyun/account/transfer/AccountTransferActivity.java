@@ -97,7 +97,7 @@ public class AccountTransferActivity extends AppToolbarActivity implements View.
                 String dataStr = CryptoUtils.decodeAndDecryptByBase64AndDes3(RequestDataBuilder.produceSecretKey(), data);
                 // 解析用户名
                 try {
-                    JSONObject user = new JSONObject(dataStr).optJSONObject("user");
+                    JSONObject user = new JSONObject(dataStr == null ? "" : dataStr).optJSONObject("user");
                     if (user != null) {
                         mTextUserName.setText(user.optString("name"));
                     }
