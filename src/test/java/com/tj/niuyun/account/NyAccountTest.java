@@ -20,6 +20,7 @@ import com.tj.niuyun.account.record.TradDetailsActivity;
 import com.tj.niuyun.account.transfer.AccountTransferActivity;
 import com.tj.niuyun.account.withdrawal.AccountWithdrawalActivity;
 import com.tj.niuyun.account.bankcard.SendSmsCodeActivity;
+import com.tj.niuyun.widget.CompatRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +168,48 @@ public class NyAccountTest extends AppTestBase {
         a.findViewById(R.id.btn_submit).performClick();
         waitFor("verified", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aNextPageThatFailedOnTheNetworkIsLoadedAgain() throws Exception {
+        for (int i = 1; i <= 15; i++) { // 15 records this month: a page of 10, then 5 more
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "R" + i);
+            r.addProperty("tjid", Store.str(user, "tjid"));
+            r.addProperty("transid", "TR" + i);
+            r.addProperty("type", 1);
+            r.addProperty("symbol", 2);
+            r.addProperty("tradename", "充值" + i);
+            r.addProperty("amount", 10);
+            r.addProperty("balance", 1000 + 10 * i);
+            r.addProperty("memo", "");
+            r.addProperty("tradeobject", "");
+            r.addProperty("tradeobjname", "");
+            r.addProperty("tradetime", store().now());
+            r.addProperty("status", 1);
+            store().list("money", "records").add(r);
+        }
+        AccountTradingRecordActivity records = open(R.id.btn_record, AccountTradingRecordActivity.class);
+        CompatRecyclerView list = records.findViewById(R.id.list_view);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+        int port = server.port();
+        server.stop(); // the network drops while the user scrolls to the end
+        try {
+            scrollToTheEnd(records, list);
+            waitFor("failed page", () -> !list.isLoading());
+        } finally {
+            server.listen(port);
+        }
+        scrollToTheEnd(records, list);
+        waitFor("next page", () -> !list.isLoading());
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToTheEnd(Activity screen, CompatRecyclerView list) {
+        layOutAtScreenSize(screen);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        assertTrue(list.isLoading());
     }
 
     private static Intent waitForStartedActivityOf(Activity a) throws Exception {
