@@ -212,6 +212,18 @@ public class NyAccountTest extends AppTestBase {
         assertTrue(list.isLoading());
     }
 
+    @Test
+    public void theBalanceScreenSaysSoWhenTheNetworkIsDown() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            Robolectric.buildActivity(UserAccountBalanceActivity.class, account.getIntent()).setup();
+            waitFor("failure", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("网络请求失败"));
+        } finally {
+            server.listen(port);
+        }
+    }
+
     private static Intent waitForStartedActivityOf(Activity a) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor("started", () -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
