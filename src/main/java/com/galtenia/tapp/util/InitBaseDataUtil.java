@@ -527,16 +527,23 @@ public class InitBaseDataUtil {
     public static void writeServListToFile(String serUrl) {
 
         Context context = App.getContext();
-
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = context.openFileOutput(servListFileName, context.MODE_PRIVATE);
+            fout = context.openFileOutput(servListFileName, context.MODE_PRIVATE);
             byte[] bytes = serUrl.getBytes();
             fout.write(bytes);
-            fout.close();
         }
 
         catch(Exception e){
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
