@@ -131,6 +131,25 @@ public class OldDriverScreensTest extends ProviderTestBase {
         assertEquals("下载地址：https://download.app-site.example/", ((TextView) about.findViewById(R.id.downloadSet)).getText().toString());
     }
 
+    @Test
+    public void theAddressScreenStillNamesACityTappedTwice() throws Exception {
+        DriverPublishCarActivity pub = open(more(), R.id.pubCar, DriverPublishCarActivity.class);
+        View form = pub.getSupportFragmentManager().findFragmentById(R.id.publish_fragment).getView();
+        com.galtenia.tapp.db.DBHelper.createInitCityDataBase(pub); // the start copies the bundled city data
+        form.findViewById(R.id.set_start_city_btn).findViewById(R.id.info_search_good_start_address_info).performClick();
+        android.app.Activity pick = Robolectric.buildActivity(com.galtenia.tapp.view.city.SelectAddressActivity.class,
+                shadowOf(pub).getNextStartedActivity()).setup().get();
+        android.widget.GridView grid = pick.findViewById(R.id.region_gridview);
+        // 天津 is a province and its one city; the city list opens again after a city is picked
+        for (String step : new String[] {"the provinces", "天津's cities", "天津's cities again"}) {
+            waitFor(step, () -> grid.getAdapter().getCount() > 0);
+            int at = 0;
+            while (!"天津".equals(((com.galtenia.tapp.vo.RegionInfo) grid.getAdapter().getItem(at)).getAddress_name())) at++;
+            grid.performItemClick(null, at, at);
+        }
+        assertEquals("天津", text(pick, R.id.region_city));
+    }
+
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
