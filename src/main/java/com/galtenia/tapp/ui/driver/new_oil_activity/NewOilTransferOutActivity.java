@@ -103,7 +103,7 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
     //验证手机号码
     public static boolean matchPhone(String phone) {
         // Accepts 11 characters: "1", one character from the class, then nine digits.
-        Pattern p = Pattern.compile("^1[3,4,5,6,7,8,9]\\d{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^1[3456789]\\d{9}$"); // 验证手机号
         Matcher m = p.matcher(phone);
         return m.matches();
     }
