@@ -65,7 +65,7 @@ public class CashierInputFilter implements InputFilter {
         if(mstring_dest.contains(POINTER)) {
             if(!matcher.matches()) {
                 return "";
-            } else if(POINTER.equals(mstring_source)){ //只能输入一个点
+            } else if(mstring_source.contains(POINTER)){ //只能输入一个点
                 return "";
             }
             int _index = mstring_dest.indexOf(POINTER); // "."的下标
@@ -99,7 +99,8 @@ public class CashierInputFilter implements InputFilter {
         if (Double.parseDouble(mstring_dest + mstring_source) >= MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend)+mstring_source;
+        // The typed text replaces the selected range, which is empty for a plain insertion.
+        return mstring_source;
     }
 
 }
