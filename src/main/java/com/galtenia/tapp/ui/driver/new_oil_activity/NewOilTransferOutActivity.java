@@ -708,7 +708,7 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
                     return "";
                 }
 
-                if (POINTER.equals(sourceText)) { // 只能输入一个小数点
+                if (sourceText.contains(POINTER)) { // 只能输入一个小数点
                     return "";
                 }
 
@@ -771,7 +771,8 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
             if (sumText >= MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             } else {
-                return dest.subSequence(dstart, dend) + sourceText;
+                // The typed text replaces the selected range, which is empty for a plain insertion.
+                return sourceText;
             }
         }
 
