@@ -284,13 +284,13 @@ public final class OilHandlers {
             d.addProperty("rate", "1");
             return d;
         });
+        // unfreezing oil tickets: what the asked amount costs at queryDispatchoil's rate 1, and the discount
         ny(s, "queryredeem", (call, u, acc) -> {
             double want = dparam(call, "paytotamout");
-            double usable = num(acc, "recharge") + num(acc, "coupons");
+            double cash = money(want * 1).doubleValue();
             JsonObject d = new JsonObject();
-            d.addProperty("paytotamout", money(want).doubleValue());
-            d.addProperty("redeem", money(Math.min(want, usable)).doubleValue());
-            d.addProperty("differ", money(Math.max(0, want - usable)).doubleValue());
+            d.addProperty("cashamt", cash);
+            d.addProperty("cashamtDiscount", money(want - cash).doubleValue());
             return d;
         });
         ny(s, "appcheckoil", (call, u, acc) -> {
