@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.refactor.ui.oil.OilTestBase;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.GetSCodeActivity;
+import com.galtenia.tapp.ui.driver.oilsecondtype.activity.NewOilRechargeAffirmActivity;
+import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilDispatchActivity;
 import com.galtenia.tapp.ui.driver.oilsecondtype.activity.OilDiapathFinishActivity;
 
 import org.junit.Test;
@@ -59,5 +61,15 @@ public class OilDispatchTest extends OilTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(before, account().get("recharge").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void nextOnTheUnfreezeScreenOpensThePaymentForTheAmount() throws Exception {
+        OilDispatchActivity a = Robolectric.buildActivity(OilDispatchActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_unblocked_input_money)).setText("50");
+        a.findViewById(R.id.bt_unblocked_next).performClick();
+        Intent pay = waitForStartedActivity("the payment for the unfrozen tickets");
+        assertEquals(NewOilRechargeAffirmActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(50, pay.getDoubleExtra(NewOilRechargeAffirmActivity.AMOUNT, 0), 0.001);
     }
 }
