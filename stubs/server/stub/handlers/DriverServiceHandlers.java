@@ -252,7 +252,7 @@ final class DriverServiceHandlers {
                     if (classid == null || classid.isEmpty() || classid.equals(Store.str(e.getAsJsonObject(), "classid")))
                         all.add(e);
             }
-            return page(all, intP(call, "page", 1), intP(call, "pagesize", 10));
+            return page(all, intP(call, "pagenum", 1), intP(call, "pagesize", 10));
         });
         ServicesHandlers.post(s, COMM + "notice/getnoticelist", call -> {
             String title = ServicesHandlers.p(call, "title");
@@ -262,7 +262,7 @@ final class DriverServiceHandlers {
                     if (title == null || title.isEmpty() || Store.str(e.getAsJsonObject(), "title").contains(title))
                         all.add(e);
             }
-            return page(all, intP(call, "page", 1), intP(call, "pagesize", 10));
+            return page(all, intP(call, "pagenum", 1), intP(call, "pagesize", 10));
         });
         // the privacy policy page the settings open
         ServicesHandlers.post(s, MAIN + "h5/unencrypt/privacypolicy", call -> {
