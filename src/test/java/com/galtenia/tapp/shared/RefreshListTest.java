@@ -73,7 +73,7 @@ public class RefreshListTest {
     }
 
     /** A finger dragged up over the list, as a user asks for more. */
-    private static void pullUp(View layout) {
+    public static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
         float x = 10, y = 400;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

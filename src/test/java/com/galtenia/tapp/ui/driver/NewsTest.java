@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.refactor.ui.news.NewsActivity;
+import com.galtenia.tapp.shared.RefreshListTest;
+import com.galtenia.tapp.testsupport.AppTestBase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,5 +32,27 @@ public class NewsTest extends DriverTestBase {
         assertEquals("行业资讯", pager.getAdapter().getPageTitle(1));
         RecyclerView notices = news.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         waitFor("the notice", () -> notices.getAdapter() != null && notices.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void theNextNoticesFollowOnPullUp() throws Exception {
+        JsonArray notices = store().part("driver").getAsJsonArray("notices");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject n = notices.get(0).getAsJsonObject().deepCopy();
+            n.addProperty("id", String.valueOf(i));
+            n.addProperty("title", "通知" + i);
+            notices.add(n);
+        }
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ViewPager pager = news.findViewById(R.id.viewPager);
+        waitFor("news classes", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        View page = news.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        AppTestBase.layOutAtScreenSize(news);
+        list.scrollToPosition(9);
+        waitFor("the list's end", () -> !list.canScrollVertically(1));
+        RefreshListTest.pullUp(page.findViewById(R.id.refreshLayout));
+        waitFor("the second page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 12);
     }
 }
