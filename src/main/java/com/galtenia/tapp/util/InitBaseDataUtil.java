@@ -527,23 +527,14 @@ public class InitBaseDataUtil {
     public static void writeServListToFile(String serUrl) {
 
         Context context = App.getContext();
-        FileOutputStream fout = null;
-        try {
-            fout = context.openFileOutput(servListFileName, context.MODE_PRIVATE);
+
+        try (FileOutputStream fout = context.openFileOutput(servListFileName, context.MODE_PRIVATE)) {
             byte[] bytes = serUrl.getBytes();
             fout.write(bytes);
         }
 
         catch(Exception e){
             e.printStackTrace();
-        } finally {
-            if (fout != null) {
-                try {
-                    fout.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -478,22 +478,11 @@ public class InitBaseDataUtil_Old_20170216 {
 	 */
 	public static void writeServListToFile(String serUrl){
 		Context context = App.getContext();
-		FileOutputStream fout = null;
-		try {
-			fout = context.openFileOutput(servListFileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fout = context.openFileOutput(servListFileName, Context.MODE_PRIVATE)) {
 			byte [] bytes = serUrl.getBytes();  
 			fout.write(bytes);
-			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (fout != null) {
-				try {
-					fout.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}  
 	}
 	
