@@ -167,27 +167,12 @@ public class DmoneyFragment extends BaseFragment {
 
             // Entries 0, 1 and 2 fill the first, second and third places; a place with no entry
             // shows the defaults.
+            TextView[] moneys = {oneMoney, twoMoney, threeMoney};
+            TextView[] names = {oneName, twoName, threeName};
             int places = json.getRanks() == null ? 0 : json.getRanks().size();
-            if (places > 0) {
-                oneMoney.setText("￥" + json.getRanks().get(0).getYesdayprofittotal());
-                oneName.setText(json.getRanks().get(0).getName());
-            } else {
-                oneMoney.setText("￥0.00");
-                oneName.setText("");
-            }
-            if (places > 1) {
-                twoMoney.setText("￥" + json.getRanks().get(1).getYesdayprofittotal());
-                twoName.setText(json.getRanks().get(1).getName());
-            } else {
-                twoMoney.setText("￥0.00");
-                twoName.setText("");
-            }
-            if (places > 2) {
-                threeMoney.setText("￥" + json.getRanks().get(2).getYesdayprofittotal());
-                threeName.setText(json.getRanks().get(2).getName());
-            } else {
-                threeMoney.setText("￥0.00");
-                threeName.setText("");
+            for (int k = 0; k < moneys.length; k++) {
+                moneys[k].setText(k < places ? "￥" + json.getRanks().get(k).getYesdayprofittotal() : "￥0.00");
+                names[k].setText(k < places ? json.getRanks().get(k).getName() : "");
             }
         }
     }
