@@ -49,6 +49,8 @@ public final class OilHandlers {
 
     static final int PASSWORD_ERROR = 30010003;
     static final int NO_MONEY = 7;
+    /** what one unfrozen oil ticket costs, as queryDispatchoil reports it */
+    static final String DISPATCH_RATE = "1";
     static final int EMPTY = 30000002;
 
     interface NyBody {
@@ -281,13 +283,13 @@ public final class OilHandlers {
             d.addProperty("tjid", Long.parseLong(Store.str(u, "tjid")));
             d.addProperty("cashamt", money(num(acc, "coupons")).doubleValue());
             d.addProperty("oilamt", money(num(acc, "recharge")).doubleValue());
-            d.addProperty("rate", "1");
+            d.addProperty("rate", DISPATCH_RATE);
             return d;
         });
-        // unfreezing oil tickets: what the asked amount costs at queryDispatchoil's rate 1, and the discount
+        // unfreezing oil tickets: what the asked amount costs at the dispatch rate, and the discount
         ny(s, "queryredeem", (call, u, acc) -> {
             double want = dparam(call, "paytotamout");
-            double cash = money(want * 1).doubleValue();
+            double cash = money(want * Double.parseDouble(DISPATCH_RATE)).doubleValue();
             JsonObject d = new JsonObject();
             d.addProperty("cashamt", cash);
             d.addProperty("cashamtDiscount", money(want - cash).doubleValue());
