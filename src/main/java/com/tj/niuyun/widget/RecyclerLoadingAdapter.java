@@ -72,18 +72,18 @@ class RecyclerLoadingAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() != Integer.MAX_VALUE)
-        mCompatAdapter.onViewAttachedToWindow(holder);
+            mCompatAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() != Integer.MAX_VALUE)
-        mCompatAdapter.onViewDetachedFromWindow(holder);
+            mCompatAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() != Integer.MAX_VALUE)
-        mCompatAdapter.onViewRecycled(holder);
+            mCompatAdapter.onViewRecycled(holder);
     }
 }

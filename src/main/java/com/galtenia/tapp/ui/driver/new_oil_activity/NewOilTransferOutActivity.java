@@ -532,7 +532,8 @@ public class NewOilTransferOutActivity extends AppToolbarActivity implements Pay
             return;
         }
         // An empty field or a lone point counts as 0 and ends at the "enter amount" toast.
-        String oilPirce = TextUtils.isEmpty(etRecharge.getText().toString().trim()) || ".".equals(etRecharge.getText().toString().trim()) ? "0" : etRecharge.getText().toString().trim();
+        String typed = etRecharge.getText().toString().trim();
+        String oilPirce = TextUtils.isEmpty(typed) || ".".equals(typed) ? "0" : typed;
         payMoney = Double.parseDouble(oilPirce);
         //跳转到支付页面进行确认
         //1、余额不足

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -24,8 +25,6 @@ import com.galtenia.tapp.core.utils.PublicUtils;
 import com.galtenia.tapp.ui.driver.utils.RxBus;
 
 import java.util.Objects;
-
-import android.widget.Toast;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

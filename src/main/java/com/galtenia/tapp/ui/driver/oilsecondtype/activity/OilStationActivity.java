@@ -206,10 +206,8 @@ public class OilStationActivity extends BaseActivity {
             // An empty first page shows the empty layout and clears the previous rows.
             if (listInfo.getList().size() == 0) {
                 setEmptyView();
-                adapter.setNewData(listInfo.getList());
-            } else {
-                adapter.setNewData(listInfo.getList());
             }
+            adapter.setNewData(listInfo.getList());
         } else {
             adapter.addData(listInfo.getList());
         }
