@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galtenia.tapp.bean.DriverDeatisInfo;
 import com.galtenia.tapp.core.widget.SPUtils;
+import com.galtenia.tapp.refactor.network.entity.gson.main.DriverInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.tj.net.NetworkLib;
 import com.tj.net.RetrofitServiceGenerator;
 
@@ -592,5 +595,14 @@ public class NyManage {
         params.put("insured", insured);
         params.put("carnumber", carnumber);
         post("openservice", params, callback);
+    }
+
+    class DriverInfoType extends TypeToken<DriverInfoBean> {
+    }
+
+    /**
+     * 司机详情
+     */
+    class DriverDetailsType extends TypeToken<DriverDeatisInfo> {
     }
 }
