@@ -124,7 +124,7 @@ public class PublishRecordActivity extends BaseActivity  implements OnItemClickL
 						if (infoArr != null) {
 							for (int i = 0; i < infoArr.length(); i++) {
 	
-								JSONObject json = (JSONObject) infoArr.getJSONObject(i);
+								JSONObject json = infoArr.getJSONObject(i);
 								PublishRecordInfo item=new PublishRecordInfo();
 								item.loadFromServerMapData(ToolsUtil.parseJSON2Map(json));
 								his_list.add(item);
@@ -177,7 +177,7 @@ public class PublishRecordActivity extends BaseActivity  implements OnItemClickL
 						if (infoArr != null) {
 							for (int i = 0; i < infoArr.length(); i++) {
 	
-								JSONObject json = (JSONObject) infoArr.getJSONObject(i);
+								JSONObject json = infoArr.getJSONObject(i);
 								PublishRecordInfo item=new PublishRecordInfo();
 								item.loadFromServerMapData(ToolsUtil.parseJSON2Map(json));
 								his_list.add(item);

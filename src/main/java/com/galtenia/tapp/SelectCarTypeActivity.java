@@ -64,7 +64,7 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
 		listView.setPullLoadEnable(false);
 		// The cache key is the CRC64 of KEY_CAR_TYPE, the same key updateView writes, so the last
 		// saved list shows at once; null means nothing was cached.
-		type_list = (ArrayList<Parcelable>) CacheService.loadCachedDataList(ToolsUtil.Crc64Long(KEY_CAR_TYPE));
+		type_list = CacheService.loadCachedDataList(ToolsUtil.Crc64Long(KEY_CAR_TYPE));
 		if (type_list == null) {
 			type_list = new ArrayList<Parcelable>();
 		}
