@@ -174,7 +174,7 @@ public class QueryDistance extends BaseActivity implements OnGetGeoCoderResultLi
 		// failed lookup only the back action brings the form back.
 		linquery.setVisibility(View.GONE);
 		lindisplay.setVisibility(View.GONE);
-		Toast.makeText(this, "正在定位，请稍后...", 1).show();
+		Toast.makeText(this, "正在定位，请稍后...", Toast.LENGTH_LONG).show();
 	}
 	
 	
@@ -448,7 +448,7 @@ public class QueryDistance extends BaseActivity implements OnGetGeoCoderResultLi
 			option.from(stNode);
 			option.to(enNode);
 			mSearch.drivingSearch(option);
-			Toast.makeText(getApplicationContext(), "线路规划中..请稍后", 1).show();
+			Toast.makeText(getApplicationContext(), "线路规划中..请稍后", Toast.LENGTH_LONG).show();
 			drive_query_anwser.setVisibility(View.INVISIBLE);
 
 			linquery.setVisibility(View.GONE);
