@@ -34,8 +34,8 @@ public class DownloadService extends Service {
     private static final int NOTIFY_ID = 0;
     private int lastRate = 0;
     private ICallbackResult callback = new ICallbackResult() {
-        public void OnBackResult(Object paramObject) {
-            if ("finish".equals(paramObject)) {
+        public void OnBackResult(Object result) {
+            if ("finish".equals(result)) {
                 Toast.makeText(getApplicationContext(), "下载完成", Toast.LENGTH_SHORT).show();
             }
         }
@@ -175,6 +175,6 @@ public class DownloadService extends Service {
         mNotificationManager.notify(NOTIFY_ID, mNotification);
     }
     public interface ICallbackResult {
-        void OnBackResult(Object paramObject);
+        void OnBackResult(Object result);
     }
 }
