@@ -167,10 +167,10 @@ public class CommAsyncTask {
 
 				try {
 
-					String datassss = ToolsUtil.parseMap2JSON(paramMap)
+					String paramsJson = ToolsUtil.parseMap2JSON(paramMap)
 							.toString();
 
-					dataStr = Des3.encode(KEY_SEED + random, datassss);
+					dataStr = Des3.encode(KEY_SEED + random, paramsJson);
 				} catch (Exception e) {
 					e.printStackTrace();
 

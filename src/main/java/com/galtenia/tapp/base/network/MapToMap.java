@@ -39,11 +39,11 @@ public class MapToMap {
         }
         urk.put("currenttime", (curTime - timeDiff) + "");
         if (paramMap != null && paramMap.keys() != null && paramMap.keys().length != 0) {
-            String datassss = null;
+            String paramsJson = null;
             String encode = null;
             try {
-                datassss = ToolsUtil.parseMap2JSON(paramMap).toString();
-                encode = Des3.encode(KEY_SEED + random, datassss);
+                paramsJson = ToolsUtil.parseMap2JSON(paramMap).toString();
+                encode = Des3.encode(KEY_SEED + random, paramsJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
