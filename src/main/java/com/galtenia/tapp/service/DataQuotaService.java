@@ -67,9 +67,9 @@ public class DataQuotaService extends Service {
             // 获取发送的包大小
             long tx = TrafficStats.getUidTxBytes(uid);
             //判断你包大小是否不为空
-            totalRx = rx == -1 ? 0 : rx;
+            totalRx = rx == TrafficStats.UNSUPPORTED ? 0 : rx;
             //发送包大小同理
-            totalTx = tx == -1 ? 0 : tx;
+            totalTx = tx == TrafficStats.UNSUPPORTED ? 0 : tx;
             //总的所有接数据大小
             long totalData = totalRx + totalTx;
             initTraffic();
@@ -160,8 +160,8 @@ public class DataQuotaService extends Service {
                         long rx = TrafficStats.getUidRxBytes(uid);
                         long tx = TrafficStats.getUidTxBytes(uid);
                         //判断rx不存在则赋0
-                        rx = rx == -1 ? 0 : rx;
-                        tx = tx == -1 ? 0 : tx;
+                        rx = rx == TrafficStats.UNSUPPORTED ? 0 : rx;
+                        tx = tx == TrafficStats.UNSUPPORTED ? 0 : tx;
                         //本次流量等于当前总的接收和发送包大小减去先前记录的包大小
                         long da = (rx - totalRx) + (tx-totalTx);
                         //根据 ConnectivityManager 类获得当前活动网络信息。
