@@ -79,7 +79,7 @@ public class UpdateDialog extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is in pixels, 80 less than the display, e.g. 1080 gives 1000.
-        lp.width = (int) (display.getWidth() - 80); //设置宽度
+        lp.width = display.getWidth() - 80; //设置宽度
         getWindow().setAttributes(lp);
     }
 
