@@ -29,8 +29,7 @@ public class RegexpUtil {
         String phone = getPhone();
         if (org.apache.commons.lang.StringUtils.isNotEmpty(phone)) {
             // Example: "13812345678" becomes "138****5678".
-            String phoneInvisible = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            return phoneInvisible;
+            return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return "";
     }
@@ -40,8 +39,7 @@ public class RegexpUtil {
      */
     public static String invisiblePhone(String phone) {
         if (org.apache.commons.lang.StringUtils.isNotEmpty(phone)) {
-            String phoneInvisible = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            return phoneInvisible;
+            return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return "";
     }
@@ -54,8 +52,7 @@ public class RegexpUtil {
             // Keeps the first five and last three characters and puts five stars in place of ten
             // digits, so an 18-character number comes back 13 characters long. \w lets the last
             // three include a letter such as X.
-            String phoneInvisible = idCard.replaceAll("(\\d{5})\\d{10}(\\w{3})", "$1" + "*****" + "$2");
-            return phoneInvisible;
+            return idCard.replaceAll("(\\d{5})\\d{10}(\\w{3})", "$1" + "*****" + "$2");
         }
         return "";
     }
@@ -69,8 +66,7 @@ public class RegexpUtil {
         if (TextUtils.isEmpty(phone)) {
             return phone;
         }
-        String phoneInvisible = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return phoneInvisible;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     //简单字段验证

@@ -179,8 +179,7 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             map.put("itemText",handling.get(i).getLabel());
             data.add(map);
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data, R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
-        return simperAdapter;
+        return new SimpleAdapter(context, data, R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
     }
 
     public SimpleAdapter getMenuAdapter1(List<PublicData.PayMethodBean>payMethod) {
@@ -190,8 +189,7 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             map.put("itemText",payMethod.get(i).getLabel());
             data.add(map);
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data, R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
-        return simperAdapter;
+        return new SimpleAdapter(context, data, R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
     }
 
     public SimpleAdapter getMenuAdapter2(List<String> remark) {
@@ -201,8 +199,7 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             map.put("itemText", remark.get(i));
             data.add(map);
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data,  R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
-        return simperAdapter;
+        return new SimpleAdapter(context, data,  R.layout.item_company, new String[]{"itemText"}, new int[]{R.id.item_text});
     }
 
     @Override
