@@ -98,10 +98,10 @@ public class GcKeyBoard extends LinearLayout implements View.OnClickListener{
 			break;
 		case R.id.xxsd:
 			// Backspace drops the last character and leaves empty text empty.
-			String str0=editText.getText().toString();
+			String typed=editText.getText().toString();
 			String str=null;
-			if(str0.length()!=0){
-				str=str0.substring(0, str0.length()-1);
+			if(typed.length()!=0){
+				str=typed.substring(0, typed.length()-1);
 			}else{
 				str="";
 			}
