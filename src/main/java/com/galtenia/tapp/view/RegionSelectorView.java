@@ -377,7 +377,7 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 			regionadapter.clear();
 			selectCity();
 		}else if(select_type==2){
-			String pp=null;
+			String cityName=null;
 			if(cityvalue==null||(!(cityvalue.getAddress_name().equals(region_list.get(idex).getAddress_name())))){
 				cityvalue=region_list.get(idex);
 				countryButton.setText("区/县");
@@ -386,16 +386,16 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 						ch_adapter.remove(ch_adapter.getItem(i));
 					}
 				}
-				pp=cityvalue.getAddress_name();
-				cityvalue.setSingle_address_name(pp);
+				cityName=cityvalue.getAddress_name();
+				cityvalue.setSingle_address_name(cityName);
 				// Prefixes the province name unless both names match: province "P" and city "C"
 				// give "PC", while "X" and "X" stay "X".
 				if(provincevalue!=null){
-					String ppp=provincevalue.getAddress_name();
-					if(ppp.equals(pp)){
-						cityvalue.setAddress_name(pp);
+					String provinceName=provincevalue.getAddress_name();
+					if(provinceName.equals(cityName)){
+						cityvalue.setAddress_name(cityName);
 					}else{
-						cityvalue.setAddress_name(ppp+pp);
+						cityvalue.setAddress_name(provinceName+cityName);
 					}
 				}
 				ch_adapter.add(cityvalue);
@@ -422,7 +422,7 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 			// Reopens the city list of the same province, not the county list.
 			selectCity();
 		}else if(select_type==3){
-			String pp=null;
+			String countyName=null;
 			if(countryvalue==null||(!countryvalue.getAddress_name().equals(region_list.get(idex).getAddress_name()))){
 				countryvalue=region_list.get(idex);
 				for(int i=0;i<ch_adapter.getCount();i++){
@@ -430,13 +430,13 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 						ch_adapter.remove(ch_adapter.getItem(i));
 					}
 				}
-				pp=countryvalue.getAddress_name();
-				countryvalue.setSingle_address_name(pp);
+				countyName=countryvalue.getAddress_name();
+				countryvalue.setSingle_address_name(countyName);
 				// cityvalue's address name already carries the province prefix, so province "P",
 				// city "C" and county "D" give "PCD". The grid stays open for more picks.
 				if(cityvalue!=null){
-					String ppp=cityvalue.getAddress_name();
-					countryvalue.setAddress_name(ppp+pp);
+					String cityAddress=cityvalue.getAddress_name();
+					countryvalue.setAddress_name(cityAddress+countyName);
 				}
 				ch_adapter.add(countryvalue);
 				for(int i=0;i<ch_adapter.getCount();i++){
