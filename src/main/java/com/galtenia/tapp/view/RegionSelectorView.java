@@ -136,7 +136,7 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 
 			// ArrayAdapter.addAll exists only from API 11; older releases add the items one at a
 			// time.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				regionadapter.addAll(region_list);
 			} else {
 				for (int i = 0; i < region_list.size(); i++) {

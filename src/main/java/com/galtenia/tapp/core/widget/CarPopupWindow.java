@@ -687,7 +687,7 @@ public class CarPopupWindow extends PopupWindow implements View.OnClickListener 
     public static void showAsDropDown(PopupWindow pw, View anchor,
                                       int xoff, int yoff) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
