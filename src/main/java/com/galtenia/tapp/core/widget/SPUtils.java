@@ -232,11 +232,11 @@ public class SPUtils {
     public static <O> void saveSerializeObject(String name, O object) {
         SharedPreferences preferences = init(CoreApp.getInstance().getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
-        String ss = serialize(object);
-        if (ss.isEmpty()) {
+        String serialized = serialize(object);
+        if (serialized.isEmpty()) {
             return;
         }
-        editor.putString(name, ss);
+        editor.putString(name, serialized);
         SPCompat.apply(editor);
     }
 
@@ -244,18 +244,18 @@ public class SPUtils {
         SharedPreferences preferences = init(CoreApp.getInstance().getApplicationContext());
         // A missing key serializes the default and decodes it again, so the result is a new copy
         // of the default. Returns null if reading or class loading fails.
-        String productBase64 = preferences.getString(name, serialize(object));
-        O oo = null;
+        String serialized = preferences.getString(name, serialize(object));
+        O result = null;
         try {
             // URL解码
-            String deString = URLDecoder.decode(productBase64, "UTF-8");
+            String deString = URLDecoder.decode(serialized, "UTF-8");
             // 读取字节
             ByteArrayInputStream bais = new ByteArrayInputStream(deString.getBytes("ISO-8859-1"));
             // 封装到流
             ObjectInputStream ois = null;
             ois = new ObjectInputStream(bais);
             // 反序列化并强转为目标类型
-            oo = (O) ois.readObject();
+            result = (O) ois.readObject();
             ois.close();
             bais.close();
         } catch (IOException e) {
@@ -263,7 +263,7 @@ public class SPUtils {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return oo;
+        return result;
     }
 
     /**
