@@ -6,7 +6,8 @@ package com.galtenia.tapp.core.clickListener;
 
 public interface CarClickListener {
     /**
-     * Callback receiving plate prefix, plate number, phone, template and conno, all as strings.
+     * Callback receiving the picked car lengths, car types and car type ids, the classification
+     * ("" any, "1" full load, "2" part load) and the keyword, all as strings.
      */
-    public void CarClickListener(String carno1 , String carno2, String ctel, String model, String conno);
+    public void CarClickListener(String carLength , String carType, String carTypeId, String carClassify, String keyword);
 }
