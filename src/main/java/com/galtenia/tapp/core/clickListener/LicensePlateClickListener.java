@@ -8,5 +8,5 @@ public interface LicensePlateClickListener {
     /**
      * Callback delivering the entered plate number as one string.
      */
-    public void LicensePlateClickListener(String vehno3);
+    public void LicensePlateClickListener(String licensePlate);
 }
