@@ -206,10 +206,9 @@ public class CarDiaglogs extends Dialog implements View.OnClickListener {
             data.add(map);
         }
 
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data,
+        return new SimpleAdapter(context, data,
                 R.layout.item_company, new String[]{"itemText"},
                 new int[]{R.id.item_text});
-        return simperAdapter;
     }
 
 

@@ -95,9 +95,8 @@ public class CarModelDiaglogs extends Dialog{
             }
 
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data,
+        return new SimpleAdapter(context, data,
                 R.layout.item_company, new String[] { "itemText" },
                 new int[] { R.id.item_text });
-        return simperAdapter;
     }
 }

@@ -174,10 +174,9 @@ public class CarlengthDiaglogs extends Dialog implements View.OnClickListener {
                 data.add(map);
             }
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(context, data, R.layout.item_company,
+        return new SimpleAdapter(context, data, R.layout.item_company,
                 new String[]{"itemText"},
                 new int[]{R.id.item_text});
-        return simperAdapter;
     }
 
     @Override

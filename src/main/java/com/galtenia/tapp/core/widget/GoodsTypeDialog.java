@@ -79,10 +79,9 @@ public class GoodsTypeDialog extends Dialog implements AdapterView.OnItemClickLi
 			map.put("itemText", stringList.get(i));
 			data.add(map);
 		}
-		SimpleAdapter simperAdapter = new SimpleAdapter(context, data,
+		return new SimpleAdapter(context, data,
 				R.layout.item_company, new String[] { "itemText" },
 				new int[] { R.id.item_text });
-		return simperAdapter;
 	}
 
 	@Override

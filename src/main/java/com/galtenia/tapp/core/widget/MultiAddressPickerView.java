@@ -342,10 +342,9 @@ public class MultiAddressPickerView extends RelativeLayout implements View.OnCli
             map.put("itemText", menuNameList.get(i).getCityName());
             data.add(map);
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(mContext, data,
+        return new SimpleAdapter(mContext, data,
                 R.layout.item_history, new String[] { "itemText" },
                 new int[] { R.id.item_text });
-        return simperAdapter;
     }
 
     class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHolder> {
