@@ -272,14 +272,14 @@ public class RegionChooseView extends LinearLayout implements AdapterView.OnItem
                     select_type=3;
                     regions.setVisibility(View.VISIBLE);
                     countryButton.setBackgroundResource(R.drawable.region_spinner_pressed);
-                    String pro=cityButton.getText().toString();
-	            	if(cityvalue==null&&pro.equals("选择市")){
+                    String cityName=cityButton.getText().toString();
+	            	if(cityvalue==null&&cityName.equals("选择市")){
 		    					Toast.makeText(context, "请选择市", Toast.LENGTH_SHORT).show();
 		    				}else{
 		    					if(cityvalue==null){
 		    						dbhelper=new DBHelper(context);
 			    				    SQLiteDatabase db=dbhelper.getReadableDatabase();
-			    				    Cursor result=db.rawQuery("select * from region_info where name=?", new String[]{pro});
+			    				    Cursor result=db.rawQuery("select * from region_info where name=?", new String[]{cityName});
 			    					if(result.moveToFirst()){
 			    				        regionId=result.getString(result.getColumnIndex("id"));
 			    					}

@@ -244,14 +244,14 @@ public class RegionSelectorView extends LinearLayout implements AdapterView.OnIt
 			select_type=3;
 			regions.setVisibility(View.VISIBLE);
 			countryButton.setBackgroundResource(R.drawable.region_spinner_pressed);
-			String pro = cityButton.getText().toString();
+			String cityName = cityButton.getText().toString();
 			if(cityvalue==null){
-				if(pro.equals("选择市")){
+				if(cityName.equals("选择市")){
 					Toast.makeText(context, "请选择市", Toast.LENGTH_SHORT).show();
 				}else{
 				dbhelper = new DBHelper(context);
 				SQLiteDatabase db = dbhelper.getReadableDatabase();
-				Cursor result = db.rawQuery("select * from region_info where name=?",new String[]{pro});
+				Cursor result = db.rawQuery("select * from region_info where name=?",new String[]{cityName});
 				if (result.moveToFirst()) {
 					id = result.getString(result.getColumnIndex("id"));
 				}
