@@ -28,11 +28,11 @@ public class TimePickerDialogUtil {
      *
      * @param context
      * @param TimeType
-     * @param activity
+     * @param fragmentManager
      * @param TAG
      * @param mListener
      */
-    public static void showTimePickerDialog(Context context, Type TimeType, FragmentManager activity, String TAG,
+    public static void showTimePickerDialog(Context context, Type TimeType, FragmentManager fragmentManager, String TAG,
                                             OnDateSetListener mListener) {
         // Non-cyclic wheels stop at their ends instead of wrapping. TimeType chooses which wheels
         // appear. The dialog is added to the given FragmentManager under TAG, and mListener
@@ -42,7 +42,7 @@ public class TimePickerDialogUtil {
                 .setCyclic(false).setType(TimeType)
                 .setWheelItemTextNormalColor(ContextCompat.getColor(context, R.color.textcolor))
                 .setWheelItemTextSelectorColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                .setWheelItemTextSize(12).build().show(activity, TAG);
+                .setWheelItemTextSize(12).build().show(fragmentManager, TAG);
 
 
     }

@@ -209,7 +209,7 @@ public class TwoLevelLinkageView extends LinearLayout implements IRelease {
     }
 
     public interface GetAreaListener {
-        void getAreaData(boolean isallCity, String provinceBean, String cityBean);
+        void getAreaData(boolean isallCity, String name, String adcode);
     }
 
     /**

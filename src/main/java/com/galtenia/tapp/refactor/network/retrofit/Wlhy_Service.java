@@ -102,14 +102,14 @@ public interface Wlhy_Service {
     @Encrypt
     @FormUrlEncoded
     @POST("user/app/updatepassword")
-    Observable<JsonObject> updatePasswordEncrypt(@Field("mobile") String tjid, @Field("yzm") String yzm, @Field("password") String password);
+    Observable<JsonObject> updatePasswordEncrypt(@Field("mobile") String mobile, @Field("yzm") String yzm, @Field("password") String password);
 
     /**
      * 忘记密码
      */
     @FormUrlEncoded
     @POST("user/unencrypt/updatepassword")
-    Observable<JsonObject> updatePassword(@Field("mobile") String tjid, @Field("yzm") String yzm, @Field("password") String password);
+    Observable<JsonObject> updatePassword(@Field("mobile") String mobile, @Field("yzm") String yzm, @Field("password") String password);
 
     /**
      * 车辆管理列表

@@ -69,15 +69,15 @@ public abstract class DataObserver<T> implements Observer<JsonObject> {
     /**
      * <p>请求成功时回调</p>
      *
-     * @param hashMap 解析后的响应
+     * @param response 解析后的响应
      */
-    protected abstract void onResponse(DataResponse<T> hashMap);
+    protected abstract void onResponse(DataResponse<T> response);
 
     /**
      * <p>请求失败时回调</p>
      *
-     * @param BaseError 错误信息
+     * @param baseError 错误信息
      */
-    protected abstract void onFailed(BaseError BaseError);
+    protected abstract void onFailed(BaseError baseError);
 
 }
