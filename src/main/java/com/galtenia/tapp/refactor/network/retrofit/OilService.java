@@ -247,5 +247,5 @@ public interface OilService {
 
     @POST
     @Multipart
-    Observable<JsonObject> oldresres(@Url String url, @Part MultipartBody.Part formBody);
+    Observable<JsonObject> uploadSingleFile(@Url String url, @Part MultipartBody.Part part);
 }

@@ -18,5 +18,5 @@ public interface PushService {
     @Encrypt
     @Headers({"Encrypt:true"})
     @POST("app/devicetoken")
-    Observable<JsonObject> queryAccountName(@Body FormBody formBody);
+    Observable<JsonObject> uploadDeviceToken(@Body FormBody formBody);
 }

@@ -81,5 +81,5 @@ public interface WlhyMainService {
     @Headers("Encrypt:true")
     @Encrypt
     @POST("transport/badTalkTransportList")
-    Observable<JsonObject> queryWaybillList1(@Body FormBody body);
+    Observable<JsonObject> queryComplainWaybillList(@Body FormBody body);
 }

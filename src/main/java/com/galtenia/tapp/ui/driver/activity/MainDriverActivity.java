@@ -554,7 +554,7 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
     private void sendDevicetokenToServer() {
         String deviceToken = MessageSharedPrefs.getInstance(this).getDeviceToken();
         if (DataUtil.isLogin() && !TextUtils.isEmpty(deviceToken)) {
-            mSubscription.add(RetrofitAPI.getPushService().queryAccountName(new FormBody.Builder()
+            mSubscription.add(RetrofitAPI.getPushService().uploadDeviceToken(new FormBody.Builder()
                     .add("tjid", DataUtil.getTjId())
                     .add("devicetoken", deviceToken)
                     .add("devcietype", "1")

@@ -14,7 +14,7 @@ public class ComplainModel extends BaseModel implements IComplain.IModel {
     public Observable<JsonObject> queryWaybillList(int page) {
         // Unlike the other models this uses getWlhyMainService with camelCase pageNum and pageSize
         // keys; roleType is always sent as "2".
-        return RetrofitAPI.getWlhyMainService().queryWaybillList1(new FormBody.Builder()
+        return RetrofitAPI.getWlhyMainService().queryComplainWaybillList(new FormBody.Builder()
                 .add("pageNum", String.valueOf(page))
                 .add("pageSize", "10")
                 .add("roleType", "2")

@@ -26,6 +26,6 @@ public class UploadImgModel extends BaseModel implements IUploadImg.IModel {
         File file = new File(path);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        return RetrofitAPI.getOilService().oldresres(ShareDataLocal.getInstance().getResServerUrl() + "uploadsingle", part);
+        return RetrofitAPI.getOilService().uploadSingleFile(ShareDataLocal.getInstance().getResServerUrl() + "uploadsingle", part);
     }
 }
