@@ -124,8 +124,8 @@ public class ViewUtil {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
         // The same offset is used for both start and end padding.
-        int paddingRight = context.getResources().getDimensionPixelOffset(R.dimen.dp6);
-        ViewCompat.setPaddingRelative(textView, paddingRight, 0, paddingRight, 0);
+        int horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.dp6);
+        ViewCompat.setPaddingRelative(textView, horizontalPadding, 0, horizontalPadding, 0);
         // getColor() must be a color string that Color.parseColor accepts, such as "#RRGGBB";
         // otherwise it throws. The same color is used for the border and the text.
         textView.setBackground(

@@ -149,8 +149,8 @@ public class MultiChooseBrandPop extends LinearLayout implements IRelease, OnCli
         }
     }
 
-    String type;
-    String id;
+    String brandNames;
+    String brandIds;
     @Override
     public void onClick(View v) {
         switch (v.getId()){
@@ -159,7 +159,7 @@ public class MultiChooseBrandPop extends LinearLayout implements IRelease, OnCli
                 if(isCheckList.size()!=0){
                     splitData();
                     if (onSelectListener != null) {
-                        onSelectListener.selectBrand(id, type);
+                        onSelectListener.selectBrand(brandIds, brandNames);
                     }
                 }else {
                     if (onSelectListener != null) {
@@ -175,7 +175,7 @@ public class MultiChooseBrandPop extends LinearLayout implements IRelease, OnCli
     }
     /**
      * Joins in selection order and strips the trailing comma. For example, picking id 2 and then
-     * id 3 gives id "2,3" and type "中石化,中石油". The list must be non-empty, as the caller checks.
+     * id 3 gives brandIds "2,3" and brandNames "中石化,中石油". The list must be non-empty, as the caller checks.
      */
     private void splitData() {
         StringBuilder ids = new StringBuilder();
@@ -184,7 +184,7 @@ public class MultiChooseBrandPop extends LinearLayout implements IRelease, OnCli
             ids.append(entity.getId()).append(",");
             names.append(entity.getName()).append(",");
         }
-        id = ids.substring(0, ids.length() - 1).toString();
-        type = names.substring(0, names.length() - 1).toString();
+        brandIds = ids.substring(0, ids.length() - 1).toString();
+        brandNames = names.substring(0, names.length() - 1).toString();
     }
 }

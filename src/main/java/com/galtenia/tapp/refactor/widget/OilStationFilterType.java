@@ -31,8 +31,8 @@ public class OilStationFilterType extends LinearLayout implements BaseQuickAdapt
     public OilStationFilterType(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View inflater1 = inflater.inflate(R.layout.view_oil_station_type_dis, this, true);
-        recyclerView = inflater1.findViewById(R.id.recycler_type);
+        View root = inflater.inflate(R.layout.view_oil_station_type_dis, this, true);
+        recyclerView = root.findViewById(R.id.recycler_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if(typeAdapter == null){

@@ -171,8 +171,8 @@ public class OilTypeSelectView extends LinearLayout {
             if(all){
                 // Tagged ALL_ITEM rather than as a title, so it is laid out and clicked like an
                 // item cell. Its group name is never set here.
-                AuxiliaryBean<OilsTypeBean> allLittleTitle=createAuxiliaryBean(ALL_ITEM, createOilsTypeBean("全部"));
-                datas.add(allLittleTitle);
+                AuxiliaryBean<OilsTypeBean> allItem=createAuxiliaryBean(ALL_ITEM, createOilsTypeBean("全部"));
+                datas.add(allItem);
             }
             if (map == null || map.isEmpty()) {
                 return datas;

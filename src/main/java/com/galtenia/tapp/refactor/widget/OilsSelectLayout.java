@@ -226,8 +226,8 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
             if(all){
                  // Tagged ALL_ITEM, so it behaves like an item cell. Its group name is never set
                  // here.
-                 AuxiliaryBean<OilsTypeBean> allLittleTitle=createAuxiliaryBean(ALL_ITEM, createOilsTypeBean("全部"));
-                datas.add(allLittleTitle);
+                 AuxiliaryBean<OilsTypeBean> allItem=createAuxiliaryBean(ALL_ITEM, createOilsTypeBean("全部"));
+                datas.add(allItem);
             }
             if (map == null || map.isEmpty()) {
                 return datas;

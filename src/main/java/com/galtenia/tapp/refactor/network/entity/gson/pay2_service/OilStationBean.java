@@ -622,7 +622,7 @@ public class OilStationBean implements Parcelable {
         /**
          * 变动服务费【保底】返积分：可返积分 - 发布价格 * 变动服务费
          */
-        private double isHaveMarketFee(){
+        private double offerAfterMarketFee(){
             // marketingservicefee is used as a rate on releaseprice. Example: 2.5 - 6.8 * 0.1 =
             // 1.82.
             return Arith.sub(rechargeoffer,Arith.mul(releaseprice,marketingservicefee));
@@ -663,8 +663,8 @@ public class OilStationBean implements Parcelable {
                         }
                     }else if (marketingservicefee > 0){
                         // 变动服务费保底积分
-                        if (Arith.sub(isHaveMarketFee(),getAccountPrice()) > 0){
-                            return Arith.mul(Arith.sub(isHaveMarketFee(),getAccountPrice()),oilLitreForHundred());
+                        if (Arith.sub(offerAfterMarketFee(),getAccountPrice()) > 0){
+                            return Arith.mul(Arith.sub(offerAfterMarketFee(),getAccountPrice()),oilLitreForHundred());
                         }
                     }
                     // A negative fee, or a non-positive difference, falls through to 0.
