@@ -253,9 +253,8 @@ public class HeadLayout extends ConstraintLayout implements IHeadLayout {
         if (ctx.getTheme().resolveAttribute(android.R.attr.actionBarSize,
                 tv, true))
         {
-            int actionBarHeight = TypedValue.complexToDimensionPixelSize(
+            return TypedValue.complexToDimensionPixelSize(
                     tv.data, ctx.getResources().getDisplayMetrics());
-            return actionBarHeight;
         }
         return 0;
     }

@@ -74,8 +74,7 @@ public class OilTypeSelectView extends LinearLayout {
      * Each call replaces the adapter, which resets the highlight to position 0.
      */
     public void updateData(Map<String, List<OilsTypeBean>> map, boolean all) {
-        OilsTypeAdapter oilsTypeAdapter = new OilsTypeAdapter(getContext(), mListener, map, all);
-        mRecyclerView.setAdapter(oilsTypeAdapter);
+        mRecyclerView.setAdapter(new OilsTypeAdapter(getContext(), mListener, map, all));
     }
 
     public interface OnLayoutListener {

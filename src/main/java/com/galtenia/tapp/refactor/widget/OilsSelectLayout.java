@@ -87,8 +87,7 @@ public class OilsSelectLayout extends LinearLayout implements IRelease, View.OnC
      * highlighted.
      */
     public void updateData(Map<String, List<OilsTypeBean>> map, boolean all) {
-        OilsTypeAdapter oilsTypeAdapter = new OilsTypeAdapter(getContext(), mListener, map, all);
-        mRecyclerView.setAdapter(oilsTypeAdapter);
+        mRecyclerView.setAdapter(new OilsTypeAdapter(getContext(), mListener, map, all));
     }
 
     @Override

@@ -117,8 +117,7 @@ public class TwoLevelLinkageView extends LinearLayout implements IRelease {
                 // city's items.
                 childrenBeanXList.clear();
                 childrenBeanXList.add(initXBean(_name, bean.getAdcode()));
-                List<GDCityEntity.DistrictsBeanX.DistrictsBean> _list = cityBeanList.get(lastIndexX).getDistricts();
-                childrenBeanXList.addAll(_list);
+                childrenBeanXList.addAll(cityBeanList.get(lastIndexX).getDistricts());
                 subMenuAdapter.setNewData(childrenBeanXList);
             }
         });
