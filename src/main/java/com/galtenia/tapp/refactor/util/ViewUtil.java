@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -133,8 +134,7 @@ public class ViewUtil {
                         , 0, context.getResources().getDimensionPixelOffset(R.dimen.dp0_5)
                         , Color.parseColor(labelEntity.getColor())));
         textView.setTextColor(Color.parseColor(labelEntity.getColor()));
-        // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
-        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -1);
+        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, context.getResources().getDimensionPixelOffset(R.dimen.dp5), 0);
         textView.setLayoutParams(layoutParams);
         return textView;
