@@ -18,6 +18,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.galtenia.tapp.R;
 import com.galtenia.tapp.core.utils.ninegrid.ImageInfo;
 import com.galtenia.tapp.core.utils.ninegrid.preview.ImagePreviewActivity;
+import com.galtenia.tapp.refactor.app.ConsPool;
 import com.galtenia.tapp.refactor.network.exception.BaseError;
 import com.galtenia.tapp.refactor.network.exception.TokenError;
 import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseView;
@@ -51,7 +52,7 @@ public class ViewUtil {
         // seconds. bindToLife ties the subscription to baseView's lifecycle, so clicks stop being
         // handled when it ends.
         RxView.clicks(btn)
-                .throttleFirst(5000, TimeUnit.MILLISECONDS)
+                .throttleFirst(ConsPool.Constants.REPEAT_CLICK_TIME, TimeUnit.MILLISECONDS)
                 .compose(baseView.bindToLife())
                 .subscribe(aVoid -> {
                     if (listener != null) {
@@ -71,7 +72,7 @@ public class ViewUtil {
         // Same 5-second throttle, but nothing ends it automatically. The caller owns the returned
         // Subscription and must unsubscribe it to stop click handling.
         return RxView.clicks(btn)
-                .throttleFirst(5000, TimeUnit.MILLISECONDS)
+                .throttleFirst(ConsPool.Constants.REPEAT_CLICK_TIME, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> {
                     if (listener != null) {
                         listener.onClick(btn);

@@ -1,5 +1,6 @@
 package com.galtenia.tapp.refactor.network.mvp.base.p;
 
+import com.galtenia.tapp.refactor.app.ConsPool;
 import com.galtenia.tapp.refactor.network.entity.gson.BaseListBean;
 import com.galtenia.tapp.refactor.network.mvp.base.m.IBaseModel;
 import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseRefreshView;
@@ -99,6 +100,6 @@ public abstract class BaseRefreshPresenter<M extends IBaseModel, V extends IBase
      * depend on it.
      */
     protected int pageSize() {
-        return 10;
+        return ConsPool.Constants.PAGE_SIZE;
     }
 }
