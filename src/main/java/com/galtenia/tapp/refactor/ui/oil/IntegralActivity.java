@@ -86,8 +86,8 @@ public class IntegralActivity extends BaseRefreshActivity<IIntegralRecord.IPrese
         mMytoolbar.setTitleText("积分");
         long now=System.currentTimeMillis();
         // The default range is the current month, which matches the "本月" label set below.
-        start= DateStartEndUtils.getForDate(now);
-        end=DateStartEndUtils.getForDateEnf(now);
+        start= DateStartEndUtils.getMonthStart(now);
+        end=DateStartEndUtils.getMonthEnd(now);
         tv_select_time.setText("本月");
         // The balance and the first page are requested separately; each result arrives through its
         // own callback.
@@ -208,12 +208,12 @@ public class IntegralActivity extends BaseRefreshActivity<IIntegralRecord.IPrese
                             String endTime=times[1];
                             tv_select_time.setText(Html.fromHtml(startTime+"至<br>"+endTime));
                         }else if (type==2){
-                            this.start= DateStartEndUtils.getForDate(start);
-                            this.end=DateStartEndUtils.getForDateEnf(start);
+                            this.start= DateStartEndUtils.getMonthStart(start);
+                            this.end=DateStartEndUtils.getMonthEnd(start);
                             tv_select_time.setText(date);
                         }else if (type==3){
-                            this.start= DateStartEndUtils.getYearStart(date+"1月1日 00:00:00","yyyy年MM月dd日 HH:mm:ss");
-                            this.end= DateStartEndUtils.getYearStart(date+"12月31日 23:59:59","yyyy年MM月dd日 HH:mm:ss");
+                            this.start= DateStartEndUtils.parseTime(date+"1月1日 00:00:00","yyyy年MM月dd日 HH:mm:ss");
+                            this.end= DateStartEndUtils.parseTime(date+"12月31日 23:59:59","yyyy年MM月dd日 HH:mm:ss");
                             tv_select_time.setText(date);
                         }else if (type==0){
                             this.start=0;

@@ -92,8 +92,8 @@ public class DatePickerDialog implements View.OnClickListener, RadioGroup.OnChec
                         // picked, its tag is null and unboxing throws, which lands in the catch
                         // and shows "请选择时间！". Start is taken to the start of its day and end to
                         // the end of its day, so one day picked for both is a valid range.
-                        long start = DateStartEndUtils.getTodayStartTime(new Date((long) startDate.getTag()));
-                        long end = DateStartEndUtils.getTodayEndTime(new Date((long) endDate.getTag()));
+                        long start = DateStartEndUtils.getDayStartTime(new Date((long) startDate.getTag()));
+                        long end = DateStartEndUtils.getDayEndTime(new Date((long) endDate.getTag()));
                         // Equal start and end is allowed, which gives a one-day range.
                         if (start <= end) {
 

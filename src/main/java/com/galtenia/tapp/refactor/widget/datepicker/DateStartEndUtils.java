@@ -12,7 +12,7 @@ import java.util.Locale;
 public class DateStartEndUtils {
 
     /** The first millisecond of the month that holds time. */
-    public static long getForDate(long time) {
+    public static long getMonthStart(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         c.set(Calendar.DAY_OF_MONTH, 1);
@@ -21,7 +21,7 @@ public class DateStartEndUtils {
     }
 
     /** The last millisecond of the month that holds time. */
-    public static long getForDateEnf(long time) {
+    public static long getMonthEnd(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -30,7 +30,7 @@ public class DateStartEndUtils {
     }
 
     /** The time written in text by pattern, or 0 when it cannot be read. */
-    public static long getYearStart(String text, String pattern) {
+    public static long parseTime(String text, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
         } catch (ParseException e) {
@@ -38,14 +38,14 @@ public class DateStartEndUtils {
         }
     }
 
-    public static long getTodayStartTime(Date date) {
+    public static long getDayStartTime(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         startOfDay(c);
         return c.getTimeInMillis();
     }
 
-    public static long getTodayEndTime(Date date) {
+    public static long getDayEndTime(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         endOfDay(c);
