@@ -20,9 +20,9 @@ public abstract class CommonHFRVAdapter<HF, T> extends CommonRVAdapter<T> {
         super(context);
     }
 
-    public CommonHFRVAdapter(Context context, List<T> list, HF HF) {
+    public CommonHFRVAdapter(Context context, List<T> list, HF hfData) {
         super(context, list);
-        this.mHF = HF;
+        this.mHF = hfData;
     }
 
     /**
@@ -42,12 +42,12 @@ public abstract class CommonHFRVAdapter<HF, T> extends CommonRVAdapter<T> {
     /**
      * 绑定头部view和数据
      */
-    protected abstract void bindHeadData(ViewHolder holder, HF HF);
+    protected abstract void bindHeadData(ViewHolder holder, HF hfData);
 
     /**
      * 绑定脚部view和数据
      */
-    protected abstract void bindFooterData(ViewHolder holder, HF HF);
+    protected abstract void bindFooterData(ViewHolder holder, HF hfData);
 
 
     @Override
@@ -112,8 +112,8 @@ public abstract class CommonHFRVAdapter<HF, T> extends CommonRVAdapter<T> {
     /**
      * 更新头部和脚部数据
      */
-    public void setHFData(HF HF) {
-        mHF = HF;
+    public void setHFData(HF hfData) {
+        mHF = hfData;
         // Header is always row 0 and footer always the last row, so only those rows are refreshed.
         if (isExistHeadLayout()) notifyItemChanged(0);
         if (isExistFooterLayout()) notifyItemChanged(getItemCount() - 1);
