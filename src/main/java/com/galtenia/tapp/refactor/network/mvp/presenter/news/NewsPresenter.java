@@ -47,8 +47,7 @@ public class NewsPresenter extends BasePresenter<INews.IModel, INews.IView> impl
                                 String list = response.getData().getAsJsonArray("list").toString();
                                 // The anonymous TypeToken subclass keeps the element type, so Gson
                                 // builds NewsBean objects rather than generic maps.
-                                List<NewsBean> s = new Gson().fromJson(list,new TypeToken<List<NewsBean>>(){}.getType());
-                                mView.getnewsclassSuc(s);
+                                mView.getnewsclassSuc(new Gson().fromJson(list,new TypeToken<List<NewsBean>>(){}.getType()));
                             }
                         }
 
