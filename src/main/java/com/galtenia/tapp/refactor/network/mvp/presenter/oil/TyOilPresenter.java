@@ -161,11 +161,11 @@ public class TyOilPresenter extends BasePresenter<ITyOil.IModel, ITyOil.IView> i
     }
 
     @Override
-    public void getsequencebalance(String fmerti, int fkind, String ptypestr) {
+    public void getsequencebalance(String stationid, int type, String sequence) {
         if (isBindMV) {
             // Unlike the other calls here, this one shows no loading dialog, so neither callback
             // dismisses one.
-            mModel.getsequencebalance(fmerti, fkind, ptypestr)
+            mModel.getsequencebalance(stationid, type, sequence)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

@@ -82,12 +82,12 @@ public class ApplyOilcardPresenter extends BasePresenter<IApplyOilcard.IModel, I
     }
 
     @Override
-    public void cardapplychangeinit(String jydcl) {
+    public void cardapplychangeinit(String cardNo) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // Sends jydcl unchanged. The result is reported through the same changeInitSuc
+            // Sends cardNo unchanged. The result is reported through the same changeInitSuc
             // callback as cardApplyInit.
-            mModel.cardapplychangeinit(jydcl)
+            mModel.cardapplychangeinit(cardNo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

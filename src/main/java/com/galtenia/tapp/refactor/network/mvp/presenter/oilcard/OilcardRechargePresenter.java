@@ -56,11 +56,11 @@ public class OilcardRechargePresenter extends BasePresenter<IOilCardRecharge.IMo
     }
 
     @Override
-    public void cardchargein(String cardnum, String djyeStr, String filepath) {
+    public void cardchargein(String cardnum, String amount, String password) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // The card number, the amount string and the file path all go to the model unchanged.
-            mModel.cardchargein(cardnum, djyeStr, filepath)
+            // The card number, the amount string and the password all go to the model unchanged.
+            mModel.cardchargein(cardnum, amount, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
