@@ -80,13 +80,13 @@ public interface IVerificationCode {
         void sendTransferAccountsCode();
 
         /**
-         * The entered code is passed in, although the view also exposes it through getEtInputCode.
+         * The verification number is passed in; the entered code is read through getEtInputCode.
          */
-        void transferAccountsSecond(String getEtInputCode);
+        void transferAccountsSecond(String verifyNo);
 
         void sendWithdrawDepositCode();
 
-        void withdrawDepositSecond(String getEtInputCode);
+        void withdrawDepositSecond(String verifyNo);
 
         /**
          * Fast payment takes its inputs from getFastPaymentBean, not from arguments. Completion

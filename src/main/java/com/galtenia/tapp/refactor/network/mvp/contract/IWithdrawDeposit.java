@@ -54,6 +54,6 @@ public interface IWithdrawDeposit {
         /**
          * The password to check is passed in. The amount is exposed by the view through getMoney.
          */
-        void verifyOldPassword(String string);
+        void verifyOldPassword(String password);
     }
 }

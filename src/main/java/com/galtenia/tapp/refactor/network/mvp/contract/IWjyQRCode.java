@@ -56,7 +56,7 @@ public interface IWjyQRCode {
 
         void getsequencebalance(String couponId, int quota, String coupontype); // 获取自有油卡使用顺序
 
-        void createQrcode(int i);
+        void createQrcode(int typeId);
 
         void getOilBalance();
     }

@@ -32,7 +32,7 @@ public interface IEwmSelfOiling {
          * The int corresponds to typeCode in IModel.createQrcode; the result is delivered through
          * createQrcodeView.
          */
-        void createEwm(int i);//生成二维码
+        void createEwm(int typeCode);//生成二维码
     }
 
     interface IModel extends IBaseModel {

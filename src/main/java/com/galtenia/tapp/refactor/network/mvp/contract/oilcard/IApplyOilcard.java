@@ -29,7 +29,7 @@ public interface IApplyOilcard {
         /**
          * Receives the URL of an uploaded image, as the result of the presenter's uploadImg.
          */
-        void getImgUrl(String str);
+        void getImgUrl(String url);
 
         /**
          * Receives the card details loaded by cardapplychangeinit for an existing card number.

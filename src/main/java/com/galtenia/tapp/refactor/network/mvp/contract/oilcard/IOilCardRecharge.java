@@ -26,7 +26,7 @@ public interface IOilCardRecharge {
         /**
          * Receives the card balance as a String.
          */
-        void getCardBalance(String s);
+        void getCardBalance(String balance);
 
         /**
          * Receives the integer code that results from statuspass.

@@ -14,11 +14,11 @@ public interface IUploadImg {
     interface IView extends IBaseMvpView {
 
 
-        void getImgUrl(String u);
+        void getImgUrl(String url);
     }
 
     interface IPresenter extends IBasePresenter {
-        void uploadImg(String s);
+        void uploadImg(String path);
     }
 
     interface IModel extends IBaseModel {

@@ -19,7 +19,7 @@ public interface ICarApplyRecord {
         /**
          * Receives the result of agreeddriverauth as a String.
          */
-        void agreeddriverauthView(String s1);
+        void agreeddriverauthView(String message);
     }
 
     /**

@@ -22,7 +22,7 @@ public interface ILogin {
 
         void getMultiNumber();
 
-        void errorHint(String s);
+        void errorHint(String message);
 
         void loginView(UserInfoEntity userInfoEntity);
 

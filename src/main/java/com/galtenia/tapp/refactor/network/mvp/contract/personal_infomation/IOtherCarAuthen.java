@@ -21,7 +21,7 @@ public interface IOtherCarAuthen {
         /**
          * Receives the result of applyOtherCar as a String.
          */
-        void applyForView(String s);
+        void applyForView(String message);
     }
 
     interface IPresenter extends IBasePresenter {
