@@ -28,12 +28,12 @@ public class SendSmsPresenter extends BasePresenter<SendSmsView> {
         call.enqueue(new AppCallback<String>() {
             @Override
             public void onResponse(String msg, String data) {
-                ((SendSmsView) mView).onSendSmsSuccess(1, msg);
+                mView.onSendSmsSuccess(1, msg);
             }
 
             @Override
             public void onError(int code, String msg) {
-                ((SendSmsView) mView).onServiceError(code, msg);
+                mView.onServiceError(code, msg);
             }
         });
     }
@@ -48,12 +48,12 @@ public class SendSmsPresenter extends BasePresenter<SendSmsView> {
         call.enqueue(new AppCallback<String>() {
             @Override
             public void onResponse(String msg, String data) {
-                ((SendSmsView)mView).onVerifySuccess(1,msg);
+                mView.onVerifySuccess(1,msg);
             }
 
             @Override
             public void onError(int code, String msg) {
-                ((SendSmsView)mView).onServiceError(code,msg);
+                mView.onServiceError(code,msg);
             }
         });
     }

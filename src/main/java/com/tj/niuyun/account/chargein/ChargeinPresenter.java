@@ -26,12 +26,12 @@ public class ChargeinPresenter extends BasePresenter<ChargeinView> {
             @Override
             public void onResponse(String msg, String data) {
                 data = CryptoUtils.decodeAndDecryptByBase64AndDes3(RequestDataBuilder.produceSecretKey(), data);
-                ((ChargeinView)mView).onSendSmsSuccess(1,msg);
+                mView.onSendSmsSuccess(1,msg);
             }
 
             @Override
             public void onError(int code, String msg) {
-                ((ChargeinView)mView).onServiceError(code,msg);
+                mView.onServiceError(code,msg);
             }
         });
     }
@@ -48,12 +48,12 @@ public class ChargeinPresenter extends BasePresenter<ChargeinView> {
             @Override
             public void onResponse(String msg, String data) {
                 data = CryptoUtils.decodeAndDecryptByBase64AndDes3(RequestDataBuilder.produceSecretKey(), data);
-                ((ChargeinView)mView).onChargeinSuccess(msg);
+                mView.onChargeinSuccess(msg);
             }
 
             @Override
             public void onError(int code, String msg) {
-                ((ChargeinView)mView).onServiceError(code,msg);
+                mView.onServiceError(code,msg);
             }
         });
     }
