@@ -93,7 +93,7 @@ public class BindBankCardPersonActivity extends BaseMvpActivity<IBindBankCardPer
         if (StringUtils.isEmpty(SPUtils.get("realname", ""))) {
             mPresenter.getRealName();
         } else {
-            mTvBankCardName.setText((String) SPUtils.get("realname", ""));
+            mTvBankCardName.setText(SPUtils.get("realname", ""));
         }
     }
 

@@ -553,7 +553,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
     private void saveData() {
         // History is stored as one JSON object keyed by the TjId value. Rewriting the whole map
         // keeps the entries of other ids alongside the current one.
-        String id = (String) SPUtils.get("TjId", "");
+        String id = SPUtils.get("TjId", "");
         List<RouteRecordEntity> data = routeRecordAdapter.getData();
         if (recordListMap.containsKey(id)) {
             recordListMap.remove(id);
@@ -566,7 +566,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
      * 获得历史记录
      */
     private void getRecordData() {
-        String id = (String) SPUtils.get("TjId", "");
+        String id = SPUtils.get("TjId", "");
         if (utils_sp.contains("route_record")) {
             String string = utils_sp.get("route_record", "");
             if (!TextUtils.isEmpty(string)) {

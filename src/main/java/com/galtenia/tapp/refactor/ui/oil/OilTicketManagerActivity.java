@@ -95,9 +95,9 @@ public class OilTicketManagerActivity extends BaseMvpActivity<IOilTicketManager.
         mRecycleRecord.setAdapter(oilTicketTransRecordAdapter);
 
         oilTicketTransRecordAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Rows are cast to OilTradeRecordEntity, and the detail page is opened with that
+            // Rows are OilTradeRecordEntity records, and the detail page is opened with that
             // record's id.
-            OilTradeRecordEntity entity = (OilTradeRecordEntity) oilTicketTransRecordAdapter.getData().get(position);
+            OilTradeRecordEntity entity = oilTicketTransRecordAdapter.getData().get(position);
             startActivity(OilTradeRecordDetailActivity.newIntent(this,entity.getId()));
         });
 

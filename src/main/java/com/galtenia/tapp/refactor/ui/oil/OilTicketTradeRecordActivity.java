@@ -69,7 +69,7 @@ public class OilTicketTradeRecordActivity extends
                 getResources().getColor(R.color.bannerColorUnSelected),1));
 
         oilTicketTransRecordAdapter.setOnItemClickListener((adapter, view, position) -> {
-            OilTradeRecordEntity entity = (OilTradeRecordEntity) oilTicketTransRecordAdapter.getData().get(position);
+            OilTradeRecordEntity entity = oilTicketTransRecordAdapter.getData().get(position);
             startActivity(OilTradeRecordDetailActivity.newIntent(this,entity.getId()));
         });
     }

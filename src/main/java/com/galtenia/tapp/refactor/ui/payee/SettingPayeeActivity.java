@@ -133,7 +133,7 @@ public class SettingPayeeActivity extends BaseListActivity<ISetPayee.IPresenter>
                     // Compares the stored "TjId" preference, which defaults to "", with the row's
                     // id as text. A match means the user picked their own account, so nothing is
                     // sent.
-                    if (((String) SPUtils.get("TjId", "")).equals("" + bean.getTjid())) {
+                    if (SPUtils.get("TjId", "").equals("" + bean.getTjid())) {
                         ToastHelper.show("不能设置自己为代收款人！");
                         return;
                     }

@@ -126,7 +126,7 @@ public class PaymentActivity extends BaseMvpActivity<IPayment.IPresenter> implem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_confirm) {
-            ((IPayment.IPresenter) mPresenter).queryBindStatus();
+            mPresenter.queryBindStatus();
         }
     }
 
@@ -136,7 +136,7 @@ public class PaymentActivity extends BaseMvpActivity<IPayment.IPresenter> implem
         if (mPasswordDialog != null && mPasswordDialog.getDialog() != null && mPasswordDialog.getDialog().isShowing()) {
             mPasswordDialog.dismiss();
         }
-        ((IPayment.IPresenter) mPresenter).verifyOldPassword(input);
+        mPresenter.verifyOldPassword(input);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class PaymentActivity extends BaseMvpActivity<IPayment.IPresenter> implem
         // The transfer starts only when both the scanned bean and the verification result exist.
         // Otherwise nothing happens after the password is entered.
         if (bean != null && data != null) {
-            ((IPayment.IPresenter) mPresenter).qrcodeTransferAccounts(getQrCodeInfo(), DataUtil.getTjId(),
+            mPresenter.qrcodeTransferAccounts(getQrCodeInfo(), DataUtil.getTjId(),
                     bean.getAccountType(), bean.getTjid(), bean.getAccountType(), getInputMoney(), data.getIdentify());
         }
     }

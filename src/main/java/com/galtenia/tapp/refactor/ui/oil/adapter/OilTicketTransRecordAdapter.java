@@ -24,7 +24,7 @@ public class OilTicketTransRecordAdapter extends BaseQuickAdapter<OilTradeRecord
         // A record is incoming when its totjid, as a string, equals the stored TjId. Incoming
         // records show the sender and "+", others show the recipient and "-". A null name drops
         // the grey second line.
-        if (TextUtils.equals((String) SPUtils.get("TjId", ""), item.getTotjid() + "")) {
+        if (TextUtils.equals(SPUtils.get("TjId", ""), item.getTotjid() + "")) {
             helper.setText(R.id.tv_record_type, Html.fromHtml(item.getTypename() + (item.getFromname() == null ? "" : "<br><small><font color ='#999999'>" + item.getFromname() + "</font></small>")))
                     .setText(R.id.tv_record_fee, "+" + item.getAmount());
         } else {
