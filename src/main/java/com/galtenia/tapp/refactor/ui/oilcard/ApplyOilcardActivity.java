@@ -431,8 +431,7 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
 
         intent.putExtra("cameratype", type);
         intent.putExtra("type", typeName);
-        // 19 is CAMERA_STORAGE, which onActivityResult checks.
-        startActivityForResult(intent, 19);
+        startActivityForResult(intent, CAMERA_STORAGE);
     }
 
 
@@ -445,9 +444,9 @@ public class ApplyOilcardActivity extends BaseMvpActivity<IApplyOilcard.IPresent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_STORAGE) {  //照相
-            // Only result code 20 from CameraActivity is handled; anything else, including
+            // Only CameraActivity.RESULT_CODE is handled; anything else, including
             // RESULT_OK, leaves the photo fields unchanged.
-            if (resultCode == 20) {
+            if (resultCode == CameraActivity.RESULT_CODE) {
                 String path = CameraActivity.getResult(data);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 // Both the camera and album paths scale to 120×85 dp, the same size used when
