@@ -493,43 +493,43 @@ public class OilStationListActivity extends BaseRefreshActivity<IOilStationList.
                         double mDoublePriceX = oilMap.getValue().get(0).getPriceX();//起价
                         double returnCash = oilMap.getValue().get(0).getAccountPrice();//直降金额
                         String OilTypeName = StringUtils.isEmetyString(oilMap.getValue().get(0).getOiltypecall());
-                        String confirm = OilStationListActivity.this.getResources().getString(R.string.rmb);
+                        String rmbText = OilStationListActivity.this.getResources().getString(R.string.rmb);
                         // String.valueOf on a double always keeps a decimal part, so 7 shows as
                         // "7.0". The span offsets below use this exact text length.
-                        String hundredDou = String.valueOf(mDoublePriceX);
+                        String priceText = String.valueOf(mDoublePriceX);
                         SpannableStringBuilder mSpStr = new SpannableStringBuilder();
                         mSpStr.append(OilTypeName).append("    ");
-                        mSpStr.append(confirm + hundredDou + "/L起");
+                        mSpStr.append(rmbText + priceText + "/L起");
                         mSpStr.setSpan(fcs1, 0, OilTypeName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         // Start of the green span: the name length plus the four separating
                         // spaces, so the span begins at the rmb string.
-                        int aLong4 = OilTypeName.length() + 4;
+                        int priceSpanStart = OilTypeName.length() + 4;
                         // End of the green price span, equal to the builder length at this point:
                         // name, four spaces, the rmb string, the price text and the three
                         // characters of "/L起". For example, with name "0#", a one-character rmb
                         // string and price "6.5", this gives 2+4+1+3+3 = 13.
-                        int aLong3 = OilTypeName.length() + 4 + confirm.length() + hundredDou.length() + 3;
-                        mSpStr.setSpan(fcs2, aLong4, aLong3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        String oiltype = OilTypeName + "    " + confirm;
-                        String oiltype2 = OilTypeName + "    " + confirm + hundredDou;
+                        int priceSpanEnd = OilTypeName.length() + 4 + rmbText.length() + priceText.length() + 3;
+                        mSpStr.setSpan(fcs2, priceSpanStart, priceSpanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        String textBeforePrice = OilTypeName + "    " + rmbText;
+                        String textThroughPrice = OilTypeName + "    " + rmbText + priceText;
                         // The large size covers only the price digits, from the end of
                         // name+spaces+rmb to the end of the price text. Both lengths are rebuilt
                         // from the same pieces appended above, so changing the separator or the
                         // prefix means changing these strings too.
-                        mSpStr.setSpan(a40, oiltype.length(), oiltype2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        mSpStr.setSpan(a40, textBeforePrice.length(), textThroughPrice.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         if (returnCash > 0) {
                             // returnCash is a double concatenated as is, so 0.3 shows as
                             // "直降0.3元/L" and 1.0 as "直降1.0元/L".
-                            String str4 = "直降" + returnCash + "元" + "/L";
-                            mSpStr.append("    ").append(str4);
+                            String discountText = "直降" + returnCash + "元" + "/L";
+                            mSpStr.append("    ").append(discountText);
                             // Start of the discount tag, right after "/L起" and the four spaces
                             // appended just before it. "/L" plus "起" has the same length as "/L起",
                             // so the offset matches the text in the builder.
-                            int aLong = (oiltype2 + "/L" + "起" + "    ").length();
-                            int aLong1 = mSpStr.length();
+                            int discountSpanStart = (textThroughPrice + "/L" + "起" + "    ").length();
+                            int discountSpanEnd = mSpStr.length();
                             // The rounded background runs from that offset to the current end, so
                             // it covers only the "直降…元/L" text.
-                            mSpStr.setSpan(new RadiusBackgroundSpan(Color.parseColor("#FB4860"), Color.WHITE), aLong, aLong1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            mSpStr.setSpan(new RadiusBackgroundSpan(Color.parseColor("#FB4860"), Color.WHITE), discountSpanStart, discountSpanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         TextView textView = new TextView(mContext);
                         textView.setText(mSpStr);
