@@ -342,8 +342,7 @@ public class OilStationDetailActivity extends AppToolbarActivity {
             } else {
                 // 设置图片集合
                 if (photourls.contains(",http")) {
-                    String s = photourls;
-                    String[] ss = s.split(",http");
+                    String[] ss = photourls.split(",http");
                     for (int i = 0; i < ss.length; i++) {
                         if (i == 0){
                             images.add(ss[i]);
