@@ -985,10 +985,10 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
             String longtitude = s.getLongtitude();
             String latitude = s.getLatitude();
             if (!TextUtils.isEmpty(longtitude) && !TextUtils.isEmpty(latitude)) {
-                LatLng marker1 = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude), false);
-                MultiPointItem b = new MultiPointItem(marker1);
-                b.setObject(s);
-                minePoints.add(b);
+                LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude), false);
+                MultiPointItem multiPointItem = new MultiPointItem(latLng);
+                multiPointItem.setObject(s);
+                minePoints.add(multiPointItem);
             }
         }
         if (mineMultiPointOverlay != null) {
@@ -1013,10 +1013,10 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
             String longtitude = s.getLongtitude();
             String latitude = s.getLatitude();
             if (!TextUtils.isEmpty(longtitude) && !TextUtils.isEmpty(latitude)) {
-                LatLng marker1 = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude), false);
-                MultiPointItem b = new MultiPointItem(marker1);
-                b.setObject(s);
-                otherPoints.add(b);
+                LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude), false);
+                MultiPointItem multiPointItem = new MultiPointItem(latLng);
+                multiPointItem.setObject(s);
+                otherPoints.add(multiPointItem);
             }
         }
         if (otherMultiPointOverlay != null) {
@@ -1145,15 +1145,15 @@ public class DriverRouteNewActivity extends BaseMvpActivity<IDriverRoute.IPresen
     protected void shareWeixin(int wxCircle, String url, String title, String content) {
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         WeixinShareManager manager = WeixinShareManager.getInstance(this);
-        WeixinShareManager.ShareContentWebpage content2 = manager.new ShareContentWebpage(title, content, url, thumb);
+        WeixinShareManager.ShareContentWebpage webpage = manager.new ShareContentWebpage(title, content, url, thumb);
         // wxCircle is passed through unchanged: tv_share_wx sends 0 and tv_share_pyq sends 1. Any
         // other value shares nothing.
         switch (wxCircle) {
             case 0:
-                manager.shareByWeixin(content2, wxCircle);
+                manager.shareByWeixin(webpage, wxCircle);
                 break;
             case 1:
-                manager.shareByWeixin(content2, wxCircle);
+                manager.shareByWeixin(webpage, wxCircle);
                 break;
             default:
                 break;

@@ -25,15 +25,15 @@ public class RouteOverlayAdapter extends BaseQuickAdapter<AMapNaviPath, BaseView
         int hour = item.getAllTime() / 3600;
         int min = item.getAllTime() / 60 % 60;
         //计算距离
-        double a = allLength;
-        String String_Hour = String.valueOf(hour).concat("小时").concat(String.valueOf(min)).concat("分");
+        double metres = allLength;
+        String durationText = String.valueOf(hour).concat("小时").concat(String.valueOf(min)).concat("分");
         DecimalFormat df = new DecimalFormat("0.00");
 
         // Metres to kilometres with two decimals, e.g. 123456 m shows "123.46公里".
-        String calcu_kilometers = df.format(a / 1000) + "公里";
+        String calcu_kilometers = df.format(metres / 1000) + "公里";
 
 
-        helper.setText(R.id.tv_first_time, String_Hour);
+        helper.setText(R.id.tv_first_time, durationText);
         helper.setText(R.id.tv_first_distance, calcu_kilometers);
         helper.setText(R.id.tv_first, item.getLabels());
 

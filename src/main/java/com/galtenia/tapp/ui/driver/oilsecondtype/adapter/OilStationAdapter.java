@@ -114,25 +114,25 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationInfo.ListBean,
         if (StringUtils.isEmpty(servicejson) && StringUtils.isEmpty(tagjson)) {//若为空
             flexboxLayout.setVisibility(View.INVISIBLE);
         } else {
-            JsonArray jsonArray0 = new JsonArray();
-            JsonArray jsonArray1 = new JsonArray();
+            JsonArray tagArray = new JsonArray();
+            JsonArray serviceArray = new JsonArray();
             // Each non-empty string must be a JSON array. Malformed text or a non-array value makes
             // the parse throw, which stops this row from binding.
             if (!StringUtils.isEmpty(tagjson)) {
-                jsonArray0 = jsonParser.parse(tagjson).getAsJsonArray();
+                tagArray = jsonParser.parse(tagjson).getAsJsonArray();
             }
             if (!StringUtils.isEmpty(servicejson)) {
-                jsonArray1 = jsonParser.parse(servicejson).getAsJsonArray();
+                serviceArray = jsonParser.parse(servicejson).getAsJsonArray();
             }
-            if (jsonArray0.size() != 0 || jsonArray1.size() != 0) {//json 不为空
+            if (tagArray.size() != 0 || serviceArray.size() != 0) {//json 不为空
                 labelEntities.clear();
                 tagEntities.clear();
                 // Old labels are removed first because the row is recycled. Without this, labels
                 // from earlier stations would accumulate.
                 flexboxLayout.removeAllViews();
                 flexboxLayout.setVisibility(View.VISIBLE);
-                if (jsonArray0.size() > 0) {
-                    for (JsonElement jsonElement : jsonArray0) {
+                if (tagArray.size() > 0) {
+                    for (JsonElement jsonElement : tagArray) {
                         OilStationTagEntity oilServiceTagEntity = new Gson()
                                 .fromJson(jsonElement, OilStationTagEntity.class);
                         tagEntities.add(oilServiceTagEntity);
@@ -142,8 +142,8 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationInfo.ListBean,
                     View view = addImageView(tagEntities.get(0));
                     flexboxLayout.addView(view);
                 }
-                if (jsonArray1.size() > 0) {
-                    for (JsonElement jsonElement : jsonArray1) {
+                if (serviceArray.size() > 0) {
+                    for (JsonElement jsonElement : serviceArray) {
                         OilStationLabelEntity oilServiceLabelEntity = new Gson()
                                 .fromJson(jsonElement, OilStationLabelEntity.class);
                         labelEntities.add(oilServiceLabelEntity);
