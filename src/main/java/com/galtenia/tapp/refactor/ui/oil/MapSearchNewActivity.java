@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -398,9 +399,8 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
                             InputtipsQuery inputquery = new InputtipsQuery(content, "");
                             Inputtips inputTips = new Inputtips(MapSearchNewActivity.this, inputquery);
                             inputTips.setInputtipsListener((tipList, rCode) -> {
-                                // 1000 is the success code of the AMap search callbacks. Any other
-                                // code leaves the previous suggestions in place.
-                                if (rCode == 1000) {// 正确返回
+                                // Any other code leaves the previous suggestions in place.
+                                if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                                     searchAdapter.setNewData(tipList);
                                     mRecyclerSearch.setAdapter(searchAdapter);
                                 } else {
@@ -620,7 +620,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             inputTip = new Tip();
             inputTip.setName("我的位置," + regeocodeResult.getRegeocodeAddress().getDistrict());
             inputTip.setPostion(regeocodeResult.getRegeocodeQuery().getPoint());
@@ -630,7 +630,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000 && !geocodeResult.getGeocodeAddressList().isEmpty()){
+        if (i == AMapException.CODE_AMAP_SUCCESS && !geocodeResult.getGeocodeAddressList().isEmpty()){
             inputTip = new Tip();
             // Only the first geocode match is used.
             double latitude = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude();
