@@ -492,7 +492,7 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
      * 检查权限
      */
     private void checkLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(this)
                     .request(Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION)

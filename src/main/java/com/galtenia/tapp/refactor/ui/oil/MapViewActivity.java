@@ -256,7 +256,7 @@ public class MapViewActivity extends BaseMvpActivity<IAllStation.IPresenter> imp
      */
     private void checkLocationPermissions() {
         if (GPSUtil.openGps(this)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> {
                     if (granted) {
                         aMap.setOnMyLocationChangeListener(this);

@@ -85,7 +85,7 @@ public class OilTradeRecordActivity extends AppToolbarActivity implements SwipeR
         showContentLoadingProgressBar();
         // Context.getColor(int) exists only from API 23; older devices go through
         // Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             swipe_refresh_layout.setColorSchemeColors(getColor(R.color.colorPrimary));
         } else {
             swipe_refresh_layout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
