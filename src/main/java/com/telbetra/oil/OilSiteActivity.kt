@@ -63,7 +63,7 @@ class OilSiteActivity : AppToolbarActivity(),
     
     recycler_view.setHasFixedSize(true)
     recycler_view.setEmptyView(findViewById(android.R.id.empty) as TextView)
-    recycler_view.addItemDecoration(DividerItemDecoration(this, 1))
+    recycler_view.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
     recycler_view.layoutManager = LinearLayoutManager(this)
     
     recycler_view.setLoadingView(R.layout.app_loading_view)

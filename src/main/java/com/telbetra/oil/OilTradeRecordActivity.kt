@@ -71,7 +71,7 @@ class OilTradeRecordActivity : AppToolbarActivity(), NetCallback<OilTradeRecord>
 
         recycler_view.setLayoutManager(LinearLayoutManager(this))
 
-        recycler_view.addItemDecoration(DividerItemDecoration(this, 1))
+        recycler_view.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
 
         recycler_view.setEmptyView(findViewById<TextView>(android.R.id.empty))
 
