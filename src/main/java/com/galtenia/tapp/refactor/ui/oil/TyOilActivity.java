@@ -376,8 +376,8 @@ public class TyOilActivity extends BaseMvpActivity<ITyOil.IPresenter> implements
                 }
                 sortDialog.showDialog();
                 sortDialog.setData(factoryList);
-                sortDialog.setGetListListener((chargeEntityBean, refreshList, type) -> {
-                    mPresenter.getsequencebalance(chargeEntityBean, refreshList, type);
+                sortDialog.setGetListListener((activityid, direction, activitytjid) -> {
+                    mPresenter.getsequencebalance(activityid, direction, activitytjid);
                 });
 
                 break;

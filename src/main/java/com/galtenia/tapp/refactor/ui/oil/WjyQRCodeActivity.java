@@ -289,8 +289,8 @@ public class WjyQRCodeActivity extends BaseMvpActivity<IWjyQRCode.IPresenter> im
         }
         sortDialog.showDialog();
         sortDialog.setData(factoryList);
-        sortDialog.setGetListListener((no, activityname, param2) -> {
-            mPresenter.getsequencebalance(no, activityname, param2);
+        sortDialog.setGetListListener((activityid, direction, activitytjid) -> {
+            mPresenter.getsequencebalance(activityid, direction, activitytjid);
         });
     }
 

@@ -168,8 +168,8 @@ public class EwmSelfOilingFragment extends BaseMvpFragment<IEwmSelfOiling.IPrens
                     sortDialog = new ChargeSortDialog(getActivity());
                 sortDialog.showDialog();
                 sortDialog.setData(factoryList);
-                sortDialog.setGetListListener((names,type, activityname) -> {
-                    mPresenter.getsequencebalance(names,type, activityname);
+                sortDialog.setGetListListener((activityid,direction, activitytjid) -> {
+                    mPresenter.getsequencebalance(activityid,direction, activitytjid);
                 });
                 break;
         }

@@ -499,10 +499,10 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
                     sortDialog = new ChargeSortDialog(getActivity());
                 sortDialog.showDialog();
                 sortDialog.setData(factoryList);
-                sortDialog.setGetListListener((paycoupons, position, factoryids) -> {
-                    getsequencebalance(paycoupons,
-                            position,
-                            factoryids);
+                sortDialog.setGetListListener((activityid, direction, activitytjid) -> {
+                    getsequencebalance(activityid,
+                            direction,
+                            activitytjid);
                 });
             }
             break;
