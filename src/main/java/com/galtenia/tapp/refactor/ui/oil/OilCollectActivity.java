@@ -84,12 +84,12 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
             OilStationBean bean = (OilStationBean) adapter.getData().get(i);
             startActivity(OilStationDetailActivity.newIntent(OilCollectActivity.this, bean.getStjid(), bean.getDistance()));
         });
-        oilstationAdapter.setCheckListener((position, tag, isSelected) -> {
+        oilstationAdapter.setCheckListener((position, stationId, isSelected) -> {
             // Only unchecking sends a request. Position travels with it so deleteCollectForView
             // can remove that row when the reply comes back.
             if (!isSelected) {
                 pendingCollectRemovals.put(position, oilstationAdapter.getData().get(position));
-                mPresenter.oilStationCollectRemove(tag, position);
+                mPresenter.oilStationCollectRemove(stationId, position);
             }
         });
     }
