@@ -88,7 +88,7 @@ public class OilAccountActivity extends AppToolbarActivity {
             }
 
             @Override
-            public void OnNullData(int availableCount, String temp) {
+            public void OnNullData(int code, String msg) {
                 hideProgressDialog();
 
             }
@@ -111,7 +111,7 @@ public class OilAccountActivity extends AppToolbarActivity {
             }
 
             @Override
-            public void OnNullData(int availableCount, String temp) {
+            public void OnNullData(int code, String msg) {
                 ToastUtils.showLongToastCenter(OilAccountActivity.this, "暂无油帐数据");
             }
 

@@ -137,12 +137,12 @@ public class OilInfoAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void OnNullData(int availableCount, String temp) {
+            public void OnNullData(int code, String msg) {
                 dismissLoadingDialog();
 
-                if (availableCount != 1) {
+                if (code != 1) {
                     //null=1、可以没有;0=不可以没有
-                    ToastUtils.showShortToastCenter(App.getAppContext(), temp + "");
+                    ToastUtils.showShortToastCenter(App.getAppContext(), msg + "");
 
                 }
             }
@@ -172,13 +172,13 @@ public class OilInfoAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void OnNullData(int availableCount, String temp) {
-                // availableCount 1 marks empty data as acceptable, so the dispatch row is hidden;
+            public void OnNullData(int code, String msg) {
+                // code 1 marks empty data as acceptable, so the dispatch row is hidden;
                 // any other value shows the message.
-                if (availableCount == 1) {
+                if (code == 1) {
                     goneJd();
                 } else {
-                    ToastUtils.showShortToastCenter(App.getAppContext(), temp + "");
+                    ToastUtils.showShortToastCenter(App.getAppContext(), msg + "");
 
                 }
             }

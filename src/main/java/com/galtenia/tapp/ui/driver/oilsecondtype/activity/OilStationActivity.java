@@ -185,7 +185,7 @@ public class OilStationActivity extends BaseActivity {
 
             // Empty data only closes the dialog. The list and the footer are left unchanged.
             @Override
-            public void OnNullData(int max, String Message) {
+            public void OnNullData(int code, String msg) {
                 if (pagenum == 1) {
                     dismissLoadingDialog();
                 }
