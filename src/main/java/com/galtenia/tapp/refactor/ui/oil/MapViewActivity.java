@@ -557,10 +557,10 @@ public class MapViewActivity extends BaseMvpActivity<IAllStation.IPresenter> imp
      */
     @Override
     public String getIshighway() {
-        String trim = mTvOilstationType.getText().toString().trim();
-        if (trim.contains("高速")) {
+        String stationType = mTvOilstationType.getText().toString().trim();
+        if (stationType.contains("高速")) {
             return "1";
-        } else if (trim.contains("线下")) {
+        } else if (stationType.contains("线下")) {
             return "0";
         }
         return "";
