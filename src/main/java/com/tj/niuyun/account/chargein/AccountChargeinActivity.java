@@ -78,8 +78,8 @@ public class AccountChargeinActivity extends AppToolbarActivity implements Charg
                     toast(mEditPayPassword.getHint());
                 } else {
                     try {
-                        Double integer = Double.valueOf(amount);
-                        if (integer < 10 || integer > 100000) {
+                        Double amountValue = Double.valueOf(amount);
+                        if (amountValue < 10 || amountValue > 100000) {
                             toast(mEditAmount.getHint());
                             return;
                         }

@@ -92,8 +92,8 @@ public class AccountWithdrawalActivity extends AppToolbarActivity implements Wit
 
         // 验证
         try {
-            Double integer = Double.valueOf(amount);
-            if (integer < 10 || integer > 50000) {
+            Double amountValue = Double.valueOf(amount);
+            if (amountValue < 10 || amountValue > 50000) {
                 toast(mEditAmount.getHint());
                 return;
             }
