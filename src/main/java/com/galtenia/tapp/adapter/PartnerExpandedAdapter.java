@@ -62,7 +62,7 @@ public class PartnerExpandedAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return (int) ((PartnerGroup) mList.get(groupPosition)).dataList.size();
+        return ((PartnerGroup) mList.get(groupPosition)).dataList.size();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class InfoYuanQuActivity extends BaseActivity implements AdapterView.OnIt
 		// The cache is keyed by the CRC64 of a fixed key, the same key updateView writes to, so
 		// the last loaded list shows at once on the next visit. A null result means nothing is
 		// cached yet.
-		type_list = (ArrayList<Parcelable>) CacheService.loadCachedDataList(ToolsUtil.Crc64Long(KEY_INFO_YUANQU_TYPE));
+		type_list = CacheService.loadCachedDataList(ToolsUtil.Crc64Long(KEY_INFO_YUANQU_TYPE));
 		if (type_list == null) {
 			type_list = new ArrayList<Parcelable>();
 		}
