@@ -61,8 +61,7 @@ public class BlackListActivity extends CircleManagememtBaseActivity {
 
     @Override
     public ArrayList<String> getPopupList() {
-        ArrayList<String> rel = new ArrayList<>();
-        return rel;
+        return new ArrayList<>();
     }
 
     @Override
