@@ -260,13 +260,13 @@ public class CarApplyRecordActivity extends BaseRefreshActivity<ICarApplyRecord.
                     CheckBox cbAgreement = view.findViewById(R.id.cb_agreement);
                     TextView tvXy = view.findViewById(R.id.tv_xy);
                     tvTitle.setText(Html.fromHtml("确认申请将自己" + "<font color ='#FF7200'>" + entity.getCarnum() + "</font>的车辆授权给" + "<font color ='#FF7200'>" + entity.getName() + "</font>" + "吗？"));
-                    String str1 = "我已同意《车辆授权协议》";
+                    String agreementText = "我已同意《车辆授权协议》";
                     // The 12-character string has the bracketed agreement title at indices 4
-                    // through 11, so the span runs 4..12 to the end. If str1 changes, update both
+                    // through 11, so the span runs 4..12 to the end. If agreementText changes, update both
                     // indices.
                     int start = 4;
                     int end = 12;
-                    tvXy.setText(SpannableStringUtil.setColorAndClick(str1, start, end, getResources().getColor(R.color.c_00CD79), new ClickableSpan() {
+                    tvXy.setText(SpannableStringUtil.setColorAndClick(agreementText, start, end, getResources().getColor(R.color.c_00CD79), new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
                             // Tapping the agreement title asks the presenter for the agreement
