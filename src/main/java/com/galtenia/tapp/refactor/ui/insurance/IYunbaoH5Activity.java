@@ -139,12 +139,12 @@ public class IYunbaoH5Activity extends BaseActivity {
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webview.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s, String s1, String s2, long l) {
-                if (URLUtil.guessFileName(url, s1, s2).toLowerCase().endsWith(".pdf")) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                if (URLUtil.guessFileName(url, contentDisposition, mimeType).toLowerCase().endsWith(".pdf")) {
                     webview.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(url));
                     pdfView = true;
                 } else {
-                    downloadBySystem(url, s1, s2);
+                    downloadBySystem(url, contentDisposition, mimeType);
                 }
             }
         });
