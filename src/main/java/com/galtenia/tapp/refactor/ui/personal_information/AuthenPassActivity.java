@@ -32,7 +32,7 @@ public class AuthenPassActivity extends BaseActivity {
     private String contentType;
 
     /**
-     * Callers should pass one of the constants below. Any other value, including null, matches no
+     * Callers should pass one of the constants above. Any other value, including null, matches no
      * branch in initValue, so the layout text and buttons stay as inflated.
      */
     public static Intent getIntent(Activity activity, String pass) {
