@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 
 import stub.Store;
 
-/** Job 7: paying a year of service from the balance (the three editions), and the transfer-pay dialog. */
+/** Paying a year of service from the balance (the three editions), and the transfer-pay dialog. */
 public class AccountPaymentTest extends ProviderTestBase {
 
     @Before

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: an account record's details, and unlocking a user. */
+/** An account record's details, and unlocking a user. */
 public class AgentTest extends ProviderTestBase {
 
     @Test

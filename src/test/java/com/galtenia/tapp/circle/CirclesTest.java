@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 5: the car-team circle lists the provider's groups and their members; from its menu a driver is invited into a
+ * The car-team circle lists the provider's groups and their members; from its menu a driver is invited into a
  * group (and reads the text sent), added to the black list and removed from it; a registered driver joins the group ticked for him.
  */
 public class CirclesTest extends ProviderTestBase {

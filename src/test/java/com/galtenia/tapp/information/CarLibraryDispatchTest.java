@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
 
-/** Job 4: the car library and dispatch screens with their tabs, the provider's "more" page and user information. */
+/** The car library and dispatch screens with their tabs, the provider's "more" page and user information. */
 public class CarLibraryDispatchTest extends ProviderTestBase {
 
     private static ListAdapter rows(android.app.Activity a, int pullList) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the provider's car search (hall list), and the search form's rules and history. */
+/** The provider's car search (hall list), and the search form's rules and history. */
 public class CarSearchTest extends ProviderTestBase {
 
     private static int rows(ListView list) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: publishing goods from the provider's publish screen; the item reaches the records and the searches. The full
+ * Publishing goods from the provider's publish screen; the item reaches the records and the searches. The full
  * edition's 发布 tab publishes goods between cities picked on the address screen.
  */
 public class PublishGoodsTest extends ProviderTestBase {

@@ -42,7 +42,7 @@ import com.tj.niuyun.account.balance.UserAccountBalanceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the provider's and the full edition's main screens with their tabs; the advertisement, then the main screen. */
+/** The provider's and the full edition's main screens with their tabs; the advertisement, then the main screen. */
 public class ProviderMainScreensTest extends ProviderTestBase {
 
     private static String label(Activity a, int id) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
 
-/** Job 8: messages and an announcement, message and notice settings saved, and the password change. */
+/** Messages and an announcement, message and notice settings saved, and the password change. */
 public class SettingsTest extends ProviderTestBase {
 
     @Test

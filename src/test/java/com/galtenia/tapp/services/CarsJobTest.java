@@ -33,7 +33,7 @@ import java.util.List;
 
 import stub.Store;
 
-/** Job 3: a car of one's own (plate typed on the plate keyboard, type and length chosen) under review, and asking an owner for the use of a car. */
+/** A car of one's own (plate typed on the plate keyboard, type and length chosen) under review, and asking an owner for the use of a car. */
 public class CarsJobTest extends ServicesTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 import stub.Store;
 
-/** Job 6: the H5 page opens and the page's bridge calls reach the handlers H5Activity registers. */
+/** The H5 page opens and the page's bridge calls reach the handlers H5Activity registers. */
 public class H5JobTest extends ServicesTestBase {
 
     @Test

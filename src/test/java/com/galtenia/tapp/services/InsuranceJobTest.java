@@ -30,7 +30,7 @@ import com.galtenia.tapp.refactor.util.webview.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the insurance shop, its types, search and product pages, the user's policies and customer service. */
+/** The insurance shop, its types, search and product pages, the user's policies and customer service. */
 public class InsuranceJobTest extends ServicesTestBase {
 
     /** The position of the list row whose view with the id shows the text, or -1. */

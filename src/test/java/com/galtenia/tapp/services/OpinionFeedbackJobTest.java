@@ -32,7 +32,7 @@ import java.io.File;
 
 import stub.Store;
 
-/** Job 5: feedback and complaints with their history, appraisals, the FAQ. */
+/** Feedback and complaints with their history, appraisals, the FAQ. */
 public class OpinionFeedbackJobTest extends ServicesTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -25,7 +25,7 @@ import java.io.File;
 
 import stub.Store;
 
-/** Job 2: the profile, the ID card read and passed, the licence and head photo under review. */
+/** The profile, the ID card read and passed, the licence and head photo under review. */
 public class PersonalInfoJobTest extends ServicesTestBase {
 
     private JsonObject auth(JsonObject u) {

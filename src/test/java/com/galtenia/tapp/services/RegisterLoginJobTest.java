@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import stub.Store;
 import stub.handlers.ServicesHandlers;
 
-/** Job 1: register with an SMS code, log in with one, change the phone number. */
+/** Register with an SMS code, log in with one, change the phone number. */
 public class RegisterLoginJobTest extends ServicesTestBase {
 
     private RegisterActivity openRegister() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import stub.Store;
 
-/** Job 5's appraise dialogs, from the driver's waybill tab: a finished waybill is graded, then shows its grade. */
+/** The waybill appraise dialogs, from the driver's waybill tab: a finished waybill is graded, then shows its grade. */
 public class WaybillAppraiseTest extends ServicesTestBase {
 
     /** The waybill tab's page of finished waybills (status 3). */

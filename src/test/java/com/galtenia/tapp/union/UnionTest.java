@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.Store;
 
 /**
- * Job 6: the unions screen lists the stand-in's unions; from a union's introduction the user reads the protocol and
+ * The unions screen lists the stand-in's unions; from a union's introduction the user reads the protocol and
  * applies with a car type, a district and a recommender chosen on their pickers. A union docked in the dispatch circle
  * opens its member list.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the agreement screen opens the app's agreement page; each agreement link shows its page and goes back.
+ * The agreement screen opens the app's agreement page; each agreement link shows its page and goes back.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a finger finds a link inside a text by the text's real widths
 public class AgreementTest extends DriverTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the update screen asks the stand-in for the newest version and offers the newer one.
+ * The update screen asks the stand-in for the newest version and offers the newer one.
  */
 public class AppUpdateTest extends DriverTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import stub.Store;
 
 /**
- * Job 8: a new authentication goes from the personal step to VehicleFragment and is sent; the
+ * A new authentication goes from the personal step to VehicleFragment and is sent; the
  * stand-in refuses a wrong id card number (FailureActivity opens) and takes a right one (the
  * driver's authentication waits for review).
  */

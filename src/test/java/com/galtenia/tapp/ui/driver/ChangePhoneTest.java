@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 7: settings -> personal information shows the certified driver's data; its phone opens the change of
+ * Settings -> personal information shows the certified driver's data; its phone opens the change of
  * number: the name and id card of the authentication, then the new number with the code the stand-in sent to
  * it (a wrong code is refused).
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 5: a waybill's contract: without a known address ContractActivity asks the stand-in for it
+ * A waybill's contract: without a known address ContractActivity asks the stand-in for it
  * and shows its picture; a known address is shown as it is.
  */
 public class ContractTest extends DriverTestBase {

@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import stub.Store;
 
 /**
- * Job 9: the earnings page opens the driver's profit (direct and indirect, from the stand-in's
+ * The earnings page opens the driver's profit (direct and indirect, from the stand-in's
  * records) and yesterday's ranking.
  */
 public class EarningsTest extends DriverTestBase {

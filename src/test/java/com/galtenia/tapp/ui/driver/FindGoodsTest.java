@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the find-goods tab lists the stand-in's goods; the destination picker, the car length/type popup
+ * The find-goods tab lists the stand-in's goods; the destination picker, the car length/type popup
  * and its key words narrow the list, and a search without a result shows the empty view.
  */
 public class FindGoodsTest extends DriverAppTestBase {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 2, the older screens: search goods by key words and open one's detail; set the grab conditions with 设置, see
+ * Finding goods on the older screens: search goods by key words and open one's detail; set the grab conditions with 设置, see
  * the grabbed list and fetch a row's phone. A search without a start or destination city is not taken.
  */
 public class GrabGoodsTest extends com.galtenia.tapp.provider.ProviderTestBase {

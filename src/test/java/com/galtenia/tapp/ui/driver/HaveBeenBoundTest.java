@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 9: HaveBeenBoundActivity shows who the driver's binding was accepted from; without one the
+ * HaveBeenBoundActivity shows who the driver's binding was accepted from; without one the
  * texts stay empty.
  */
 public class HaveBeenBoundTest extends DriverTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: from the settings, the trip map: a trip without a start is not queried; start and end picked by city and
+ * From the settings, the trip map: a trip without a start is not queried; start and end picked by city and
  * district open the route query, where each strategy's route between the places they name is planned on the
  * navigator and a price per kilometre gives its fee.
  */

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 3: from a goods source the driver pays its information fee: the amount is checked, an order
+ * From a goods source the driver pays its information fee: the amount is checked, an order
  * is made, the cash register pays it from the driver's balance with the pay password typed in its dialog, the
  * finish page opens and the order's detail dates it today.
  */

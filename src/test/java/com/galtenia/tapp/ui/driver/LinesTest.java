@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the find-goods tab's grab page lists the driver's lines; a line whose start and destination are
+ * The find-goods tab's grab page lists the driver's lines; a line whose start and destination are
  * picked on AddLineActivity is listed when the page shows again, with no car info when none was given.
  */
 public class LinesTest extends DriverAppTestBase {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 1: for a driver held by the stand-in MainDriverActivity opens its four tabs, which switch; the
+ * For a driver held by the stand-in MainDriverActivity opens its four tabs, which switch; the
  * find-goods tab lists the stand-in's goods. The Mine tab shows the driver's accounts and grade, opens
  * 零钱 for a certified driver only, and each cell of its tools grid opens its screen; 推荐注册 registers
  * a referred driver.

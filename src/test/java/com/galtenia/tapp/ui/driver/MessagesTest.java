@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 6: the message center lists the driver's messages from the stand-in; a message opens its
+ * The message center lists the driver's messages from the stand-in; a message opens its
  * detail.
  */
 public class MessagesTest extends DriverTestBase {

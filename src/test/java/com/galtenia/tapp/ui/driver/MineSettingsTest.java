@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 7: the mine tab's settings open the about page (the stand-in's contact data) and the
+ * The mine tab's settings open the about page (the stand-in's contact data) and the
  * feedback form (an empty one is not sent; a written one is stored).
  */
 public class MineSettingsTest extends DriverTestBase {

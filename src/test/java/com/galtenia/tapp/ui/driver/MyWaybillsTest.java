@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 5: the driver's information-fee waybills: all of them, the pending one, the completed one.
+ * The driver's information-fee waybills: all of them, the pending one, the completed one.
  */
 public class MyWaybillsTest extends DriverTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 6: the news center shows the notices tab and one tab per news class of the stand-in, each
+ * The news center shows the notices tab and one tab per news class of the stand-in, each
  * listing its items.
  */
 public class NewsTest extends DriverTestBase {

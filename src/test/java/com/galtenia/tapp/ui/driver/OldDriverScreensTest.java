@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Store;
 
 /**
- * Job 10: the older driver screens: the old main screen opens its tabs; from the more tab, send a question and change the login
+ * The older driver screens: the old main screen opens its tabs; from the more tab, send a question and change the login
  * password (a wrong old password is refused), publish a car, read about us, see and change the stored car in 个人资料, apply
  * to join a car team (the team's owner reads the text sent), and trade oil (an empty field is named).
  */

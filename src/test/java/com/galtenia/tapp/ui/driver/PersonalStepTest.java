@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the personal step of the authentication refuses a missing head photo, name, id card or
+ * The personal step of the authentication refuses a missing head photo, name, id card or
  * licence, and with all of them moves the screen on to the vehicle step.
  */
 public class PersonalStepTest extends DriverTestBase {

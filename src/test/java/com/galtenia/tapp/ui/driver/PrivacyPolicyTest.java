@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 7: the privacy screen asks the stand-in for the policy's address and opens it.
+ * The privacy screen asks the stand-in for the policy's address and opens it.
  */
 public class PrivacyPolicyTest extends DriverTestBase {
 

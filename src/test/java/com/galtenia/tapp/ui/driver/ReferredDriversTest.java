@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import com.google.gson.JsonObject;
 
 /**
- * Job 9: the lists of drivers the driver brought in: the active ones, the not yet active ones, and
+ * The lists of drivers the driver brought in: the active ones, the not yet active ones, and
  * the ones they brought in in turn; an empty list shows its empty text; the next page follows the first.
  */
 public class ReferredDriversTest extends DriverTestBase {

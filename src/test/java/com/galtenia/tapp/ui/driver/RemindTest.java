@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 7: the reminder settings open the list of sounds; turning reminders off turns the sound
+ * The reminder settings open the list of sounds; turning reminders off turns the sound
  * and vibration off and hides the sound choice.
  */
 public class RemindTest extends DriverAppTestBase {

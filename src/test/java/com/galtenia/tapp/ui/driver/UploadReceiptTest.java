@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5's receipt upload (the upload itself is in WaybillsTest): without a photo nothing is sent.
+ * The waybill receipt upload (the upload itself is in WaybillsTest): without a photo nothing is sent.
  */
 public class UploadReceiptTest extends DriverTestBase {
 

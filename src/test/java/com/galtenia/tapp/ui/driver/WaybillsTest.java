@@ -46,7 +46,7 @@ import java.util.List;
 import stub.Store;
 
 /**
- * Job 5: the waybill tab's pages list the driver's waybills in their states, several rows a screen; a
+ * The waybill tab's pages list the driver's waybills in their states, several rows a screen; a
  * waiting waybill opens its detail and contract, is signed, clocked in at loading and unloading where the
  * driver stands, gets its receipt photo and is done; a finished one shows its receipt.
  */

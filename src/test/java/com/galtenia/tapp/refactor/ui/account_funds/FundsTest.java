@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** Job 1: the balance, a fast-payment recharge and a withdrawal to the bound card. */
+/** The balance, a fast-payment recharge and a withdrawal to the bound card. */
 public class FundsTest extends MoneyTestBase {
 
     private LooseChangeActivity openLooseChange() throws Exception {

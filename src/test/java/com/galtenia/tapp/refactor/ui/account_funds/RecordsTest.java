@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 1: the trading records, by tab, and a record's detail. */
+/** The trading records, by tab, and a record's detail. */
 public class RecordsTest extends MoneyTestBase {
 
     private static TradingRecordListFragment tab(TradingRecordListActivity screen, int index) throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** Job 1: a transfer to another member, confirmed by the pay password and the SMS code. */
+/** A transfer to another member, confirmed by the pay password and the SMS code. */
 public class TransferTest extends MoneyTestBase {
 
     private TransferAccountsActivity fill(String money) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
 
-/** Job 2: my cards, binding a card (bank chosen, SMS checked), unbinding one. */
+/** My cards, binding a card (bank chosen, SMS checked), unbinding one. */
 public class BankCardTest extends MoneyTestBase {
 
     private int cards() {

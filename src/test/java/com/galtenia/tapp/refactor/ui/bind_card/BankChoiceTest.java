@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job 2: choosing the bank of a card, and a branch of it. */
+/** Choosing the bank of a card, and a branch of it. */
 public class BankChoiceTest extends MoneyTestBase {
     private MessageEvent chosen;
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import stub.Des3;
 import stub.Store;
 
-/** Job 3: setting the pay password through the SMS code; a wrong old password or a simple new one is refused. */
+/** Setting the pay password through the SMS code; a wrong old password or a simple new one is refused. */
 public class PayPasswordTest extends MoneyTestBase {
 
     private String payPass(String tjid) {

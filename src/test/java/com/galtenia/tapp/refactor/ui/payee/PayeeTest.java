@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
 
-/** Job 5: the payee screen and setting a new payee. */
+/** The payee screen and setting a new payee. */
 public class PayeeTest extends MoneyTestBase {
 
     private JsonObject payeeOfUser() {

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 
 import stub.Store;
 
-/** Job 4: my payment code, my receiving code with an amount, scanning a code and paying it. */
+/** My payment code, my receiving code with an amount, scanning a code and paying it. */
 public class QrPaymentTest extends MoneyTestBase {
 
     private JsonObject lastCode() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stub.Store;
 
-/** Job 4: my receiving code, with an amount set. */
+/** My receiving code, with an amount set. */
 public class ReceivingCodeTest extends MoneyTestBase {
 
     private JsonObject lastCode() {
