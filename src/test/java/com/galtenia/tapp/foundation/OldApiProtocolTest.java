@@ -49,7 +49,7 @@ public class OldApiProtocolTest extends AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        LoginJobTest.submit("13800000001", "123456");
+        LoginTest.submit("13800000001", "123456");
 
         assertEquals("当前没有可用网络连接，请检查手机设置", ShadowToast.getTextOfLatestToast());
         assertFalse(server.log.contains("old system.index.login"));

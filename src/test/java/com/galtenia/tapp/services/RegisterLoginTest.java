@@ -23,7 +23,7 @@ import stub.Store;
 import stub.handlers.ServicesHandlers;
 
 /** Register with an SMS code, log in with one, change the phone number. */
-public class RegisterLoginJobTest extends ServicesTestBase {
+public class RegisterLoginTest extends ServicesTestBase {
 
     private RegisterActivity openRegister() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Start: the splash chooses the servers through the stand-in, loads the city database and, with no stored user, opens the login screen. */
-public class StartJobTest extends AppTestBase {
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashChoosesServersLoadsCitiesAndOpensLoginWhenNoUserIsStored() throws Exception {

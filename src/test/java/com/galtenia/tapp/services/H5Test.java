@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import stub.Store;
 
 /** The H5 page opens and the page's bridge calls reach the handlers H5Activity registers. */
-public class H5JobTest extends ServicesTestBase {
+public class H5Test extends ServicesTestBase {
 
     @Test
     public void pageOpensAndBridgeCallsReachTheirHandlers() throws Exception {

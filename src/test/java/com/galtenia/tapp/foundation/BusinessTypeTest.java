@@ -15,11 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A user with several business types picks one on BusinessTypeActivity, and that choice routes the next start. */
-public class BusinessTypeJobTest extends AppTestBase {
+public class BusinessTypeTest extends AppTestBase {
 
     @Test
     public void chosenTypeOpensItsMainScreenAndRoutesTheNextStart() throws Exception {
-        LoginJobTest.submit("13800000004", "123456");
+        LoginTest.submit("13800000004", "123456");
         Intent choose = waitForStartedActivity("the business type screen");
         assertEquals(BusinessTypeActivity.class.getName(), choose.getComponent().getClassName());
 

@@ -33,7 +33,7 @@ import java.io.File;
 import stub.Store;
 
 /** Feedback and complaints with their history, appraisals, the FAQ. */
-public class OpinionFeedbackJobTest extends ServicesTestBase {
+public class OpinionFeedbackTest extends ServicesTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();

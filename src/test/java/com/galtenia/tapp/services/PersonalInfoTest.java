@@ -26,7 +26,7 @@ import java.io.File;
 import stub.Store;
 
 /** The profile, the ID card read and passed, the licence and head photo under review. */
-public class PersonalInfoJobTest extends ServicesTestBase {
+public class PersonalInfoTest extends ServicesTestBase {
 
     private JsonObject auth(JsonObject u) {
         JsonObject all = store().part("services").getAsJsonObject("auth");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in: a user held by the stand-in reaches the main screen of its business type; refusals reach the screen. */
-public class LoginJobTest extends AppTestBase {
+public class LoginTest extends AppTestBase {
 
     static LoginActivity submit(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

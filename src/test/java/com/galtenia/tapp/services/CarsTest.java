@@ -34,7 +34,7 @@ import java.util.List;
 import stub.Store;
 
 /** A car of one's own (plate typed on the plate keyboard, type and length chosen) under review, and asking an owner for the use of a car. */
-public class CarsJobTest extends ServicesTestBase {
+public class CarsTest extends ServicesTestBase {
 
     @Test
     public void ownCarIsAddedAndShownUnderReview() throws Exception {

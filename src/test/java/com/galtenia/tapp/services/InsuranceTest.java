@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The insurance shop, its types, search and product pages, the user's policies and customer service. */
-public class InsuranceJobTest extends ServicesTestBase {
+public class InsuranceTest extends ServicesTestBase {
 
     /** The position of the list row whose view with the id shows the text, or -1. */
     private static int rowWith(RecyclerView list, int id, String text) {

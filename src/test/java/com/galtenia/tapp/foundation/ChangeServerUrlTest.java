@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** ChangeServerUrlActivity lists the servers found at start and stores the one chosen as the server URL setting. */
-public class ChangeServerUrlJobTest extends AppTestBase {
+public class ChangeServerUrlTest extends AppTestBase {
 
     @Test
     public void listsServersFoundAtStartAndStoresTheChosenOne() throws Exception {
