@@ -323,7 +323,7 @@ public class InfoCheKuBlackWhiteListFragment extends Fragment implements Adapter
 			// Started from the activity with request code 0, so the result arrives in the
 			// activity's onActivityResult, which reloads this list. gtype 1 matches the type
 			// passed to BlackWhiteGroup.fetch.
-			thisActivity.startActivityForResult(intent, 0);
+			thisActivity.startActivityForResult(intent, InfoCheKuManagementActivity.REQUEST_BLACK_WHITE_ADD_INFO);
 			break;
 		default:
 			break;

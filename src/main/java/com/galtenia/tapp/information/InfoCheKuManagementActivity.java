@@ -204,7 +204,7 @@ public class InfoCheKuManagementActivity extends BaseFragmentActivity implements
         // reloads invites.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-            case 0:
+            case REQUEST_BLACK_WHITE_ADD_INFO:
                 refreshBlackWhiteData();
                 break;
             case 1:
