@@ -63,10 +63,10 @@ public class HintSearch {
 	}
 
 	private String idsearch(String address) {// ID搜索
-		Cursor result5 = db.rawQuery("select * from region_info where name=?", new String[] { address });
+		Cursor result = db.rawQuery("select * from region_info where name=?", new String[] { address });
 		// If no row matches, the value left from the previous call is returned.
-		if (result5.moveToFirst()) {
-			id = result5.getString(result5.getColumnIndex("parentid"));
+		if (result.moveToFirst()) {
+			id = result.getString(result.getColumnIndex("parentid"));
 		}
 		return id;
 	}
