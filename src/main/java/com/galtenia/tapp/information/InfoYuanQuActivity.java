@@ -117,10 +117,9 @@ public class InfoYuanQuActivity extends BaseActivity implements AdapterView.OnIt
 			@Override
 			public void onFinished(ParamMap params) {
 				refreshFinished();
-				// This holds the response code, not a row count. Any value other than 0, including
-				// -1 when the code is missing, counts as failure.
-				int count = params.getInt("code", -1);
-				if (count != 0) {
+				// Any value other than 0, including -1 when the code is missing, counts as failure.
+				int code = params.getInt("code", -1);
+				if (code != 0) {
 					Toast.makeText(InfoYuanQuActivity.this, "获取车型失败", Toast.LENGTH_LONG).show();
 				} else {
 
@@ -177,8 +176,8 @@ public class InfoYuanQuActivity extends BaseActivity implements AdapterView.OnIt
 			@Override
 			public void onFinished(ParamMap params) {
 
-				int count = params.getInt("code", -1);
-				if (count != 0) {
+				int code = params.getInt("code", -1);
+				if (code != 0) {
 					loadMoreFinished(0);
 					Toast.makeText(InfoYuanQuActivity.this, "获取车型失败", Toast.LENGTH_LONG).show();
 				} else {
