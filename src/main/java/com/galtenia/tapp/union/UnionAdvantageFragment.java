@@ -115,26 +115,26 @@ public class UnionAdvantageFragment extends Fragment {
 
 	@OnClick(R.id.union_change)
 	void saveChange() {
-		String error = brief_edit.getText().toString();
+		String text = brief_edit.getText().toString();
 
 		// Whitespace-only text passes this check, but the limit below counts trimmed length: with
 		// limit 100, 101 trimmed characters are rejected.
-		if (TextUtils.isEmpty(error)){
+		if (TextUtils.isEmpty(text)){
 			Toast.makeText(getActivity(),"请输入业务介绍",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (mAdvantage == null) {
 			return;
 		}
-		if ( error.trim().length()> mAdvantage.introducelimit){
+		if ( text.trim().length()> mAdvantage.introducelimit){
 			Toast.makeText(getActivity(),"业务介绍字数不能超过"+mAdvantage.introducelimit+"个",Toast.LENGTH_SHORT).show();
 			return;
 		}
-		error = primBrifEdit.getText().toString();
+		text = primBrifEdit.getText().toString();
 		// The main business text is optional and is checked against majorlimit only when
 		// non-empty.
-		if (!TextUtils.isEmpty(error)){
-			if (error.trim().length()>mAdvantage.majorlimit){
+		if (!TextUtils.isEmpty(text)){
+			if (text.trim().length()>mAdvantage.majorlimit){
 				Toast.makeText(getActivity(),"请输入我的介绍信息",Toast.LENGTH_SHORT).show();
 				return;
 			}
