@@ -158,9 +158,9 @@ public class DriverMoreOperationActivity extends BaseActivity implements SharedP
 
 	private void loadView() {
 
-		((View)findViewById(R.id.btn_back)).setVisibility(View.GONE);
+		findViewById(R.id.btn_back).setVisibility(View.GONE);
 		((TextView)findViewById(R.id.top_title)).setText("更多");
-		((View)findViewById(R.id.btn_next)).setVisibility(View.GONE);
+		findViewById(R.id.btn_next).setVisibility(View.GONE);
 		findViewById(R.id.driver_persion_info).setOnClickListener(this);
 		findViewById(R.id.pubCar).setOnClickListener(this);
 		findViewById(R.id.scanAction).setOnClickListener(this);

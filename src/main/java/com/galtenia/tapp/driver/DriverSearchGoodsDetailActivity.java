@@ -451,7 +451,7 @@ public class DriverSearchGoodsDetailActivity extends BaseActivity implements Vie
         // the get-phone button, right away.
         if (good_info != null && good_info.delaytime != 0) {//显示不同时间后的手机
             btnRechange.setVisibility(View.VISIBLE);;
-            timeOutCount = (int) good_info.delaytime;
+            timeOutCount = good_info.delaytime;
             // The timer is created once and reused across reloads. An existing one is stopped
             // before it is restarted, so only one countdown runs.
             if (timer == null) {

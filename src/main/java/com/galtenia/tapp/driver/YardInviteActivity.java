@@ -464,7 +464,7 @@ public class YardInviteActivity extends BaseActivity implements View.OnClickList
 
     private void pageTurn()
     {
-        ((Activity) thisActivity).setResult(Activity.RESULT_OK);
+        thisActivity.setResult(Activity.RESULT_OK);
         onBackPressed();
     }
 

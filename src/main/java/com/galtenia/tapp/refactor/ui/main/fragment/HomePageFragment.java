@@ -404,7 +404,7 @@ public class HomePageFragment extends BaseMvpFragment<IHomePage.IPresenter> impl
                 // The click position indexes getNewsInfoList(), which is in the same order as the
                 // titles built by getNewsStrList. The lambda captures this bean, so clicks use the
                 // latest response.
-                String url = ((HomePageBean.NewsInfoBean) bean.getNewsInfoList().get(position)).getUrl();
+                String url = bean.getNewsInfoList().get(position).getUrl();
                 if (url != null && url.length() > 0) {
                     // Relative news paths are prefixed with the fixed web host. An empty or null
                     // path opens nothing.

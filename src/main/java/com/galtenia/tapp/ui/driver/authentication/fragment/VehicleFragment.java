@@ -216,8 +216,8 @@ public class VehicleFragment extends Fragment implements CarModelClickListener, 
         // "license" and "transport" values. Otherwise they are decoded from the stored local file
         // paths, and the placeholder image is shown when no path is stored.
         if (AuthenticationActivity.mAuthstatus.equals("2") || AuthenticationActivity.mAuthstatus.equals("3")) {
-            GlideApp.with(getActivity()).asBitmap().load((String) SPUtils.get("license", "")).error(R.mipmap.image_zj).into(imDrivinglicense);
-            GlideApp.with(getActivity()).asBitmap().load((String) SPUtils.get("transport", "")).error(R.mipmap.image_zj).into(imTransportCertificate);
+            GlideApp.with(getActivity()).asBitmap().load(SPUtils.get("license", "")).error(R.mipmap.image_zj).into(imDrivinglicense);
+            GlideApp.with(getActivity()).asBitmap().load(SPUtils.get("transport", "")).error(R.mipmap.image_zj).into(imTransportCertificate);
         } else {
             if (SPUtils.get("licensepath", "") != null && !SPUtils.get("licensepath", "").equals("")) {
                 imDrivinglicense.setImageBitmap(BitmapFactory.decodeFile(SPUtils.get("licensepath", "")));

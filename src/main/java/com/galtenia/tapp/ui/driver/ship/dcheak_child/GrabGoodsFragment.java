@@ -215,7 +215,7 @@ public class GrabGoodsFragment extends BaseFragment {
                 // counter and the empty state are updated only then.
                 if (i == 1){
                     for (int k = 0; k < adapter.getData().size(); k++) {
-                        if (lineId.equals("" + ((GrabLineBean) adapter.getData().get(k)).getId())) {
+                        if (lineId.equals("" + adapter.getData().get(k).getId())) {
                             adapter.remove(k);
                             break;
                         }
