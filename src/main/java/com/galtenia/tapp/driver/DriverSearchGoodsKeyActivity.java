@@ -251,7 +251,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 	public void doSearch(View v){
 		// At least one of the start city or the destination city is required.
 		if(TextUtils.isEmpty(select_start_address.getText())&&TextUtils.isEmpty(select_end_address.getText())){
-			Toast.makeText(this,"起始地址或目的城市必须至少设置一项",1).show();
+			Toast.makeText(this,"起始地址或目的城市必须至少设置一项",Toast.LENGTH_LONG).show();
 		}else{
 			if(lastStartAddress==null|| lastStartAddress.length()==0 ){
 				lastStartAddress ="";
@@ -275,13 +275,13 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 			// fields skip the check.
 			try {
 			if(carLengthStart.length()!=0&&(Double.valueOf(carLengthStart)>50)){
-				Toast.makeText(getApplicationContext(), "车长范围输入不能超过50", 1).show();
+				Toast.makeText(getApplicationContext(), "车长范围输入不能超过50", Toast.LENGTH_LONG).show();
 			} else 	if(carLengthEnd.length()!=0&&(Double.valueOf(carLengthEnd)>50)){
-				Toast.makeText(getApplicationContext(), "车长范围输入不能超过50", 1).show();
+				Toast.makeText(getApplicationContext(), "车长范围输入不能超过50", Toast.LENGTH_LONG).show();
 			} else 	if(carWeightStart.length()!=0&&(Double.valueOf(carWeightStart)>50)){
-				Toast.makeText(getApplicationContext(), "载重范围输入不能超过50", 1).show();
+				Toast.makeText(getApplicationContext(), "载重范围输入不能超过50", Toast.LENGTH_LONG).show();
 			} else 	if(carWeightEnd.length()!=0&&(Double.valueOf(carWeightEnd)>50)){
-				Toast.makeText(getApplicationContext(), "载重范围输入不能超过50", 1).show();
+				Toast.makeText(getApplicationContext(), "载重范围输入不能超过50", Toast.LENGTH_LONG).show();
 			}else {
 				// Ranges must be strictly increasing and are checked only when both ends are
 				// given. For example, 5 to 5 is rejected and 5 to 9.6 passes.
@@ -289,7 +289,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 					double carls=Double.valueOf(carLengthStart);
 					double carle=Double.valueOf(carLengthEnd);
 					if((carls>=carle)){
-						Toast.makeText(getApplicationContext(), "车长范围输入有误", 1).show();
+						Toast.makeText(getApplicationContext(), "车长范围输入有误", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -297,7 +297,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 					double carws=Double.valueOf(carWeightStart);
 					double carwe=Double.valueOf(carWeightEnd);
 					if((carws>=carwe)){
-						Toast.makeText(getApplicationContext(), "载重范围输入有误", 1).show();
+						Toast.makeText(getApplicationContext(), "载重范围输入有误", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -395,7 +395,7 @@ public class DriverSearchGoodsKeyActivity extends BaseActivity implements View.O
 				sdl.setStringValue("keywordStr", keywordStr);
 			}
 			} catch (NumberFormatException ex) {
-				Toast.makeText(getApplicationContext(), "车长或载重输入有误", 1).show();
+				Toast.makeText(getApplicationContext(), "车长或载重输入有误", Toast.LENGTH_LONG).show();
 			}
 
 

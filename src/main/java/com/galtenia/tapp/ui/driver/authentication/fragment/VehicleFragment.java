@@ -387,7 +387,7 @@ public class VehicleFragment extends Fragment implements CarModelClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //返回拍照数据处理
-        if (requestCode == 19 && resultCode == 20) {
+        if (requestCode == 19 && resultCode == CameraActivity.RESULT_CODE) {
             String path = CameraActivity.getResult(data);
             if (!TextUtils.isEmpty(path)) {
                 if (Phototppe.equals("1")) {
