@@ -42,7 +42,7 @@ public class RankingActivity extends BaseActivity {
     private String tjid="";
     private List<Ranking.RanksBean> ranks1 = new ArrayList<>();
     private RankingAdapter rankingAdapter;
-    private String str1;
+    private String rankText;
 
     @Override
     public int getLayoutId() {
@@ -101,27 +101,27 @@ public class RankingActivity extends BaseActivity {
                     //设置数据
                     if(ranking.getMyrank().getRankno() != 0){
                         if(ranking.getMyrank().getRankno() >= 1000){
-                            str1 = "第999+";
+                            rankText = "第999+";
                         }else {
-                            str1 = "第"+ranking.getMyrank().getRankno();
+                            rankText = "第"+ranking.getMyrank().getRankno();
                         }
-                        String str = "¥"+ranking.getYesdayprofittotal();
-                        String string = "我昨日排名" + str1 + "，收益" + str;
+                        String profitText = "¥"+ranking.getYesdayprofittotal();
+                        String string = "我昨日排名" + rankText + "，收益" + profitText;
                         SpannableStringBuilder builder = new SpannableStringBuilder(string);
                         // Offset 5 is the length of 我昨日排名, so the first span covers only the rank
                         // text. Example: rank 12 gives 我昨日排名第12，收益¥3.5, with the rank span from 5
                         // to 8 and the profit span from 11 to 15.
-                        builder.setSpan(new ForegroundColorSpan(0xffffff00), 5, ("我昨日排名" + str1).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//排名标为黄色
-                        builder.setSpan(new ForegroundColorSpan(0xffffff00), ("我昨日排名" + str1 + "，收益").length(), ("我昨日排名" + str1 + "，收益" + str).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(0xffffff00), 5, ("我昨日排名" + rankText).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//排名标为黄色
+                        builder.setSpan(new ForegroundColorSpan(0xffffff00), ("我昨日排名" + rankText + "，收益").length(), ("我昨日排名" + rankText + "，收益" + profitText).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvMyranking.setText(builder);
                     }else {//未上榜
-                        String str = "¥"+ranking.getYesdayprofittotal();
-                        String string = "我昨日排名未上榜，收益"+str;
+                        String profitText = "¥"+ranking.getYesdayprofittotal();
+                        String string = "我昨日排名未上榜，收益"+profitText;
                         SpannableStringBuilder builder = new SpannableStringBuilder(string);
                         // Here the highlighted rank text is 未上榜, spanning 5 to 8, and the profit
                         // starts at 11.
                         builder.setSpan(new ForegroundColorSpan(0xffffff00), 5, ("我昨日排名"+"未上榜").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//排名标为黄色
-                        builder.setSpan(new ForegroundColorSpan(0xffffff00), ("我昨日排名"+"未上榜"+"，收益").length(), ("我昨日排名未上榜，收益"+str).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(0xffffff00), ("我昨日排名"+"未上榜"+"，收益").length(), ("我昨日排名未上榜，收益"+profitText).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvMyranking.setText(builder);
                     }
                     //创建并设置Adapter
