@@ -96,8 +96,7 @@ public class WaybillDetailActivity extends BaseMvpActivity<IWaybillDetail.IPrese
 
     @Override
     protected IWaybillDetail.IPresenter createPresenter() {
-        IWaybillDetail.IPresenter presenter = new WaybillDetailPresenter(this);
-        return presenter;
+        return new WaybillDetailPresenter(this);
     }
 
     @Override

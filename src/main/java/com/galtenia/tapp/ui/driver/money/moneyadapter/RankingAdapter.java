@@ -28,8 +28,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ranking, null);
-        ViewHolder controlViewHolder = new ViewHolder(view);
-        return controlViewHolder;
+        return new ViewHolder(view);
 
     }
 
