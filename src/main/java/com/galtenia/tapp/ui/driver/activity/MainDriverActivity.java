@@ -273,10 +273,10 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
                 .subscribe(message -> {
                     if (message.getMsg().equals("need")) {
                         bottomNavigationBar.selectTab(SECOND);
-                        MySupportFragment mySupportFragment = findFragment(FindGoodsFragment.class);
-                        MySupportFragment mySupportFragment1 = findFragment(FindGoodsFragment.class).findChildFragment(GrabGoodsFragment.class);
-                        MySupportFragment mySupportFragment2 = findFragment(FindGoodsFragment.class).findChildFragment(DcheakCargoFragment.class);
-                        ((FindGoodsFragment) mySupportFragment).replace2(mySupportFragment2, mySupportFragment1);
+                        MySupportFragment findGoodsFragment = findFragment(FindGoodsFragment.class);
+                        MySupportFragment grabGoodsFragment = findFragment(FindGoodsFragment.class).findChildFragment(GrabGoodsFragment.class);
+                        MySupportFragment cargoFragment = findFragment(FindGoodsFragment.class).findChildFragment(DcheakCargoFragment.class);
+                        ((FindGoodsFragment) findGoodsFragment).replace2(cargoFragment, grabGoodsFragment);
                     }
                 });
     }
