@@ -134,7 +134,7 @@ public class ContractActivity extends BaseMvpActivity<IContract.IPresenter> impl
                         // opens on the image the user tapped.
                         Intent intent = new Intent(mContext, ImagePreviewActivity.class);
                         List<String> imageStrs = getDataList();
-                        intent.putExtra("IMAGE_INFO", (Serializable) getImageInfos1(imageStrs));
+                        intent.putExtra("IMAGE_INFO", (Serializable) getImageInfos(imageStrs));
                         intent.putExtra("CURRENT_ITEM", position);
                         mContext.startActivity(intent);
                     }
@@ -142,7 +142,7 @@ public class ContractActivity extends BaseMvpActivity<IContract.IPresenter> impl
 
             }
 
-            private List<ImageInfo> getImageInfos1(List<String> images) {
+            private List<ImageInfo> getImageInfos(List<String> images) {
                 List<ImageInfo> mImageInfo = new ArrayList<>();
                 for (String url : images) {
                     ImageInfo imageInfo = new ImageInfo();
