@@ -147,7 +147,7 @@ public class AddressClockActivity extends BaseMvpActivity<IAddressClock.IPresent
         // 检查系统GPS
         boolean hasGps = GPSUtil.openGps(this);
         if (hasGps) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 动态权限申请
                 RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
