@@ -749,12 +749,12 @@ public class HomePageFragment extends BaseMvpFragment<IHomePage.IPresenter> impl
 
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            List<OilStationLabelEntity> mActivityPlanningList = gson.fromJson(json,
+            List<OilStationLabelEntity> serviceLabels = gson.fromJson(json,
                     new TypeToken<List<OilStationLabelEntity>>() {
                     }.getType());
-            if (mActivityPlanningList != null && !mActivityPlanningList.isEmpty()) {
-                for (int i = 0; i < mActivityPlanningList.size(); i++) {
-                    flexboxLayout.addView(ViewUtil.addTextView(getContext(), mActivityPlanningList.get(i)));
+            if (serviceLabels != null && !serviceLabels.isEmpty()) {
+                for (int i = 0; i < serviceLabels.size(); i++) {
+                    flexboxLayout.addView(ViewUtil.addTextView(getContext(), serviceLabels.get(i)));
                 }
 
             } else {
@@ -870,16 +870,16 @@ public class HomePageFragment extends BaseMvpFragment<IHomePage.IPresenter> impl
                 flexboxLayout.setVisibility(View.INVISIBLE);
             } else {
                 Gson gson = new Gson();
-                List<OilStationLabelEntity> mActivityPlanningList = gson.fromJson(json,
+                List<OilStationLabelEntity> serviceLabels = gson.fromJson(json,
                         new TypeToken<List<OilStationLabelEntity>>() {
                         }.getType());
-                if (mActivityPlanningList != null && !mActivityPlanningList.isEmpty()) {
+                if (serviceLabels != null && !serviceLabels.isEmpty()) {
                     // Rows are recycled, so labels from an earlier bind are cleared before this
                     // station's labels are added.
                     flexboxLayout.removeAllViews();
                     flexboxLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < mActivityPlanningList.size(); i++) {
-                        flexboxLayout.addView(ViewUtil.addTextView(getContext(), mActivityPlanningList.get(i)));
+                    for (int i = 0; i < serviceLabels.size(); i++) {
+                        flexboxLayout.addView(ViewUtil.addTextView(getContext(), serviceLabels.get(i)));
                     }
 
                 } else {
