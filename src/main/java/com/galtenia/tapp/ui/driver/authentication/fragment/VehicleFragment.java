@@ -438,21 +438,21 @@ public class VehicleFragment extends Fragment implements CarModelClickListener, 
             ToastUtils.showLongToastCenter(getActivity(), "头像不能为空");
             return;
         }
-        String mTvName = SPUtils.get("authentication", "");
-        if (mTvName.equals("")) {
+        String driverName = SPUtils.get("authentication", "");
+        if (driverName.equals("")) {
             ToastUtils.showLongToastCenter(getActivity(), "姓名不能为空");
             return;
         }
         // The name must pass isLegalName and then be between 2 and 6 characters long.
-        if (!PublicToolClass.isLegalName(mTvName)) {
+        if (!PublicToolClass.isLegalName(driverName)) {
             ToastUtils.showLongToastCenter(getActivity(), "请输入正确的姓名");
             return;
         }
-        if (mTvName.length() > 6) {
+        if (driverName.length() > 6) {
             ToastUtils.showLongToastCenter(getActivity(), "姓名不能超过六个字");
             return;
         }
-        if (mTvName.length() < 2) {
+        if (driverName.length() < 2) {
             ToastUtils.showLongToastCenter(getActivity(), "姓名不能低于两个字");
             return;
         }
