@@ -577,7 +577,7 @@ public class OilStationDetailInfo implements Serializable {
          *
          * @return
          */
-        private double isHaveMarketFee() {
+        private double offerAfterMarketFee() {
             // Here marketingservicefee is read as a fraction, not a percent: 0.80 - 7.00 × 0.02 =
             // 0.66.
             return Arith.sub(rechargeoffer, Arith.mul(releaseprice, marketingservicefee));
@@ -608,8 +608,8 @@ public class OilStationDetailInfo implements Serializable {
                 if (marketingservicefee == 0 && getOfferPrice() > 0)
                     return Arith.mul(getOfferPrice(), oilLitreForHundred());//每100元可返多少金额
                     //固定金额 有服务费
-                else if (marketingservicefee > 0 && Arith.sub(isHaveMarketFee(), getAccountPrice()) > 0)
-                    return Arith.mul(Arith.sub(isHaveMarketFee(), getAccountPrice()), oilLitreForHundred());
+                else if (marketingservicefee > 0 && Arith.sub(offerAfterMarketFee(), getAccountPrice()) > 0)
+                    return Arith.mul(Arith.sub(offerAfterMarketFee(), getAccountPrice()), oilLitreForHundred());
             } else if (rechargeoffertype == 1) { //固定比例
                 // Type 1 ignores the service fee: (0.70 - 0.50) × 15.38 ≈ 3.08.
                 if (Arith.sub(getFixedRatio(), getAccountPrice()) > 0) {
