@@ -23,7 +23,7 @@ public class CacheInterceptor implements Interceptor {
      * Built when the interceptor is created, from the 20 s default, and rebuilt by
      * setCachePastDueTime. It is used for offline requests while isCachePastDue is true.
      */
-    public CacheControl FORCE_CACHE1 = new CacheControl.Builder()
+    public CacheControl FORCE_CACHE_MAX_STALE = new CacheControl.Builder()
             .onlyIfCached()
             .maxStale(mCachePastDueTime, TimeUnit.SECONDS)
             .build();
@@ -61,7 +61,7 @@ public class CacheInterceptor implements Interceptor {
     public CacheInterceptor setCachePastDueTime(int pastDueTime) {
         this.isCachePastDue = true;
         this.mCachePastDueTime = pastDueTime;
-        this.FORCE_CACHE1 = new CacheControl.Builder()
+        this.FORCE_CACHE_MAX_STALE = new CacheControl.Builder()
                 .onlyIfCached()
                 .maxStale(pastDueTime, TimeUnit.SECONDS)
                 .build();
@@ -92,7 +92,7 @@ public class CacheInterceptor implements Interceptor {
             }
         } else {
             //强制使用缓存数据，用于无网络状态。
-            Response response = chain.proceed(isCachePastDue ? request.newBuilder().cacheControl(FORCE_CACHE1).build() : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
+            Response response = chain.proceed(isCachePastDue ? request.newBuilder().cacheControl(FORCE_CACHE_MAX_STALE).build() : request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
             return response.newBuilder()
                     .header("Cache-Control", "public, only-if-cached")
                     .removeHeader("Pragma")
