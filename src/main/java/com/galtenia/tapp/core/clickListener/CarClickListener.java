@@ -1,7 +1,7 @@
 package com.galtenia.tapp.core.clickListener;
 
 /**
- * 车牌头+车牌号+手机号+模板
+ * 车长+车型+车型id+整车零担+关键字
  */
 
 public interface CarClickListener {
