@@ -39,9 +39,10 @@ public interface IWjyQRCode {
         Observable<JsonObject> getfactorycouponsbalance(); // 获取自有油卡
 
         /**
-         * coupontype is a String here but an int in createQrcode. quota is an int.
+         * Moves the coupon given by activityid and activitytjid up or down (direction is
+         * ChargeSortDialog.UP or DOWN).
          */
-        Observable<JsonObject> getsequencebalance(String couponId, int quota, String coupontype); // 获取自有油卡使用顺序
+        Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid); // 获取自有油卡使用顺序
 
         /**
          * coupontype is the only input for creating the QR code.
@@ -54,7 +55,7 @@ public interface IWjyQRCode {
     interface IPresenter extends IBasePresenter {
         void getfactorycouponsbalance();
 
-        void getsequencebalance(String couponId, int quota, String coupontype); // 获取自有油卡使用顺序
+        void getsequencebalance(String activityid, int direction, String activitytjid); // 获取自有油卡使用顺序
 
         void createQrcode(int typeId);
 

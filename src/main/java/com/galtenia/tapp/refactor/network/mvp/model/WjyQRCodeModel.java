@@ -26,7 +26,7 @@ public class WjyQRCodeModel extends BaseModel implements IWjyQRCode.IModel {
     }
 
     @Override
-    public Observable<JsonObject> getsequencebalance(String factoryId, int couponstype, String drawees) {
-        return RetrofitAPI.getOilService().sequencecouponsbalance(factoryId, drawees, couponstype);
+    public Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid) {
+        return RetrofitAPI.getOilService().sequencecouponsbalance(activityid, activitytjid, direction);
     }
 }

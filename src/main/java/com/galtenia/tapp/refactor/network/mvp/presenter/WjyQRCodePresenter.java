@@ -128,9 +128,9 @@ public class WjyQRCodePresenter extends BasePresenter<IWjyQRCode.IModel, IWjyQRC
      * go to the model unchanged.
      */
     @Override
-    public void getsequencebalance(String code, int ordercode, String factoryCode) {
+    public void getsequencebalance(String activityid, int direction, String activitytjid) {
         if (isBindMV) {
-            mModel.getsequencebalance(code, ordercode, factoryCode)
+            mModel.getsequencebalance(activityid, direction, activitytjid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

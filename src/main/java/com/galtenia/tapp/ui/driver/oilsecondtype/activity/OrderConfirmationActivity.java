@@ -868,10 +868,10 @@ public class OrderConfirmationActivity extends BaseMvpFragment<IOilPay.IPrensent
         );
     }
 
-    private void getsequencebalance(String sequencecoupons, int position, String factoryids) {
+    private void getsequencebalance(String activityid, int direction, String activitytjid) {
 
         compositeSubscription.add(RetrofitAPI.getOilService()
-                .sequencecouponsbalance(sequencecoupons, factoryids, position)
+                .sequencecouponsbalance(activityid, activitytjid, direction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<FactoryIssueListEntity>() {

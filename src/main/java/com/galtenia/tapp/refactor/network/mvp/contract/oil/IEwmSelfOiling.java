@@ -26,7 +26,7 @@ public interface IEwmSelfOiling {
          * Same three arguments as IModel.getsequencebalance; results arrive as
          * FactoryIssueEntity.DataBean, the same item type as the factory coupons.
          */
-        void getsequencebalance(String sequenceType, int page, String month);
+        void getsequencebalance(String activityid, int direction, String activitytjid);
         void getfactorycouponsbalance();
         /**
          * The int corresponds to typeCode in IModel.createQrcode; the result is delivered through
@@ -37,7 +37,7 @@ public interface IEwmSelfOiling {
 
     interface IModel extends IBaseModel {
         Observable<JsonObject> getOilBalance();//获取油卡余额
-        Observable<JsonObject> getsequencebalance(String sequenceType, int page2, String month);
+        Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid);
         Observable<JsonObject> getfactorycouponsbalance();//获取厂家发放优惠券
         Observable<JsonObject> createQrcode(int typeCode);//生成二维码
     }

@@ -68,7 +68,7 @@ public interface ITyOil {
 
         void getfactorycouponsbalance();
 
-        void getsequencebalance(String stationid, int type, String sequence);
+        void getsequencebalance(String activityid, int direction, String activitytjid);
 
         void queryBindStatus();
     }
@@ -83,7 +83,7 @@ public interface ITyOil {
 
         Observable<JsonObject> getfactorycouponsbalance();
 
-        Observable<JsonObject> getsequencebalance(String stationid, int type, String sequence);
+        Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid);
 
         Observable<JsonObject> queryBindStatus();
     }

@@ -29,10 +29,10 @@ public class EwmSelfOilingModel extends BaseModel implements IEwmSelfOiling.IMod
     }
 
     /**
-     * The service takes the sequence id before the pay type, so the arguments are reordered here.
+     * The service takes activitytjid before direction, so the arguments are reordered here.
      */
     @Override
-    public Observable<JsonObject> getsequencebalance(String mUserId, int mPayType, String mSequenceId) {
-        return RetrofitAPI.getOilService().sequencecouponsbalance(mUserId, mSequenceId, mPayType);
+    public Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid) {
+        return RetrofitAPI.getOilService().sequencecouponsbalance(activityid, activitytjid, direction);
     }
 }

@@ -51,8 +51,8 @@ public class TyOilModel extends BaseModel implements ITyOil.IModel {
     }
 
     @Override
-    public Observable<JsonObject> getsequencebalance(String stationid, int type, String sequence) {
-        return RetrofitAPI.getOilService().sequencecouponsbalance(stationid,sequence,type);
+    public Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid) {
+        return RetrofitAPI.getOilService().sequencecouponsbalance(activityid,activitytjid,direction);
     }
 
     @Override

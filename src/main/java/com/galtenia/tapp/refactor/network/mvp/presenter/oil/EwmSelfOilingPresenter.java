@@ -122,14 +122,14 @@ public class EwmSelfOilingPresenter extends BasePresenter<IEwmSelfOiling.IModel,
 
     /**
      * Unlike the other requests here, no loading dialog is opened, so neither callback dismisses
-     * one. sequence, type and oilsTypeId are forwarded to the model unchanged.
+     * one. activityid, direction and activitytjid are forwarded to the model unchanged.
      */
     @Override
-    public void getsequencebalance(String sequence, int type, String oilsTypeId) {
+    public void getsequencebalance(String activityid, int direction, String activitytjid) {
         if (!isBindMV){
             return;
         }
-        mModel.getsequencebalance(sequence,type,oilsTypeId).subscribeOn(Schedulers.io())
+        mModel.getsequencebalance(activityid,direction,activitytjid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
                 .subscribe(new ResponseObserver<FactoryIssueListEntity>() {

@@ -161,11 +161,11 @@ public class TyOilPresenter extends BasePresenter<ITyOil.IModel, ITyOil.IView> i
     }
 
     @Override
-    public void getsequencebalance(String stationid, int type, String sequence) {
+    public void getsequencebalance(String activityid, int direction, String activitytjid) {
         if (isBindMV) {
             // Unlike the other calls here, this one shows no loading dialog, so neither callback
             // dismisses one.
-            mModel.getsequencebalance(stationid, type, sequence)
+            mModel.getsequencebalance(activityid, direction, activitytjid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
