@@ -116,16 +116,16 @@ public class MyBankCardActivity extends BaseMvpActivity<IMyBankCard.IPresenter> 
     }
 
     /**
-     * identify 1 opens SMS verification with the stored mobile and account numbers, then shows
-     * msg. 2 opens account verification with orderId. Any other value does nothing.
+     * type 1 opens SMS verification with the stored mobile and account numbers, then shows
+     * hintMsg. 2 opens account verification with identify. Any other value does nothing.
      */
     @Override
-    public void bindBankCardFirst2View(String orderId, String msg, int identify) {
-        if (identify == 1) {
-            BindCardSMSVerificationActivity.start(this, orderId, mobile, account);
-            showToast(msg);
-        } else if (identify == 2) {
-            AccountVerificationActivity.start(this, accountName, account, bankname, orderId);
+    public void bindBankCardFirst2View(String identify, String hintMsg, int type) {
+        if (type == 1) {
+            BindCardSMSVerificationActivity.start(this, identify, mobile, account);
+            showToast(hintMsg);
+        } else if (type == 2) {
+            AccountVerificationActivity.start(this, accountName, account, bankname, identify);
         }
     }
 
@@ -160,7 +160,7 @@ public class MyBankCardActivity extends BaseMvpActivity<IMyBankCard.IPresenter> 
                         int verifytype = obj.getVerifytype();//验证方式 1 手机验证码 2 对私鉴权
                         // Type 1 goes through the presenter, and its result comes back in
                         // bindBankCardFirst2View. Type 2 opens verification at once and passes
-                        // obj.getIdentify() where that screen takes the order id.
+                        // obj.getIdentify() as that screen's identify.
                         if (verifytype == 1) {
                             //手机验证码
                             mPresenter.bindBankCardFirst(mobile, obj.getAccountno(), bankname);

@@ -28,7 +28,7 @@ public interface IBindBankCardPerson {
 
         void getCardInfoForView(BankCardInfo bankCardInfo);
 
-        void bindBankCardFirst2View(String msg, String bankNumber, int bankType);
+        void bindBankCardFirst2View(String identify, String hintMsg, int type);
 
         void onFailedHint();
     }
@@ -39,20 +39,20 @@ public interface IBindBankCardPerson {
         void queryCardInfo();
 
         /**
-         * Order here is name, phone, card number, unlike IBindBankCard; all are Strings, so a swap
-         * compiles.
+         * Order here is phone, card number, bank name, unlike IBindBankCard; all are Strings, so a
+         * swap compiles.
          */
-        void bindBankCardFirst(String etAccountName, String etPhone, String bankNumber);
+        void bindBankCardFirst(String phone, String cardNumber, String bankName);
     }
 
     interface IModel extends IBaseModel {
         Observable<JsonObject> getRealName();
 
         /**
-         * Needs an ID-card number, while queryCardInfo takes none; the presenter has to supply it.
+         * Needs the card number, while queryCardInfo takes none; the presenter has to supply it.
          */
-        Observable<JsonObject> getBankInfo(String idcard);
+        Observable<JsonObject> getBankInfo(String cardNumber);
 
-        Observable<JsonObject> bindBankCardFirst(String accountName, String phone, String bankNumber);
+        Observable<JsonObject> bindBankCardFirst(String phone, String cardNumber, String bankName);
     }
 }

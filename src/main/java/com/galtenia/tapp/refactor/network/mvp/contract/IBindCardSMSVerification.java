@@ -8,8 +8,8 @@ import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseMvpView;
 import rx.Observable;
 
 /**
- * Two-step card binding: step one starts binding for uniqueId and phone, step two submits the
- * typed SMS code under the same uniqueId.
+ * Two-step card binding: step one starts binding for the phone and card number and returns an
+ * identify, step two submits the typed SMS code under that identify.
  */
 public interface IBindCardSMSVerification {
     interface IView extends IBaseMvpView {
@@ -21,7 +21,7 @@ public interface IBindCardSMSVerification {
         /**
          * desc：绑定银行卡绑定业务第一步
          */
-        void bindBankCardFirst2View(String msg, String uniqueId, int type);
+        void bindBankCardFirst2View(String identify, String hintMsg, int type);
 
         /**
          * desc：绑定银行卡绑定业务第二步-短信验证
@@ -33,27 +33,27 @@ public interface IBindCardSMSVerification {
         /**
          * desc：绑定银行卡绑定业务第一步
          */
-        void bindBankCardFirst(String uniqueId, String phone);
+        void bindBankCardFirst(String mobile, String accountNo);
 
         /**
          * desc：绑定银行卡绑定业务第二步-短信验证
          */
-        void bindBankCardSecondSMSVerification(String uniqueId, String etInputCode);
+        void bindBankCardSecondSMSVerification(String identify, String etInputCode);
     }
 
     /**
-     * Both model calls return raw JSON; the presenter turns step one's reply into msg, uniqueId
-     * and type for the view.
+     * Both model calls return raw JSON; the presenter turns step one's reply into identify, hint
+     * message and type for the view.
      */
     interface IModel extends IBaseModel {
         /**
          * desc：绑定银行卡绑定业务第一步
          */
-        Observable<JsonObject> bindBankCardFirst(String uniqueId, String phone);
+        Observable<JsonObject> bindBankCardFirst(String mobile, String accountNo);
 
         /**
          * desc：绑定银行卡绑定业务第二步-短信验证
          */
-        Observable<JsonObject> bindBankCardSecondSMSVerification(String uniqueId, String etInputCode);
+        Observable<JsonObject> bindBankCardSecondSMSVerification(String identify, String etInputCode);
     }
 }

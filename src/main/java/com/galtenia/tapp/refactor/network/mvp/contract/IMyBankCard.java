@@ -20,38 +20,37 @@ public interface IMyBankCard {
         /**
          * desc：绑定银行卡检测
          */
-        void bindBankCardFirst2View(String msg, String uniqueId, int type);
+        void bindBankCardFirst2View(String identify, String hintMsg, int type);
     }
 
     /**
-     * Unlike the other binding contracts, these calls take the token explicitly as their first
-     * argument.
+     * queryBindDataList's argument is sent as the querybind "type" field.
      */
     interface IPresenter extends IBasePresenter {
         /**
          * desc：绑定卡数据
          */
-        void queryBindDataList(String token);
+        void queryBindDataList(String type);
 
         /**
          * desc：绑定银行卡检测
          */
-        void bindBankCardFirst(String token, String bankBranch, String bankCardNumber);
+        void bindBankCardFirst(String mobile, String accountNo, String bankName);
     }
 
     /**
-     * bindBankCardFirst here takes branch before card number; both are Strings, so a swap compiles
-     * unnoticed.
+     * bindBankCardFirst here takes the phone before the card number; both are Strings, so a swap
+     * compiles unnoticed.
      */
     interface IModel extends IBaseModel {
         /**
          * desc：绑定卡数据
          */
-        Observable<JsonObject> queryBindDataList(String token);
+        Observable<JsonObject> queryBindDataList(String type);
 
         /**
          * desc：绑定银行卡检测
          */
-        Observable<JsonObject> bindBankCardFirst(String token, String bankBranch, String bankCardNumber);
+        Observable<JsonObject> bindBankCardFirst(String mobile, String accountNo, String bankName);
     }
 }

@@ -12,8 +12,8 @@ import rx.Observable;
 public class BindCardSMSVerificationModel extends BaseModel implements IBindCardSMSVerification.IModel {
 
     @Override
-    public Observable<JsonObject> bindBankCardFirst(String accountno, String mobile) {
-        return RetrofitAPI.getPay2Service().bindFirst(mobile, accountno, "");
+    public Observable<JsonObject> bindBankCardFirst(String mobile, String accountNo) {
+        return RetrofitAPI.getPay2Service().bindFirst(accountNo, mobile, "");
     }
 
     @Override

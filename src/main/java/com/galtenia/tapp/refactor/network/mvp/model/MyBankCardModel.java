@@ -20,7 +20,7 @@ public class MyBankCardModel extends BaseModel implements IMyBankCard.IModel {
     }
 
     @Override
-    public Observable<JsonObject> bindBankCardFirst(String accountno, String mobile, String accountName) {
-        return RetrofitAPI.getPay2Service().bindFirst(mobile, accountno, accountName);
+    public Observable<JsonObject> bindBankCardFirst(String mobile, String accountNo, String bankName) {
+        return RetrofitAPI.getPay2Service().bindFirst(accountNo, mobile, bankName);
     }
 }

@@ -63,10 +63,10 @@ public class BindBankCardPersonPresenter extends BasePresenter<IBindBankCardPers
      * 个人绑定银行卡第一次
      */
     @Override
-    public void bindBankCardFirst(String BankCode, String gettaname, String ChPhone) {
+    public void bindBankCardFirst(String phone, String cardNumber, String bankName) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.bindBankCardFirst(BankCode, gettaname, ChPhone)
+            mModel.bindBankCardFirst(phone, cardNumber, bankName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

@@ -26,10 +26,10 @@ public class BindCardSMSVerificationPresenter extends BasePresenter<IBindCardSMS
     }
 
     @Override
-    public void bindBankCardFirst(String accountNumber, String phone) {
+    public void bindBankCardFirst(String mobile, String accountNo) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.bindBankCardFirst(accountNumber, phone)
+            mModel.bindBankCardFirst(mobile, accountNo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
@@ -54,10 +54,10 @@ public class BindCardSMSVerificationPresenter extends BasePresenter<IBindCardSMS
     }
 
     @Override
-    public void bindBankCardSecondSMSVerification(String orderno, String text) {
+    public void bindBankCardSecondSMSVerification(String identify, String verifycode) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.bindBankCardSecondSMSVerification(orderno, text)
+            mModel.bindBankCardSecondSMSVerification(identify, verifycode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

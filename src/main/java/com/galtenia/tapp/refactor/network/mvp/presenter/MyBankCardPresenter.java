@@ -31,10 +31,10 @@ public class MyBankCardPresenter extends BasePresenter<IMyBankCard.IModel, IMyBa
     }
 
     @Override
-    public void queryBindDataList(String userId) {
+    public void queryBindDataList(String type) {
         if (!isBindMV) return;
         mView.showLoadingDialog(null);
-        mModel.queryBindDataList(userId)
+        mModel.queryBindDataList(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
@@ -60,10 +60,10 @@ public class MyBankCardPresenter extends BasePresenter<IMyBankCard.IModel, IMyBa
     }
 
     @Override
-    public void bindBankCardFirst(String certNo, String mobile, String paymentAccount) {
+    public void bindBankCardFirst(String mobile, String accountNo, String bankName) {
         if (!isBindMV) return;
         mView.showLoadingDialog(null);
-        mModel.bindBankCardFirst(certNo, mobile, paymentAccount)
+        mModel.bindBankCardFirst(mobile, accountNo, bankName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())

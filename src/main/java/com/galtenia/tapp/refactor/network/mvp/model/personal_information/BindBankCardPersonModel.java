@@ -15,12 +15,12 @@ public class BindBankCardPersonModel extends BaseModel implements IBindBankCardP
     }
 
     @Override
-    public Observable<JsonObject> bindBankCardFirst(String realName, String bankNumber, String phoneNumber) {
-        return RetrofitAPI.getPay2Service().bindFirst(bankNumber,realName,phoneNumber);
+    public Observable<JsonObject> bindBankCardFirst(String phone, String cardNumber, String bankName) {
+        return RetrofitAPI.getPay2Service().bindFirst(cardNumber,phone,bankName);
     }
 
     @Override
-    public Observable<JsonObject> getBankInfo(String bankNumber) {
-        return RetrofitAPI.getPay2Service().bindinfo(bankNumber);
+    public Observable<JsonObject> getBankInfo(String cardNumber) {
+        return RetrofitAPI.getPay2Service().bindinfo(cardNumber);
     }
 }
