@@ -38,7 +38,7 @@ public interface IOilCardRecharge {
         /**
          * 油卡充值
          */
-        void cardchargein(String cardNo, String amount, String cvv2);
+        void cardchargein(String cardId, String amount, String password);
 
         /**
          * 获取电子油卡账户余额
@@ -58,10 +58,10 @@ public interface IOilCardRecharge {
         /**
          * 油卡充值
          *
-         * @param cvv2
+         * @param password
          * @return
          */
-        Observable<JsonObject> cardchargein(String cardNo, String amount, String cvv2);
+        Observable<JsonObject> cardchargein(String cardId, String amount, String password);
 
         /**
          * 获取电子油卡账户余额

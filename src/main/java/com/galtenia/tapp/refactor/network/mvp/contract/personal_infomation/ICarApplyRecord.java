@@ -23,7 +23,7 @@ public interface ICarApplyRecord {
     }
 
     /**
-     * agreeddriverauth takes its ids as Strings, except id, which is an int.
+     * agreeddriverauth takes its ids as Strings and the status as an int.
      */
     interface IPresenter extends IRefreshPresenter {
         /**
@@ -36,12 +36,12 @@ public interface ICarApplyRecord {
         /**
          * 司机接单权限-批准或拒绝接口
          *
-         * @param resultStatus
-         * @param busdvrId
-         * @param businessUserId
+         * @param tjid
+         * @param userTjid
          * @param id
+         * @param status
          */
-        void agreeddriverauth(String resultStatus, String busdvrId, String businessUserId, int id);
+        void agreeddriverauth(String tjid, String userTjid, String id, int status);
     }
 
     /**
@@ -59,13 +59,13 @@ public interface ICarApplyRecord {
         /**
          * 司机接单权限-批准或拒绝接口
          *
-         * @param resultStatus
-         * @param busdvrId
-         * @param businessUserId
+         * @param tjid
+         * @param userTjid
          * @param id
+         * @param status
          * @return
          */
-        Observable<JsonObject> agreeddriverauth(String resultStatus, String busdvrId, String businessUserId, int id);
+        Observable<JsonObject> agreeddriverauth(String tjid, String userTjid, String id, int status);
 
         /**
          * 车辆认证记录分页查询

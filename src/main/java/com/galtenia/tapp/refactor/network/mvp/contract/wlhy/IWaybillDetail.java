@@ -26,7 +26,7 @@ public interface IWaybillDetail {
 
         Observable<JsonObject> refuseWaybill(String id, String orderno);
 
-        Observable<JsonObject> PayServiceCharge(String orderno, String paybudget, String passwordIdentify);
+        Observable<JsonObject> PayServiceCharge(String id, String orderno, String identify);
     }
 
     interface IView extends IBaseMvpView {
@@ -37,7 +37,7 @@ public interface IWaybillDetail {
 
         void queryUploadReceiptList2View(List<UploadReceiptBean> rturnReceiptnote);
 
-        void verifyOldPassword2View(ValidateOldPassBean.DataBean identify);
+        void verifyOldPassword2View(ValidateOldPassBean.DataBean dataBean);
 
         String getMoney();
 
@@ -60,6 +60,6 @@ public interface IWaybillDetail {
 
         void refuseWaybill(String id, String orderno);
 
-        void PayServiceCharge(String orderno, String paybudget, String passwordIdentify);
+        void PayServiceCharge(String id, String orderno, String identify);
     }
 }

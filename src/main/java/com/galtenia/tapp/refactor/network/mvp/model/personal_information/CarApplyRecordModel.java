@@ -10,8 +10,8 @@ import rx.Observable;
 public class CarApplyRecordModel extends BaseModel implements ICarApplyRecord.IModel {
 
     @Override
-    public Observable<JsonObject> agreeddriverauth(String id, String reason, String tjid, int agreed) {
-        return RetrofitAPI.getWlhyService().agreeddriveraut(id,tjid,agreed);
+    public Observable<JsonObject> agreeddriverauth(String tjid, String userTjid, String id, int status) {
+        return RetrofitAPI.getWlhyService().agreeddriveraut(tjid,id,status);
     }
 
     @Override

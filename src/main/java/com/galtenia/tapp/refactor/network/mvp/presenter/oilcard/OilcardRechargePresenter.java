@@ -56,11 +56,11 @@ public class OilcardRechargePresenter extends BasePresenter<IOilCardRecharge.IMo
     }
 
     @Override
-    public void cardchargein(String cardnum, String amount, String password) {
+    public void cardchargein(String cardId, String amount, String password) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // The card number, the amount string and the password all go to the model unchanged.
-            mModel.cardchargein(cardnum, amount, password)
+            // The card id, the amount string and the password all go to the model unchanged.
+            mModel.cardchargein(cardId, amount, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

@@ -121,13 +121,13 @@ public class CarApplyRecordPresenter extends BaseRefreshPresenter<ICarApplyRecor
     }
 
     @Override
-    public void agreeddriverauth(String idcarno, String idname, String licenseno, int isApprove)
+    public void agreeddriverauth(String tjid, String userTjid, String id, int status)
     {
         if (!isBindMV) return;
         // The dialog is shown with an empty string rather than null.
         mView.showLoadingDialog("");
 
-        mModel.agreeddriverauth(idcarno, idname, licenseno, isApprove)
+        mModel.agreeddriverauth(tjid, userTjid, id, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())

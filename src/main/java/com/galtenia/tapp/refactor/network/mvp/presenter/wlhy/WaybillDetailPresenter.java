@@ -159,14 +159,15 @@ public class WaybillDetailPresenter extends BasePresenter<IWaybillDetail.IModel,
     }
 
     /**
-     * Pays the service charge with the given pay type. The JsonObject in the response is not read,
-     * so only success reaches the view.
+     * Pays the service charge for the waybill id and orderno, with the identify returned by the
+     * old-password check. The JsonObject in the response is not read, so only success reaches the
+     * view.
      */
     @Override
-    public void PayServiceCharge(String orderno, String sorderno, String payType) {
+    public void PayServiceCharge(String id, String orderno, String identify) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.PayServiceCharge(orderno, sorderno, payType).subscribeOn(Schedulers.io())
+            mModel.PayServiceCharge(id, orderno, identify).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<JsonObject>() {
