@@ -33,12 +33,12 @@ public class DriverRegisterModel extends BaseModel implements IDriverRegister.IM
     }
 
     @Override
-    public Observable<JsonObject> updateLoginPassword(String id, String oldPwd, String newPwd) {
-        return RetrofitAPI.getWlhyService().updatePassword(id,oldPwd,newPwd);
+    public Observable<JsonObject> updateLoginPassword(String phone, String code, String pwd) {
+        return RetrofitAPI.getWlhyService().updatePassword(phone,code,pwd);
     }
 
     @Override
-    public Observable<JsonObject> updateLoginPasswordEnencrypt(String id, String oldPwd, String newPwd) {
-        return RetrofitAPI.getWlhyService().updatePasswordEncrypt(id,oldPwd,newPwd);
+    public Observable<JsonObject> updateLoginPasswordEnencrypt(String phone, String code, String pwd) {
+        return RetrofitAPI.getWlhyService().updatePasswordEncrypt(phone,code,pwd);
     }
 }
