@@ -57,23 +57,23 @@ public interface IVerificationCode {
     interface IModel extends IBaseModel {
         /**
          * The presenter has separate send methods for transfer and withdrawal, but the model has
-         * this single call, with taskType as a parameter.
+         * this single call, with type as a parameter.
          */
-        Observable<JsonObject> sendAccountVerificationCode(String taskType, String money, String accountAdd, String adminName);
+        Observable<JsonObject> sendAccountVerificationCode(String type, String amt, String tjid, String bankCardNo);
 
         /**
          * Every value here is a string, including the amount.
          */
-        Observable<JsonObject> transferAccountsSecond(String sva_account, String sva_money, String sva_summary, String newCaptcha, String sva_taskid, String sva_adminname);
+        Observable<JsonObject> transferAccountsSecond(String id, String verifyNo, String verifyCode, String toTjid, String amt, String memo);
 
-        Observable<JsonObject> withdrawDepositSecond(String business_balance, String business_captcha, String business_taskid, String business_adminname);
+        Observable<JsonObject> withdrawDepositSecond(String id, String amt, String verifyNo, String verifyCode);
         /**
          * 发送快捷支付验证码
          */
-        Observable<JsonObject> sendFastPaymentVerificationCode(String catalog, String protocol_no, String orderId);
+        Observable<JsonObject> sendFastPaymentVerificationCode(String amt, String orderId, String bindid);
 
         //快捷支付
-        Observable<JsonObject> fastPayment(String cvv2,String sms_seq);
+        Observable<JsonObject> fastPayment(String orderId,String verificationCode);
     }
 
     interface IPresenter extends IBasePresenter {
