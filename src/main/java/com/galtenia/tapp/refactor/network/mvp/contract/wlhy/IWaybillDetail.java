@@ -16,7 +16,7 @@ public interface IWaybillDetail {
 
     interface IModel extends IBaseModel {
 
-        Observable<JsonObject> queryWaybillDetail(String orderno);
+        Observable<JsonObject> queryWaybillDetail(String id);
 
         Observable<JsonObject> queryUploadReceiptList(String id);
 
@@ -50,7 +50,7 @@ public interface IWaybillDetail {
 
     interface IPresenter extends IBasePresenter {
 
-        void queryWaybillDetail(String orderno);
+        void queryWaybillDetail(String id);
 
         void queryUploadReceiptList(String id);
 

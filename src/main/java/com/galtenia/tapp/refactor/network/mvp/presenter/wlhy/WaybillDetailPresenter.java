@@ -36,13 +36,13 @@ public class WaybillDetailPresenter extends BasePresenter<IWaybillDetail.IModel,
     }
 
     /**
-     * Loads one waybill by its shipbillid and hands the bean to the view as received.
+     * Loads one waybill by its id and hands the bean to the view as received.
      */
     @Override
-    public void queryWaybillDetail(String shipbillid) {
+    public void queryWaybillDetail(String id) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.queryWaybillDetail(shipbillid).subscribeOn(Schedulers.io())
+            mModel.queryWaybillDetail(id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<WaybillBean>() {
@@ -66,14 +66,14 @@ public class WaybillDetailPresenter extends BasePresenter<IWaybillDetail.IModel,
     }
 
     /**
-     * Sends a refusal with its reason. The response body is ignored, and only success is reported
-     * to the view.
+     * Refuses the waybill given by its id and order number. The response body is ignored, and only
+     * success is reported to the view.
      */
     @Override
-    public void refuseWaybill(String shipbillid, String reason) {
+    public void refuseWaybill(String id, String orderno) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.refuseWaybill(shipbillid, reason).subscribeOn(Schedulers.io())
+            mModel.refuseWaybill(id, orderno).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<Object>() {
@@ -97,14 +97,14 @@ public class WaybillDetailPresenter extends BasePresenter<IWaybillDetail.IModel,
     }
 
     /**
-     * Confirms an order by its order number and sub-order number. The view learns only that it
+     * Confirms an order by its waybill id and order number. The view learns only that it
      * succeeded.
      */
     @Override
-    public void confirmOrder(String orderno, String sorderno) {
+    public void confirmOrder(String id, String orderno) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.confirmOrder(orderno, sorderno).subscribeOn(Schedulers.io())
+            mModel.confirmOrder(id, orderno).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<Object>() {
