@@ -45,9 +45,9 @@ public interface IWjyQRCode {
         Observable<JsonObject> getsequencebalance(String activityid, int direction, String activitytjid); // 获取自有油卡使用顺序
 
         /**
-         * coupontype is the only input for creating the QR code.
+         * typeId is the only input for creating the QR code.
          */
-        Observable<JsonObject> createQrcode(int coupontype);
+        Observable<JsonObject> createQrcode(int typeId);
 
         Observable<JsonObject> getOilBalance();
     }

@@ -11,8 +11,8 @@ public class WjyQRCodeModel extends BaseModel implements IWjyQRCode.IModel {
 
 
     @Override
-    public Observable<JsonObject> createQrcode(int amt) {
-        return RetrofitAPI.getQrcodeService().createoilQRCode(amt);
+    public Observable<JsonObject> createQrcode(int typeId) {
+        return RetrofitAPI.getQrcodeService().createoilQRCode(typeId);
     }
 
     @Override

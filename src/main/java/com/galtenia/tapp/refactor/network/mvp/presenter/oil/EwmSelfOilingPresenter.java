@@ -63,16 +63,16 @@ public class EwmSelfOilingPresenter extends BasePresenter<IEwmSelfOiling.IModel,
     }
 
     /**
-     * cardId is passed unchanged to the model's createQrcode request, and the returned QRCodeBean
+     * typeCode is passed unchanged to the model's createQrcode request, and the returned QRCodeBean
      * goes to the view as-is.
      */
     @Override
-    public void createEwm(int cardId) {
+    public void createEwm(int typeCode) {
         if (!isBindMV){
             return;
         }
         mView.showLoadingDialog(null);
-        mModel.createQrcode(cardId).subscribeOn(Schedulers.io())
+        mModel.createQrcode(typeCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
                 .subscribe(new DataObserver<QRCodeBean>() {
