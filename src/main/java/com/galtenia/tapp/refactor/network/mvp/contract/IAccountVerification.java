@@ -25,13 +25,13 @@ public interface IAccountVerification {
         /**
          * desc：绑定银行卡二类账户小额认证
          */
-        void bindBankCardSecondSmallAuthentication(String accountName, String bankNumber);
+        void bindBankCardSecondSmallAuthentication(String yamt, String identify);
     }
 
     interface IModel extends IBaseModel {
         /**
          * desc：绑定银行卡二类账户小额认证
          */
-        Observable<JsonObject> bindBankCardSecondSmallAuthentication(String accountName, String bankNumber);
+        Observable<JsonObject> bindBankCardSecondSmallAuthentication(String yamt, String identify);
     }
 }

@@ -26,10 +26,10 @@ public class AccountVerificationPresenter extends BasePresenter<IAccountVerifica
      * 绑定银行卡二要素小额验证
      */
     @Override
-    public void bindBankCardSecondSmallAuthentication(String orderno, String text) {
+    public void bindBankCardSecondSmallAuthentication(String yamt, String identify) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.bindBankCardSecondSmallAuthentication(orderno, text)
+            mModel.bindBankCardSecondSmallAuthentication(yamt, identify)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
