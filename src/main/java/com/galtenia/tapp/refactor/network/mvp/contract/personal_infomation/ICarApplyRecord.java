@@ -29,9 +29,9 @@ public interface ICarApplyRecord {
         /**
          * 获取车辆认证 大图
          *
-         * @param vhlCard
+         * @param carownername
          */
-        void getvhluseurl(String vhlCard, String type);
+        void getvhluseurl(String carownername, String drivername);
 
         /**
          * 司机接单权限-批准或拒绝接口
@@ -51,10 +51,10 @@ public interface ICarApplyRecord {
         /**
          * 获取车辆认证 大图
          *
-         * @param vhlCard
+         * @param carownername
          * @return
          */
-        Observable<JsonObject> getvhluseurl(String vhlCard, String type);
+        Observable<JsonObject> getvhluseurl(String carownername, String drivername);
 
         /**
          * 司机接单权限-批准或拒绝接口

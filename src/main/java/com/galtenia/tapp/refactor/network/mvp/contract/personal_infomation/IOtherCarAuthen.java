@@ -35,10 +35,10 @@ public interface IOtherCarAuthen {
         /**
          * 获取车辆认证 大图
          *
-         * @param vhlCard
-         * @param type
+         * @param carownername
+         * @param drivername
          */
-        void getvhluseurl(String vhlCard, String type);
+        void getvhluseurl(String carownername, String drivername);
 
 
         /**
@@ -67,11 +67,11 @@ public interface IOtherCarAuthen {
         /**
          * 获取车辆认证 大图
          *
-         * @param vhlCard 卡号
-         * @param type    7牛URL返回类型
+         * @param carownername 车主姓名
+         * @param drivername   司机姓名
          * @return
          */
-        Observable<JsonObject> getvhluseurl(String vhlCard, String type);
+        Observable<JsonObject> getvhluseurl(String carownername, String drivername);
 
         /**
          * 车辆申请接单权限，即车辆认证

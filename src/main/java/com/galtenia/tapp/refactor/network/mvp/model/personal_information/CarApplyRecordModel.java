@@ -20,7 +20,7 @@ public class CarApplyRecordModel extends BaseModel implements ICarApplyRecord.IM
     }
 
     @Override
-    public Observable<JsonObject> getvhluseurl(String id, String type) {
-        return RetrofitAPI.getWlhyService().getvhluseurl(id,type);
+    public Observable<JsonObject> getvhluseurl(String carownername, String drivername) {
+        return RetrofitAPI.getWlhyService().getvhluseurl(carownername,drivername);
     }
 }

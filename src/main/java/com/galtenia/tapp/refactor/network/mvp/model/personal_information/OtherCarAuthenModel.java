@@ -20,7 +20,7 @@ public class OtherCarAuthenModel extends BaseModel implements IOtherCarAuthen.IM
     }
 
     @Override
-    public Observable<JsonObject> getvhluseurl(String carId, String type) {
-        return RetrofitAPI.getWlhyService().getvhluseurl(carId, type);
+    public Observable<JsonObject> getvhluseurl(String carownername, String drivername) {
+        return RetrofitAPI.getWlhyService().getvhluseurl(carownername, drivername);
     }
 }

@@ -152,12 +152,12 @@ public class CarApplyRecordPresenter extends BaseRefreshPresenter<ICarApplyRecor
     }
 
     @Override
-    public void getvhluseurl(String vehicleId, String type)
+    public void getvhluseurl(String carownername, String drivername)
     {
         if (!isBindMV) return;
         mView.showLoadingDialog(null);
 
-        mModel.getvhluseurl(vehicleId, type)
+        mModel.getvhluseurl(carownername, drivername)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())

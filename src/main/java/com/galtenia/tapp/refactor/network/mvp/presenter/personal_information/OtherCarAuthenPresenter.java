@@ -94,12 +94,12 @@ public class OtherCarAuthenPresenter extends BasePresenter<IOtherCarAuthen.IMode
     }
 
     @Override
-    public void getvhluseurl(String plateNumber, String vin) {
+    public void getvhluseurl(String carownername, String drivername) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // The plate number and VIN are sent together. The response data is read as a raw
-            // JsonObject rather than a typed entity.
-            mModel.getvhluseurl(plateNumber, vin)
+            // The car owner's and driver's names are sent together. The response data is read as a
+            // raw JsonObject rather than a typed entity.
+            mModel.getvhluseurl(carownername, drivername)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
