@@ -54,7 +54,7 @@ public interface IPayment {
 
     /**
      * qrcodeTransferAccounts takes seven Strings in an order shared with the model; swapping, for
-     * example, etPassword and payPass still compiles.
+     * example, fromTjid and toTjid still compiles.
      */
     interface IPresenter extends IBasePresenter {
         /**
@@ -70,7 +70,7 @@ public interface IPayment {
         /**
          * desc：扫码转账（向二维码信息的uid转账）
          */
-        void qrcodeTransferAccounts(String uid, String orgId, String accountBalance, String etPassword, String qrUseCode, String payLog, String payPass);
+        void qrcodeTransferAccounts(String qrcodeid, String fromTjid, String fromName, String toTjid, String toName, String yamt, String passwordIdentify);
     }
 
     /**
@@ -91,6 +91,6 @@ public interface IPayment {
         /**
          * desc：扫码转账（向二维码信息的uid转账）
          */
-        Observable<JsonObject> qrcodeTransferAccounts(String uid, String orgId, String accountBalance, String etPassword, String qrUseCode, String payLog, String payPass);
+        Observable<JsonObject> qrcodeTransferAccounts(String qrcodeid, String fromTjid, String fromName, String toTjid, String toName, String yamt, String passwordIdentify);
     }
 }

@@ -116,23 +116,23 @@ public class PaymentPresenter extends BasePresenter<IPayment.IModel, IPayment.IV
     /**
      * 扫码转账
      *
-     * @param payActNoCredit 转账人的ID
-     * @param amount         转账金额
-     * @param payPwd         付款人的支付密码
-     * @param dataContent    转账留言
-     * @param ts             转账编号ID
-     * @param codeTs         二维码
-     * @param signature      签名
+     * @param qrcodeid         二维码
+     * @param fromTjid         转账人的会员号
+     * @param fromName         不随请求发送
+     * @param toTjid           收款人的会员号
+     * @param toName           不随请求发送
+     * @param yamt             转账金额
+     * @param passwordIdentify 校验支付密码后得到的 identify
      */
     @Override
-    public void qrcodeTransferAccounts(String payActNoCredit, String amount, String payPwd, String dataContent, String ts, String codeTs, String signature) {
+    public void qrcodeTransferAccounts(String qrcodeid, String fromTjid, String fromName, String toTjid, String toName, String yamt, String passwordIdentify) {
         if (!isBindMV) {
             return;
         }
         mView.showLoadingDialog(null);
         // Arguments go to the model in the order received. On success the view gets no data, only
         // the signal that the transfer went through.
-        mModel.qrcodeTransferAccounts(payActNoCredit, amount, payPwd, dataContent, ts, codeTs, signature)
+        mModel.qrcodeTransferAccounts(qrcodeid, fromTjid, fromName, toTjid, toName, yamt, passwordIdentify)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
