@@ -10,7 +10,7 @@ import rx.Observable;
 public interface IContract {
 
     interface IModel extends IBaseModel {
-        Observable<JsonObject> getContractUrl(String accountno, String drivercode);
+        Observable<JsonObject> getContractUrl(String shipbillid, String transportid);
     }
 
     interface IView extends IBaseMvpView {
@@ -18,6 +18,6 @@ public interface IContract {
     }
 
     interface IPresenter extends IBasePresenter {
-        void getContractUrl(String accountno, String drivercode);
+        void getContractUrl(String shipbillid, String transportid);
     }
 }

@@ -12,11 +12,11 @@ import rx.Observable;
 public class ContractModel extends BaseModel implements IContract.IModel {
 
     @Override
-    public Observable<JsonObject> getContractUrl(String shipbillid, String carid) {
+    public Observable<JsonObject> getContractUrl(String shipbillid, String transportid) {
 
         FormBody formBody = new FormBody.Builder()
                 .add("shipbillid", shipbillid)
-                .add("transportid", carid)
+                .add("transportid", transportid)
                 .build();
 
         return RetrofitAPI.getWlhyMainService()

@@ -31,11 +31,11 @@ public class ContractPresenter extends BasePresenter<IContract.IModel, IContract
     }
 
     @Override
-    public void getContractUrl(String orderno, String sorderno) {
+    public void getContractUrl(String shipbillid, String transportid) {
         if (isBindMV) {
             // Passes null as the loading text.
             mView.showLoadingDialog(null);
-            mModel.getContractUrl(orderno, sorderno).subscribeOn(Schedulers.io())
+            mModel.getContractUrl(shipbillid, transportid).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<ContractBean>() {
