@@ -14,8 +14,8 @@ public interface IAddressClock {
     interface IModel extends IBaseModel {
         Observable<JsonObject> getResToken();
 
-        Observable<JsonObject> addressClock(String id, String orderno, String address, String cardno, String reason, String imagePath, String type,
-                                            String token);
+        Observable<JsonObject> addressClock(String shippingnotenumber, String shipbillid, String longitudedegree, String latitudedegree, String status, String carid,
+                                            String urls, String reason);
     }
 
     interface IView extends IBaseMvpView {
@@ -35,6 +35,6 @@ public interface IAddressClock {
     }
 
     interface IPresenter extends IBasePresenter {
-        void addressClock(String id, String orderno, String address, String cardno, String latitude, String longitude, List<String> images, String reason);
+        void addressClock(String shippingnotenumber, String shipbillid, String longitudedegree, String latitudedegree, String status, String carid, List<String> urls, String reason);
     }
 }

@@ -12,14 +12,14 @@ import rx.Observable;
 public class AddressClockModel extends BaseModel implements IAddressClock.IModel {
 
     @Override
-    public Observable<JsonObject> addressClock(String shippingnotenumber, String shipbillid, String longitudeDegree,
-                                               String latitudeDegree, String status, String carid, String urls, String reason) {
+    public Observable<JsonObject> addressClock(String shippingnotenumber, String shipbillid, String longitudedegree,
+                                               String latitudedegree, String status, String carid, String urls, String reason) {
 
         FormBody formBody = new FormBody.Builder()
                 .add("shippingnotenumber", shippingnotenumber)
                 .add("shipbillid", shipbillid)
-                .add("longitudedegree", longitudeDegree)
-                .add("latitudedegree", latitudeDegree)
+                .add("longitudedegree", longitudedegree)
+                .add("latitudedegree", latitudedegree)
                 .add("status", status)
                 .add("carid", carid)
                 .add("urls", urls)
