@@ -63,18 +63,18 @@ public interface IDriverRoute {
 
     interface IModel extends IBaseModel {
         /**
-         * The first six arguments match addRoute and shareRoute in order; keep all three
-         * signatures in step.
+         * The first eight arguments match shareRoute in order; keep the two signatures in
+         * step.
          */
-        Observable<JsonObject> getAllStation(String spoint, String mpoint,
-                                             String endpoint, String tados,
-                                             String ishighway, String oilType,
-                                             int strategy, int waypointStrategy);
+        Observable<JsonObject> getAllStation(String origin, String destination,
+                                             String waypoints, String oilname,
+                                             String type, String ishighway,
+                                             int strategy, int tacticcount);
         Observable<JsonObject> getAllOilsType();
 
-        Observable<JsonObject> addRoute(String spoint, String mpoint,
-                                        String endpoint, String tados,
-                                        String ishighway, String oilType);
+        Observable<JsonObject> addRoute(String spoint, String startstation,
+                                        String mpoint, String middlestation,
+                                        String endpoint, String endstation);
 
         /**
          * Sends only the three points, none of the type, highway or oil filters.
@@ -87,11 +87,11 @@ public interface IDriverRoute {
         Observable<JsonObject> removeRoute(String id);
 
         //路线分享
-        Observable<JsonObject> shareRoute(String spoint, String mpoint,
-                                          String endpoint, String tados,
-                                          String ishighway, String oilType,
-                                          int strategy, int waypointStrategy,
-                                          String startstation, String middlestation,
-                                          String endstation, int amaptaxi_cost);
+        Observable<JsonObject> shareRoute(String origin, String destination,
+                                          String waypoints, String oilname,
+                                          String type, String ishighway,
+                                          int strategy, int tacticcount,
+                                          String beginLocationName, String endLocationName,
+                                          String distance, int stationcount);
     }
 }

@@ -36,9 +36,9 @@ public interface IDriverRouteDetail {
          * Same arguments, in the same order, as IDriverRoute.IModel.getAllStation; change both
          * together.
          */
-        Observable<JsonObject> getAllStation(String spoint, String mpoint,
-                                             String endpoint, String tados,
-                                             String ishighway, String oilType,
-                                             int strategy, int waypointStrategy);
+        Observable<JsonObject> getAllStation(String origin, String destination,
+                                             String waypoints, String oilname,
+                                             String type, String ishighway,
+                                             int strategy, int tacticcount);
     }
 }

@@ -24,35 +24,34 @@ public class DriverRouteDetailModel extends BaseModel implements IDriverRouteDet
      */
     @Override
     public Observable<JsonObject> getAllStation(String origin, String destination, String waypoints,
-                                                String oilandtype, String type, String ishightway,
-                                                int strategy, int extensions) {
+                                                String oilname, String type, String ishighway,
+                                                int strategy, int tacticcount) {
         double mLatitude = utils_sp.get("latitude", 0.0f);
         double mLongitude = utils_sp.get("longitude", 0.0f);
-        // TextUtils.equals tolerates null but contains below throws on it, so oilandtype must be
+        // TextUtils.equals tolerates null but contains below throws on it, so oilname must be
         // non-null.
-        if (TextUtils.equals("全部", oilandtype)) {
-            oilandtype = "";
+        if (TextUtils.equals("全部", oilname)) {
+            oilname = "";
         }
         // 去掉#
-        if (oilandtype.contains("#")) {
+        if (oilname.contains("#")) {
             // Removes every '#', e.g. "92#" becomes "92".
-            oilandtype = oilandtype.replaceAll("#", "");
+            oilname = oilname.replaceAll("#", "");
         }
 
-        // strategy and extensions go as decimal text under tactics and tacticcount, e.g. 2 becomes
-        // "2".
+        // strategy (sent as tactics) and tacticcount go as decimal text, e.g. 2 becomes "2".
         FormBody formBody = new FormBody.Builder()
                 .add("origin", origin)
                 .add("destination", destination)
                 .add("waypoints", waypoints)
-                .add("oilname", oilandtype)
+                .add("oilname", oilname)
                 .add("type", type)
-                .add("ishighway", ishightway)
+                .add("ishighway", ishighway)
                 .add("currentLat", String.valueOf(mLatitude))
                 .add("currentLon", String.valueOf(mLongitude))
                 .add("pagesize", String.valueOf(8000))
                 .add("tactics", "" + strategy)
-                .add("tacticcount", "" + extensions)
+                .add("tacticcount", "" + tacticcount)
                 .build();
 
         return RetrofitAPI.getOilService().queryOilsStation(formBody);

@@ -31,32 +31,32 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
      */
     @Override
     public Observable<JsonObject> getAllStation(String origin, String destination, String waypoints,
-                                                String oilandtype, String type, String ishightway,
-                                                int strategy, int extensions) {
+                                                String oilname, String type, String ishighway,
+                                                int strategy, int tacticcount) {
         double mLatitude = utils_sp.get("latitude", 0.0f);
         double mLongitude = utils_sp.get("longitude", 0.0f);
 
-        // oilandtype must be non-null: the "全部" check tolerates null, but contains below throws.
-        if (TextUtils.equals("全部", oilandtype)) {
-            oilandtype = "";
+        // oilname must be non-null: the "全部" check tolerates null, but contains below throws.
+        if (TextUtils.equals("全部", oilname)) {
+            oilname = "";
         }
         // 去掉#
-        if (oilandtype.contains("#")) {
-            oilandtype = oilandtype.replaceAll("#", "");
+        if (oilname.contains("#")) {
+            oilname = oilname.replaceAll("#", "");
         }
 
         FormBody formBody = new FormBody.Builder()
                 .add("origin", origin)
                 .add("destination", destination)
                 .add("waypoints", waypoints)
-                .add("oilname", oilandtype)
+                .add("oilname", oilname)
                 .add("type", type)
-                .add("ishighway", ishightway)
+                .add("ishighway", ishighway)
                 .add("currentLat", String.valueOf(mLatitude))
                 .add("currentLon", String.valueOf(mLongitude))
                 .add("pagesize", String.valueOf(8000))
                 .add("tactics", "" + strategy)
-                .add("tacticcount", "" + extensions)
+                .add("tacticcount", "" + tacticcount)
                 .build();
 
         return RetrofitAPI.getOilService().queryOilsStation(formBody);
@@ -75,15 +75,15 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
      * three values to both for the same route.
      */
     @Override
-    public Observable<JsonObject> addRoute(String origin, String startStation, String waypoints,
-                                           String middleStation, String destination, String endName) {
+    public Observable<JsonObject> addRoute(String spoint, String startstation, String mpoint,
+                                           String middlestation, String endpoint, String endstation) {
         FormBody formBody = new FormBody.Builder()
-                .add("spoint", origin)
-                .add("startstation", startStation)
-                .add("mpoint", waypoints)
-                .add("middlestation", middleStation)
-                .add("endpoint", destination)
-                .add("endstation", endName)
+                .add("spoint", spoint)
+                .add("startstation", startstation)
+                .add("mpoint", mpoint)
+                .add("middlestation", middlestation)
+                .add("endpoint", endpoint)
+                .add("endstation", endstation)
                 .build();
 
         return RetrofitAPI.getOilService().addRouteInfo(formBody);
@@ -102,21 +102,21 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
 
     @Override
     public Observable<JsonObject> shareRoute(String origin, String destination, String waypoints,
-                                             String oilandtype, String type, String ishightway,
-                                             int strategy, int extensions,
-                                             String startPosition, String endPosition,
-                                             String distance, int mStationCount) {
+                                             String oilname, String type, String ishighway,
+                                             int strategy, int tacticcount,
+                                             String beginLocationName, String endLocationName,
+                                             String distance, int stationcount) {
         // Location is read again here rather than shared with getAllStation, so it can differ
         // between the query and the share.
         double mLatitude = utils_sp.get("latitude", 0.0f);
         double mLongitude = utils_sp.get("longitude", 0.0f);
 
-        if (TextUtils.equals("全部", oilandtype)) {
-            oilandtype = "";
+        if (TextUtils.equals("全部", oilname)) {
+            oilname = "";
         }
-        // Runs before the "" + concatenations below, so a null oilandtype still throws here.
-        if (oilandtype.contains("#")) {
-            oilandtype = oilandtype.replaceAll("#", "");
+        // Runs before the "" + concatenations below, so a null oilname still throws here.
+        if (oilname.contains("#")) {
+            oilname = oilname.replaceAll("#", "");
         }
         // "" + turns a null argument into the text "null" instead of letting FormBody throw.
         // Counts and tactics go as decimal text.
@@ -124,15 +124,15 @@ public class DriverRouteModel extends BaseModel implements IDriverRoute.IModel {
                 .add("origin", "" + origin)
                 .add("destination", "" + destination)
                 .add("waypoints", "" + waypoints)
-                .add("oilname", "" + oilandtype)
+                .add("oilname", "" + oilname)
                 .add("currentLat", String.valueOf(mLatitude))
                 .add("currentLon", String.valueOf(mLongitude))
                 .add("pagesize", String.valueOf(8000))
                 .add("tactics", "" + strategy)
-                .add("beginLocationName", "" + startPosition)
-                .add("endLocationName", "" + endPosition)
+                .add("beginLocationName", "" + beginLocationName)
+                .add("endLocationName", "" + endLocationName)
                 .add("distance", "" + distance)
-                .add("stationcount", String.valueOf(mStationCount))
+                .add("stationcount", String.valueOf(stationcount))
                 .build();
 
         return RetrofitAPI.getOilService().oilShare(formBody);
