@@ -42,9 +42,9 @@ public interface IAllStation {
          * All six filters are Strings, so arguments passed in the wrong order still compile; keep
          * this order at every call.
          */
-        Observable<JsonObject> getAllStation(String areaid, String oil_field,
-                                             String oil_station, String province_id,
-                                             String oil_type, String isfactory);
+        Observable<JsonObject> getAllStation(String provinceid, String cityid,
+                                             String name, String oilname,
+                                             String type, String ishighway);
         Observable<JsonObject> getAllOilsType();
     }
 }

@@ -26,34 +26,34 @@ public class AllStationModel extends BaseModel implements IAllStation.IModel {
     }
 
     @Override
-    public Observable<JsonObject> getAllStation(String startProvinceName, String startCityName,
-                                                String name, String oilandtype, String type,
-                                                String ishightway) {
+    public Observable<JsonObject> getAllStation(String provinceid, String cityid,
+                                                String name, String oilname, String type,
+                                                String ishighway) {
         // The saved location is read on every call, with 0.0 as the default.
         double mLatitude = utils_sp.get("latitude", 0.0f);
         double mLongitude = utils_sp.get("longitude", 0.0f);
 
-        // TextUtils.equals accepts null but contains below does not, so oilandtype must be
+        // TextUtils.equals accepts null but contains below does not, so oilname must be
         // non-null.
-        if (TextUtils.equals("全部", oilandtype)) {
-            oilandtype = "";
+        if (TextUtils.equals("全部", oilname)) {
+            oilname = "";
         }
         // 去掉#
-        if (oilandtype.contains("#")) {
+        if (oilname.contains("#")) {
             // Every '#' is removed, e.g. "92#" becomes "92". "全部" has already become an empty
             // oilname.
-            oilandtype = oilandtype.replaceAll("#", "");
+            oilname = oilname.replaceAll("#", "");
         }
 
-        // Province and city names go under the id keys. pagesize is fixed and no page index is
+        // The province and city ids go under the id keys. pagesize is fixed and no page index is
         // sent.
         FormBody formBody = new FormBody.Builder()
-                .add("provinceid", startProvinceName)
-                .add("cityid", startCityName)
+                .add("provinceid", provinceid)
+                .add("cityid", cityid)
                 .add("name", name)
-                .add("oilname", oilandtype)
+                .add("oilname", oilname)
                 .add("type", type)
-                .add("ishighway", ishightway)
+                .add("ishighway", ishighway)
                 .add("currentLat", String.valueOf(mLatitude))
                 .add("currentLon", String.valueOf(mLongitude))
                 .add("pagesize", String.valueOf(8000))
