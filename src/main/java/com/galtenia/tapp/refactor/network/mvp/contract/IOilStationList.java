@@ -58,15 +58,15 @@ public interface IOilStationList {
     }
 
     /**
-     * The view gives a province id and one area id, while this query takes province, city and
-     * county ids plus a page number, so the values must be mapped.
+     * The view gives a province id and one area id, of which only one is filled; the query sends
+     * them as provinceid and cityid, followed by the other filters and a page number.
      */
     interface IModel extends IBaseModel {
         /**
          * desc：查询油站列表
          */
-        Observable<JsonObject> queryOilsStation(String search, String oilsNo, String isHighway, String isLowPrice, String areaIdPro, String areaIdCity,
-                                                String areaIdCou, int page);
+        Observable<JsonObject> queryOilsStation(String provinceId, String cityId, String stationName, String oilName, String type, String ishighway,
+                                                String islowprice, int pageNum);
 
         /**
          * desc：查询所有油站型号

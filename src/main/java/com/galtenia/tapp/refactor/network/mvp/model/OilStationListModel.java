@@ -21,7 +21,7 @@ public class OilStationListModel extends BaseModel implements IOilStationList.IM
 
     @Override
     public Observable<JsonObject> queryOilsStation(String provinceId, String cityId, String stationName, String oilName,
-                                                   String orderby, String ishighway, String islowprice, int pageNum) {
+                                                   String type, String ishighway, String islowprice, int pageNum) {
         Float defaultValue = 0f;
         double latitude = utils_sp.get("latitude", defaultValue).floatValue();
         double longitude = utils_sp.get("longitude", defaultValue).floatValue();
@@ -36,7 +36,7 @@ public class OilStationListModel extends BaseModel implements IOilStationList.IM
                 .add("cityid", cityId)
                 .add("name", stationName)
                 .add("oilname", oilName)
-                .add("type", orderby)
+                .add("type", type)
                 .add("ishighway", ishighway)
                 .add("islowprice", islowprice)
                 .add("currentLat", String.valueOf(latitude))
