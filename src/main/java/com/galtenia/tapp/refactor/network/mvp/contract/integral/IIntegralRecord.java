@@ -35,7 +35,7 @@ public interface IIntegralRecord {
     }
 
     interface IModel extends IBaseModel {
-        Observable<JsonObject> getuserintegrallist(int type, int page, long stime, long etiem);
+        Observable<JsonObject> getuserintegrallist(int integralType, int pageIndex, long startTime, long endTime);
 
         Observable<JsonObject> getintegraltypes();
 
