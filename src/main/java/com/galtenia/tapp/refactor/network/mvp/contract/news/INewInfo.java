@@ -19,10 +19,10 @@ public interface INewInfo {
          * Same three values as IModel.getnewslist; each page comes back through getnewslistSuc as
          * a NewsListBean of NewsInfoBean.
          */
-        void getnewslist(String classId, int page, int status);
+        void getnewslist(String classid, int pagenum, int pagesize);
     }
 
     interface IModel extends IBaseModel {
-        Observable<JsonObject> getnewslist(String classid, int page, int status);
+        Observable<JsonObject> getnewslist(String classid, int pagenum, int pagesize);
     }
 }

@@ -22,10 +22,10 @@ public interface INoticeFragment {
          * Same three values as IModel.getnoticelist; the result comes back through
          * getnoticelistSuc.
          */
-        void getnoticelist(String classId, int page, int status);
+        void getnoticelist(String title, int pagenum, int pagesize);
     }
 
     interface IModel extends IBaseModel {
-        Observable<JsonObject> getnoticelist(String classid, int page, int status);
+        Observable<JsonObject> getnoticelist(String title, int pagenum, int pagesize);
     }
 }

@@ -10,10 +10,11 @@ import rx.Observable;
 public class NewsInfoModel extends BaseModel implements INewInfo.IModel {
 
     /**
-     * Key and paging go straight to the common service as arguments; no form body is built here.
+     * The column id and paging go straight to the common service as arguments; no form body is
+     * built here.
      */
     @Override
-    public Observable<JsonObject> getnewslist(String key, int pagenum, int pagesize) {
-        return RetrofitAPI.getCommonService().getnewslist(key, pagenum, pagesize);
+    public Observable<JsonObject> getnewslist(String classid, int pagenum, int pagesize) {
+        return RetrofitAPI.getCommonService().getnewslist(classid, pagenum, pagesize);
     }
 }

@@ -10,10 +10,11 @@ import rx.Observable;
 public class NoticeFragmentModel extends BaseModel implements INoticeFragment.IModel {
 
     /**
-     * Same call shape as getnewslist. Key, page number and page size are passed through unchanged.
+     * Same call shape as getnewslist. Title, page number and page size are passed through
+     * unchanged.
      */
     @Override
-    public Observable<JsonObject> getnoticelist(String key, int pagenum, int pagesize) {
-        return RetrofitAPI.getCommonService().getnoticelist(key, pagenum, pagesize);
+    public Observable<JsonObject> getnoticelist(String title, int pagenum, int pagesize) {
+        return RetrofitAPI.getCommonService().getnoticelist(title, pagenum, pagesize);
     }
 }

@@ -27,11 +27,11 @@ public class NewsInfoPresenter extends BasePresenter<INewInfo.IModel, INewInfo.I
     }
 
     @Override
-    public void getnewslist(String classid, int page, int pagesize) {
+    public void getnewslist(String classid, int pagenum, int pagesize) {
         if(isBindMV){
             // The request runs on the IO scheduler and delivers its result on the Android main
             // thread, because the callbacks touch the view.
-            mModel.getnewslist(classid,page,pagesize)
+            mModel.getnewslist(classid,pagenum,pagesize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

@@ -28,10 +28,10 @@ public class NoticeFragmentPresenter extends BasePresenter<INoticeFragment.IMode
     }
 
     @Override
-    public void getnoticelist(String classid, int page, int pagesize) {
+    public void getnoticelist(String title, int pagenum, int pagesize) {
         if(isBindMV){
             // Page and page size go to the model unchanged, with no range check here.
-            mModel.getnoticelist(classid,page,pagesize)
+            mModel.getnoticelist(title,pagenum,pagesize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
