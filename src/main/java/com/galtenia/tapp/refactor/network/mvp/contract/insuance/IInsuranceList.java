@@ -26,13 +26,13 @@ public interface IInsuranceList {
     }
 
     /**
-     * The h5 link needs a proposal number and comes back to the view as a UrlBean.
+     * The h5 link needs a product id and comes back to the view as a UrlBean.
      */
     interface IModel extends IBaseModel {
         /**
          * 获取h5链接
          */
-        Observable<JsonObject> getInsuranceH5Url(String proposalNo);
+        Observable<JsonObject> getInsuranceH5Url(String productid);
 
         /**
          * 查询保单列表
@@ -44,6 +44,6 @@ public interface IInsuranceList {
         /**
          * This is the only presenter call beyond refresh paging.
          */
-        void getInsuranceH5Url(String proposalNo);
+        void getInsuranceH5Url(String productid);
     }
 }

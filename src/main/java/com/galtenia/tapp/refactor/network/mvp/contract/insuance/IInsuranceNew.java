@@ -48,7 +48,7 @@ public interface IInsuranceNew {
     }
 
     /**
-     * getToubaoUrl takes no arguments, unlike getInsuranceH5Url, which needs a proposal number.
+     * getToubaoUrl takes no arguments, unlike getInsuranceH5Url, which needs a product id.
      */
     interface IModel extends IBaseModel {
         /**
@@ -57,12 +57,12 @@ public interface IInsuranceNew {
         Observable<JsonObject> getInsuranceListData();
 
         //获取保险类别
-        Observable<JsonObject> getInsuranceType(String companyId, String isHotLife, String proposalType);
+        Observable<JsonObject> getInsuranceType(String typeid, String typename, String querysubtype);
 
         /**
          * 获取h5链接
          */
-        Observable<JsonObject> getInsuranceH5Url(String proposalNo);
+        Observable<JsonObject> getInsuranceH5Url(String productid);
 
         /**
          * 获取h5链接投保链接
@@ -78,12 +78,12 @@ public interface IInsuranceNew {
         void getInsuranceListData();
 
         //获取保险类别
-        void getInsuranceType(String companyId, String isHotLife, String proposalType);
+        void getInsuranceType(String typeid, String typename, String querysubtype);
 
         /**
          * 获取h5链接
          */
-        void getInsuranceH5Url(String proposalNo);
+        void getInsuranceH5Url(String productid);
 
         /**
          * 获取投保链接

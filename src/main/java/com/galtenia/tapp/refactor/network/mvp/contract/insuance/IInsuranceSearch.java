@@ -41,15 +41,15 @@ public interface IInsuranceSearch {
 
     interface IModel extends IBaseModel {
         /**
-         * isRecommand, condition and proposalType are all strings, while the view's classification
+         * typetid, subtypeid and productname are all strings, while the view's classification
          * is an int.
          */
-        Observable<JsonObject> getInsuranceTypeListData(String isRecommand, String condition, String proposalType);
+        Observable<JsonObject> getInsuranceTypeListData(String typetid, String subtypeid, String productname);
 
         /**
          * 获取h5链接
          */
-        Observable<JsonObject> getInsuranceH5Url(String proposalNo);
+        Observable<JsonObject> getInsuranceH5Url(String productid);
 
         /**
          * 获取h5链接投保链接
@@ -63,12 +63,12 @@ public interface IInsuranceSearch {
      */
     interface IPresenter extends IBasePresenter {
         //获取保险列表数据
-        void getInsuranceTypeListData(String isRecommand, String condition, String proposalType);
+        void getInsuranceTypeListData(String typetid, String subtypeid, String productname);
 
         /**
          * 获取h5链接
          */
-        void getInsuranceH5Url(String proposalNo);
+        void getInsuranceH5Url(String productid);
 
         /**
          * 获取投保链接

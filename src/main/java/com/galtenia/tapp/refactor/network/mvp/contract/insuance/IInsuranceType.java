@@ -43,15 +43,15 @@ public interface IInsuranceType {
 
     interface IModel extends IBaseModel {
         /**
-         * Parameters are term, name and propertyType, not the isRecommand, condition and
-         * proposalType used by the search contract.
+         * Parameters are the type id, the sub-type id and a product name, as in the search
+         * contract. A null one is left out of the request.
          */
-        Observable<JsonObject> getInsuranceTypeListData(String term, String name, String propertyType);
+        Observable<JsonObject> getInsuranceTypeListData(String typetid, String subtypeid, String productname);
 
         /**
          * 获取h5链接
          */
-        Observable<JsonObject> getInsuranceH5Url(String proposalNo);
+        Observable<JsonObject> getInsuranceH5Url(String productid);
 
         /**
          * 获取h5链接投保链接
@@ -64,12 +64,12 @@ public interface IInsuranceType {
      */
     interface IPresenter extends IBasePresenter {
         //获取保险列表数据
-        void getInsuranceTypeListData(String term, String name, String propertyType);
+        void getInsuranceTypeListData(String typetid, String subtypeid, String productname);
 
         /**
          * 获取h5链接
          */
-        void getInsuranceH5Url(String proposalNo);
+        void getInsuranceH5Url(String productid);
 
         /**
          * 获取投保链接

@@ -21,16 +21,16 @@ public interface IInsuredDetail {
     }
 
     /**
-     * The proposal number is the only input. Model and presenter share the same signature.
+     * The product id is the only input. Model and presenter share the same signature.
      */
     interface IModel extends IBaseModel {
         /**
          * 获取h5链接
          */
-        Observable<JsonObject> getInsuranceH5Url(String proposalNo);
+        Observable<JsonObject> getInsuranceH5Url(String productid);
     }
 
     interface IPresenter extends IBasePresenter {
-        void getInsuranceH5Url(String proposalNo);
+        void getInsuranceH5Url(String productid);
     }
 }

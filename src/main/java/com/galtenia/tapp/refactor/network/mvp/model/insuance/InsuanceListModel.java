@@ -22,7 +22,7 @@ public class InsuanceListModel extends BaseModel implements IInsuranceList.IMode
     }
 
     @Override
-    public Observable<JsonObject> getInsuranceH5Url(String insuranceId) {
-        return RetrofitAPI.getTouBaoService().getInsuranceH5Url(new FormBody.Builder().add("productid", insuranceId).build());
+    public Observable<JsonObject> getInsuranceH5Url(String productid) {
+        return RetrofitAPI.getTouBaoService().getInsuranceH5Url(new FormBody.Builder().add("productid", productid).build());
     }
 }

@@ -22,16 +22,16 @@ public class InsuranceNewModel extends BaseModel implements IInsuranceNew.IModel
     }
 
     @Override
-    public Observable<JsonObject> getInsuranceType(String insuranceId, String insuranceName, String subType) {
+    public Observable<JsonObject> getInsuranceType(String typeid, String typename, String querysubtype) {
         FormBody.Builder builder = new FormBody.Builder();
-        if (insuranceId != null) {
-            builder.add("typeid", insuranceId);
+        if (typeid != null) {
+            builder.add("typeid", typeid);
         }
-        if (insuranceName != null) {
-            builder.add("typename", insuranceName);
+        if (typename != null) {
+            builder.add("typename", typename);
         }
-        if (subType != null) {
-            builder.add("querysubtype", subType);
+        if (querysubtype != null) {
+            builder.add("querysubtype", querysubtype);
         }
         return RetrofitAPI.getTouBaoService().getInsuranceType(builder.build());
     }

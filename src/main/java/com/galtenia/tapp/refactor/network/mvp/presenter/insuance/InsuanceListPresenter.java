@@ -124,10 +124,10 @@ public class InsuanceListPresenter extends BaseRefreshPresenter<IInsuranceList.I
      * no view is bound.
      */
     @Override
-    public void getInsuranceH5Url(String insuranceId) {
+    public void getInsuranceH5Url(String productid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.getInsuranceH5Url(insuranceId)
+            mModel.getInsuranceH5Url(productid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())

@@ -72,16 +72,16 @@ public class InsuranceNewPresenter extends BasePresenter<IInsuranceNew.IModel, I
      * 获取险种列表
      *
      * @param typeid     类型id
-     * @param memberId
-     * @param logiticsId
+     * @param typename
+     * @param querysubtype
      */
     @Override
-    public void getInsuranceType(final String typeid, String memberId, String logiticsId) {
+    public void getInsuranceType(final String typeid, String typename, String querysubtype) {
         // typeid is final because the callback reads it to choose which view method receives the
         // result.
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.getInsuranceType(typeid, memberId, logiticsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
+            mModel.getInsuranceType(typeid, typename, querysubtype).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
                     .subscribe(new DataObserver<List<InsuranceTypeBean>>() {
                         @Override
                         protected void onResponse(DataResponse<List<InsuranceTypeBean>> response) {
@@ -140,13 +140,13 @@ public class InsuranceNewPresenter extends BasePresenter<IInsuranceNew.IModel, I
     /**
      * 获取险种H5页面的url
      *
-     * @param id
+     * @param productid
      */
     @Override
-    public void getInsuranceH5Url(String id) {
+    public void getInsuranceH5Url(String productid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.getInsuranceH5Url(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
+            mModel.getInsuranceH5Url(productid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
                     .subscribe(new DataObserver<UrlBean>() {
                         @Override
                         protected void onResponse(DataResponse<UrlBean> response) {

@@ -32,18 +32,18 @@ public class InsuranceSearchPresenter extends BasePresenter<IInsuranceSearch.IMo
     /**
      * 获取险种列表
      *
-     * @param typeid         险种列表id
-     * @param insuranceName  险种列表name
-     * @param insuranceValue 险种列表value
+     * @param typetid     险种类型id
+     * @param subtypeid   险种子类型id
+     * @param productname 产品名称
      */
     @Override
-    public void getInsuranceTypeListData(String typeid, final String insuranceName, final String insuranceValue) {
+    public void getInsuranceTypeListData(String typetid, final String subtypeid, final String productname) {
         // Requests start only while model and view are bound, so an unbound view gets no dialog.
         if (isBindMV) {
             mView.showLoadingDialog(null);
             // The request runs on io and delivers on the main thread because the callbacks update
             // the view. bindToLife ends the subscription with the view's lifecycle.
-            mModel.getInsuranceTypeListData(typeid, insuranceName, insuranceValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mModel.getInsuranceTypeListData(typetid, subtypeid, productname).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife()).subscribe(new DataObserver<List<InsuranceProductBean.ProductsBeanX.ProductsBean>>() {
                 @Override
                 protected void onResponse(DataResponse<List<InsuranceProductBean.ProductsBeanX.ProductsBean>> response) {
@@ -97,13 +97,13 @@ public class InsuranceSearchPresenter extends BasePresenter<IInsuranceSearch.IMo
     /**
      * 获取险种H5页面的url
      *
-     * @param id
+     * @param productid
      */
     @Override
-    public void getInsuranceH5Url(String id) {
+    public void getInsuranceH5Url(String productid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.getInsuranceH5Url(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife()).
+            mModel.getInsuranceH5Url(productid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife()).
                     subscribe(new DataObserver<UrlBean>() {
                         @Override
                         protected void onResponse(DataResponse<UrlBean> response) {

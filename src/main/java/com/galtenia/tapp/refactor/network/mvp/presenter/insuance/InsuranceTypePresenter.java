@@ -32,18 +32,18 @@ public class InsuranceTypePresenter extends BasePresenter<IInsuranceType.IModel,
     /**
      * 获取险种列表
      *
-     * @param typeid         险种列表id
-     * @param insuranceName  险种列表name
-     * @param insuranceValue 险种列表value
+     * @param typetid     险种类型id
+     * @param subtypeid   险种子类型id
+     * @param productname 产品名称
      */
     @Override
-    public void getInsuranceTypeListData(String typeid, final String insuranceName, final String insuranceValue) {
+    public void getInsuranceTypeListData(String typetid, final String subtypeid, final String productname) {
         // Does nothing unless model and view are bound, so no dialog is shown for an unbound view.
         if (isBindMV) {
             mView.showLoadingDialog(null);
             // Callbacks must run on the main thread because they touch the view. bindToLife stops
             // delivery once the view's lifecycle ends.
-            mModel.getInsuranceTypeListData(typeid, insuranceName, insuranceValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+            mModel.getInsuranceTypeListData(typetid, subtypeid, productname).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     compose(mView.bindToLife()).subscribe(new DataObserver<List<InsuranceProductBean.ProductsBeanX.ProductsBean>>() {
                 @Override
                 protected void onResponse(DataResponse<List<InsuranceProductBean.ProductsBeanX.ProductsBean>> response) {
@@ -98,13 +98,13 @@ public class InsuranceTypePresenter extends BasePresenter<IInsuranceType.IModel,
     /**
      * 获取险种H5页面的url
      *
-     * @param id
+     * @param productid
      */
     @Override
-    public void getInsuranceH5Url(String id) {
+    public void getInsuranceH5Url(String productid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.getInsuranceH5Url(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife()).
+            mModel.getInsuranceH5Url(productid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife()).
                     subscribe(new DataObserver<UrlBean>() {
                         @Override
                         protected void onResponse(DataResponse<UrlBean> response) {

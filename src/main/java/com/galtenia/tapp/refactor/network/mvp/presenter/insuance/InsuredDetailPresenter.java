@@ -27,16 +27,16 @@ public class InsuredDetailPresenter extends BasePresenter<IInsuredDetail.IModel,
     /**
      * 获取险种H5页面的url
      *
-     * @param id
+     * @param productid
      */
     @Override
-    public void getInsuranceH5Url(String id) {
+    public void getInsuranceH5Url(String productid) {
         // Does nothing while model and view are unbound, so no dialog is shown.
         if (isBindMV) {
             mView.showLoadingDialog(null);
             // Runs on io and delivers on the main thread because the callbacks touch the view. The
             // subscription is tied to the view's lifecycle.
-            mModel.getInsuranceH5Url(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
+            mModel.getInsuranceH5Url(productid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(mView.bindToLife())
                     .subscribe(new DataObserver<UrlBean>() {
                         @Override
                         protected void onResponse(DataResponse<UrlBean> response) {
