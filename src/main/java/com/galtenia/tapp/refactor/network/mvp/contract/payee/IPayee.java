@@ -39,13 +39,13 @@ public interface IPayee {
          * 2=>取消授权，联动银行取消委托协议
          *
          * @param payeeId
-         * @param type
+         * @param role
          */
-        void unbind(String payeeId, String type);
+        void unbind(String payeeId, String role);
     }
 
     /**
-     * type is sent as a String. "1" is an ordinary authorization operation, and "2" cancels the
+     * role is sent as a String. "1" is an ordinary authorization operation, and "2" cancels the
      * authorization together with the bank entrustment agreement.
      */
     interface IModel extends IBaseModel {
@@ -63,10 +63,10 @@ public interface IPayee {
          * 2=>取消授权，联动银行取消委托协议
          *
          * @param payeeId
-         * @param type
+         * @param role
          * @return
          */
-        Observable<JsonObject> unbind(String payeeId, String type);
+        Observable<JsonObject> unbind(String payeeId, String role);
     }
 
 }

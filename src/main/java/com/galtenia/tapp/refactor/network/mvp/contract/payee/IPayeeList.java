@@ -44,12 +44,12 @@ public interface IPayeeList {
         /**
          * 解绑被绑定的预设人请求接口=>
          */
-        void removebinding(String payeeauthid);
+        void removebinding(String tjid);
 
         /**
          * 解绑预设人请求接口=>
          */
-        void unbind(String payeeauthid, String unsign);
+        void unbind(String tjid, String role);
 
     }
 
@@ -89,6 +89,6 @@ public interface IPayeeList {
          *
          * @return
          */
-        Observable<JsonObject> unbind(String payeeauthid, String unsign);
+        Observable<JsonObject> unbind(String tjid, String role);
     }
 }

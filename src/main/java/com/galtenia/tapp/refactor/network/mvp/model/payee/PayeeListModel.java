@@ -16,9 +16,9 @@ import rx.Observable;
 public class PayeeListModel extends BaseModel implements IPayeeList.IModel {
 
     @Override
-    public Observable<JsonObject> unbind(String id, String role) {
+    public Observable<JsonObject> unbind(String tjid, String role) {
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .add("tjid", id)
+                .add("tjid", tjid)
                 .add("role", role);
         return RetrofitAPI.getWlhyService().unbind(bodyBuilder.build());
     }
@@ -32,9 +32,9 @@ public class PayeeListModel extends BaseModel implements IPayeeList.IModel {
     }
 
     @Override
-    public Observable<JsonObject> removebinding(String id) {
+    public Observable<JsonObject> removebinding(String tjid) {
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .add("tjid", id);
+                .add("tjid", tjid);
         return RetrofitAPI.getWlhyService().removebinding(bodyBuilder.build());
     }
 

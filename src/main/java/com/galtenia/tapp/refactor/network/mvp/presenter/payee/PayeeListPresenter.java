@@ -130,12 +130,12 @@ public class PayeeListPresenter extends BaseRefreshPresenter<IPayeeList.IModel, 
     }
 
     @Override
-    public void unbind(String userid,String behalfmoneytreeid) {
-        // Both ids go to the model unchanged. unbindForView is called only on success, after the
+    public void unbind(String tjid,String role) {
+        // Both values go to the model unchanged. unbindForView is called only on success, after the
         // dialog is closed.
         if (isBindMV) {
             mView.showLoadingDialog(null);//显示加载框
-            mModel.unbind(userid,behalfmoneytreeid)
+            mModel.unbind(tjid,role)
                     .subscribeOn(Schedulers.io())// thread of Subscribe callback
                     .observeOn(AndroidSchedulers.mainThread())// main thread of consum callback
                     .compose(mView.bindToLife())// 生命周期绑定
@@ -162,12 +162,12 @@ public class PayeeListPresenter extends BaseRefreshPresenter<IPayeeList.IModel, 
     }
 
     @Override
-    public void removebinding(String id) {
-        // Removes the binding with the given id, using the same dialog and callback order as
+    public void removebinding(String tjid) {
+        // Removes the binding with the given tjid, using the same dialog and callback order as
         // unbind.
         if (isBindMV) {
             mView.showLoadingDialog(null);//显示加载框
-            mModel.removebinding(id)
+            mModel.removebinding(tjid)
                     .subscribeOn(Schedulers.io())// thread of Subscribe callback
                     .observeOn(AndroidSchedulers.mainThread())// main thread of consum callback
                     .compose(mView.bindToLife())// 生命周期绑定

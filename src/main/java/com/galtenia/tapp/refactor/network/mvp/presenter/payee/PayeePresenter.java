@@ -70,11 +70,11 @@ public class PayeePresenter extends BasePresenter<IPayee.IModel, IPayee.IView> i
 
     //解除绑定
     @Override
-    public void unbind(String userId, String payeeId) {
+    public void unbind(String payeeId, String role) {
         // No dialog is shown for unbinding. unbindForView runs only for a non-null response; the
         // response data itself is never read.
         if (isBindMV) {
-            mModel.unbind(userId, payeeId)
+            mModel.unbind(payeeId, role)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
