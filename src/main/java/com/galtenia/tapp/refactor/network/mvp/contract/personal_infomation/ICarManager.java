@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * Contract for managing a vehicle: query it, delete it, and relieve its authorization, with the
- * last two keyed by certificate number.
+ * last two keyed by plate number.
  */
 public interface ICarManager {
     interface IView extends IBaseMvpView {
@@ -24,16 +24,16 @@ public interface ICarManager {
     interface IPresenter extends IBasePresenter {
         void queryCarManager();
 
-        void deleteCar(String certNo);
+        void deleteCar(String carnum);
 
-        void relievecaraut(String certNo, int flag);
+        void relievecaraut(String carnum, int type);
     }
 
     interface IModel extends IBaseModel {
         Observable<JsonObject> queryCarManager();
 
-        Observable<JsonObject> deleteCar(String certNo);
+        Observable<JsonObject> deleteCar(String carnum);
 
-        Observable<JsonObject> relievecaraut(String certNo, int flag);
+        Observable<JsonObject> relievecaraut(String carnum, int type);
     }
 }

@@ -15,12 +15,12 @@ public class CarManagerModel extends BaseModel implements ICarManager.IModel {
     }
 
     @Override
-    public Observable<JsonObject> deleteCar(String cardId) {
-        return RetrofitAPI.getWlhyService().delcarauth(cardId);
+    public Observable<JsonObject> deleteCar(String carnum) {
+        return RetrofitAPI.getWlhyService().delcarauth(carnum);
     }
 
     @Override
-    public Observable<JsonObject> relievecaraut(String tjid, int agreed) {
-        return RetrofitAPI.getWlhyService().relievecarauth(tjid,agreed);
+    public Observable<JsonObject> relievecaraut(String carnum, int type) {
+        return RetrofitAPI.getWlhyService().relievecarauth(carnum,type);
     }
 }

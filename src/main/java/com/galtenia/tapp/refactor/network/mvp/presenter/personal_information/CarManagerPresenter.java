@@ -68,10 +68,10 @@ public class CarManagerPresenter extends BasePresenter<ICarManager.IModel,ICarMa
     }
 
     @Override
-    public void deleteCar(String cId) {
+    public void deleteCar(String carnum) {
         if (isBindMV){
             mView.showLoadingDialog(null);
-            mModel.deleteCar(cId)
+            mModel.deleteCar(carnum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(mView.bindToLife())
@@ -100,10 +100,10 @@ public class CarManagerPresenter extends BasePresenter<ICarManager.IModel,ICarMa
      * relieveView, so the view can tell which call succeeded.
      */
     @Override
-    public void relievecaraut(String cId, final int type) {
+    public void relievecaraut(String carnum, final int type) {
         if (isBindMV){
             mView.showLoadingDialog(null);
-            mModel.relievecaraut(cId, type)
+            mModel.relievecaraut(carnum, type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(mView.bindToLife())
