@@ -28,9 +28,9 @@ public interface IOtherCarAuthen {
         /**
          * 查询其他人的车辆信息
          *
-         * @param vhlCard
+         * @param carnum
          */
-        void queryOtherCar(String vhlCard);
+        void queryOtherCar(String carnum);
 
         /**
          * 获取车辆认证 大图
@@ -44,25 +44,25 @@ public interface IOtherCarAuthen {
         /**
          * 车辆申请接单权限，即车辆认证
          *
-         * @param token
-         * @param vhlCard
+         * @param authtjid
+         * @param carnum
          */
-        void applyOtherCar(String vhlCard, String token);
+        void applyOtherCar(String authtjid, String carnum);
     }
 
     /**
-     * The model's applyOtherCar takes the token first, while the presenter's takes the vehicle
-     * card first.
+     * The model's and the presenter's applyOtherCar both take authtjid first and the plate
+     * number second.
      */
     interface IModel extends IBaseModel {
 
         /**
          * 查询其他人的车辆信息
          *
-         * @param vhlCard
+         * @param carnum
          * @return
          */
-        Observable<JsonObject> queryOtherCar(String vhlCard);
+        Observable<JsonObject> queryOtherCar(String carnum);
 
         /**
          * 获取车辆认证 大图
@@ -75,10 +75,10 @@ public interface IOtherCarAuthen {
 
         /**
          * 车辆申请接单权限，即车辆认证
-         * @param token
-         * @param info
+         * @param authtjid
+         * @param carnum
          * @return
          */
-        Observable<JsonObject> applyOtherCar(String token, String info);
+        Observable<JsonObject> applyOtherCar(String authtjid, String carnum);
     }
 }

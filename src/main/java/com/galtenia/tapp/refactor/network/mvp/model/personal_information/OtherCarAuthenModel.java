@@ -10,13 +10,13 @@ import rx.Observable;
 public class OtherCarAuthenModel extends BaseModel implements IOtherCarAuthen.IModel {
 
     @Override
-    public Observable<JsonObject> queryOtherCar(String plate) {
-        return RetrofitAPI.getWlhyService().queryCarInfoByLicensePlate(plate);
+    public Observable<JsonObject> queryOtherCar(String carnum) {
+        return RetrofitAPI.getWlhyService().queryCarInfoByLicensePlate(carnum);
     }
 
     @Override
-    public Observable<JsonObject> applyOtherCar(String plate, String ownerId) {
-        return RetrofitAPI.getWlhyService().applyOtherCar(plate,ownerId);
+    public Observable<JsonObject> applyOtherCar(String authtjid, String carnum) {
+        return RetrofitAPI.getWlhyService().applyOtherCar(authtjid,carnum);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class OtherCarAuthenPresenter extends BasePresenter<IOtherCarAuthen.IMode
     }
 
     @Override
-    public void queryOtherCar(String plateNumber) {
+    public void queryOtherCar(String carnum) {
         // With no bound view nothing is queried and no dialog is shown.
         if (isBindMV) {
             mView.showLoadingDialog(null);
             // Looks up the vehicle by plate number alone and passes the returned car info to the
             // view unchanged.
-            mModel.queryOtherCar(plateNumber)
+            mModel.queryOtherCar(carnum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
@@ -63,11 +63,11 @@ public class OtherCarAuthenPresenter extends BasePresenter<IOtherCarAuthen.IMode
     }
 
     @Override
-    public void applyOtherCar(String plateNumber, String carType) {
+    public void applyOtherCar(String authtjid, String carnum) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // The plate number and car type go to the model as given.
-            mModel.applyOtherCar(plateNumber, carType)
+            // authtjid and the plate number go to the model as given.
+            mModel.applyOtherCar(authtjid, carnum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
