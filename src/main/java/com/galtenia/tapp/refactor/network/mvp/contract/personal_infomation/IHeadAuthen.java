@@ -24,7 +24,7 @@ public interface IHeadAuthen {
     interface IPresenter extends IBasePresenter {
         void getQNYToken();
 
-        void authenHead(String headImgUrl, String iimg);
+        void authenHead(String headphoto, String handidcardphoto);
 
         /**
          * Pairs with the model's queryHead and the view's getIdHeadInfo.
@@ -36,7 +36,7 @@ public interface IHeadAuthen {
 
         Observable<JsonObject> getQNYToken();
 
-        Observable<JsonObject> authenHead(String headImgUrl, String iimg);
+        Observable<JsonObject> authenHead(String headphoto, String handidcardphoto);
 
         Observable<JsonObject> queryHead(); // 头像认证信息查询接口
     }

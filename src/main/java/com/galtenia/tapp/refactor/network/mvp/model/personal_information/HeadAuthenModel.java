@@ -15,8 +15,8 @@ public class HeadAuthenModel extends BaseModel implements IHeadAuthen.IModel {
     }
 
     @Override
-    public Observable<JsonObject> authenHead(String userName, String imageId) {
-        return RetrofitAPI.getWlhyService().authenHead(userName,imageId);
+    public Observable<JsonObject> authenHead(String headphoto, String handidcardphoto) {
+        return RetrofitAPI.getWlhyService().authenHead(headphoto,handidcardphoto);
     }
 
     @Override

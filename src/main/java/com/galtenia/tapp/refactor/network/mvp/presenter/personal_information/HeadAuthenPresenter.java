@@ -73,12 +73,12 @@ public class HeadAuthenPresenter extends BasePresenter<IHeadAuthen.IModel, IHead
     }
 
     @Override
-    public void authenHead(String name, String idNumber) {
+    public void authenHead(String headphoto, String handidcardphoto) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // The name and ID number go to the model as given. Success carries no data, so the
+            // Both photo URLs go to the model as given. Success carries no data, so the
             // view only gets authenSucForView.
-            mModel.authenHead(name, idNumber)
+            mModel.authenHead(headphoto, handidcardphoto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
