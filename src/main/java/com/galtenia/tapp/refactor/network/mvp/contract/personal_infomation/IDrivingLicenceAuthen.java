@@ -10,8 +10,8 @@ import com.galtenia.tapp.refactor.network.mvp.base.v.IBaseMvpView;
 import rx.Observable;
 
 /**
- * Contract for driving licence authentication from a front and a back image, uploaded with a QNY
- * token.
+ * Contract for driving licence authentication from a licence photo and a qualification
+ * certificate photo, uploaded with a QNY token.
  */
 public interface IDrivingLicenceAuthen {
 
@@ -25,7 +25,7 @@ public interface IDrivingLicenceAuthen {
     interface IPresenter extends IBasePresenter {
         void getQNYToken();
 
-        void authenDriver( String frontImg, String backImg);
+        void authenDriver( String lisencephoto, String certifphoto);
         /**
          * Pairs with the model's queryDriver and the view's getIdDriverInfo.
          */
@@ -36,7 +36,7 @@ public interface IDrivingLicenceAuthen {
 
         Observable<JsonObject> getQNYToken();
 
-        Observable<JsonObject> authenDriver(String frontImg, String backImg);
+        Observable<JsonObject> authenDriver(String lisencephoto, String certifphoto);
         Observable<JsonObject> queryDriver();
     }
 }

@@ -15,8 +15,8 @@ public class DrivingLicenceAuthenModel extends BaseModel implements IDrivingLice
     }
 
     @Override
-    public Observable<JsonObject> authenDriver(String id, String imageId) {
-        return RetrofitAPI.getWlhyService().authenDriver(id,imageId);
+    public Observable<JsonObject> authenDriver(String lisencephoto, String certifphoto) {
+        return RetrofitAPI.getWlhyService().authenDriver(lisencephoto,certifphoto);
     }
 
     @Override

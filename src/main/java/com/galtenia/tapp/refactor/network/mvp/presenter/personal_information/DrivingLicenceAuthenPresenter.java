@@ -61,14 +61,14 @@ public class DrivingLicenceAuthenPresenter extends BasePresenter<IDrivingLicence
     }
 
     /**
-     * Both status strings are passed to the model unchanged. On success the view gets only
+     * Both photo URLs are passed to the model unchanged. On success the view gets only
      * authenSucForView, with no data.
      */
     @Override
-    public void authenDriver(String statusDriverLicense, String statusDrivingLicense) {
+    public void authenDriver(String lisencephoto, String certifphoto) {
         if (isBindMV){
             mView.showLoadingDialog(null);
-            mModel.authenDriver(statusDriverLicense, statusDrivingLicense)
+            mModel.authenDriver(lisencephoto, certifphoto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(mView.bindToLife())
