@@ -53,8 +53,8 @@ public interface IInputPassword {
     }
 
     /**
-     * Strength is checked on pass1 and the old password on pass2; settingNewPassword sends both
-     * entries together with identify.
+     * Strength is checked on pass1 and the old password on pass2; settingNewPassword sends a
+     * type, the identify and the new password.
      */
     interface IPresenter extends IBasePresenter {
         /**
@@ -70,7 +70,7 @@ public interface IInputPassword {
         /**
          * desc：设置新密码
          */
-        void settingNewPassword(String identify, String pass1, String pass2);
+        void settingNewPassword(String type, String identify, String newpass);
     }
 
     /**
@@ -90,6 +90,6 @@ public interface IInputPassword {
         /**
          * desc：设置新密码
          */
-        Observable<JsonObject> settingNewPassword(String identify, String pass1, String pass2);
+        Observable<JsonObject> settingNewPassword(String type, String identify, String newpass);
     }
 }

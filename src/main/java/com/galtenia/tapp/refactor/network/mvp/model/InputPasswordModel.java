@@ -13,9 +13,9 @@ import rx.Observable;
 public class InputPasswordModel extends BaseModel implements IInputPassword.IModel {
 
     @Override
-    public Observable<JsonObject> settingNewPassword(String sourcetype, String identify, String newpass) {
+    public Observable<JsonObject> settingNewPassword(String type, String identify, String newpass) {
         FormBody requestBody = new FormBody.Builder()
-                .add("type", sourcetype)
+                .add("type", type)
                 .add("identify", identify)
                 .add("newpass", MD5Util.MD5(newpass))
                 .build();

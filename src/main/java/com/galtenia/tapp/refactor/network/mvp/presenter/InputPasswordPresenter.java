@@ -28,12 +28,12 @@ public class InputPasswordPresenter extends BasePresenter<IInputPassword.IModel,
     }
 
     @Override
-    public void settingNewPassword(String type, String originPwd, String newPwd) {
+    public void settingNewPassword(String type, String identify, String newpass) {
         if (!isBindMV) return;
         // Each request here shows a blocking dialog, and every result path past the bind check
         // dismisses it.
         mView.showLoadingDialog(null);
-        mModel.settingNewPassword(type, originPwd, newPwd)
+        mModel.settingNewPassword(type, identify, newpass)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
