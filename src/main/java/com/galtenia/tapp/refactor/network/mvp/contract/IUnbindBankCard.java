@@ -36,7 +36,7 @@ public interface IUnbindBankCard {
         /**
          * 解绑银行卡
          */
-        Observable<JsonObject> unBindBank(String accountno, String password);
+        Observable<JsonObject> unBindBank(String identify, String accountno);
 
         /**
          * 验证旧密码

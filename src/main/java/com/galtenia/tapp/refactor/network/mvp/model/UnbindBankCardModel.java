@@ -20,10 +20,10 @@ public class UnbindBankCardModel extends BaseModel implements IUnbindBankCard.IM
     }
 
     @Override
-    public Observable<JsonObject> unBindBank(String id, String bankCardNo) {
+    public Observable<JsonObject> unBindBank(String identify, String accountno) {
         return RetrofitAPI.getPay2Service().unBindBank(new FormBody.Builder()
-                .add("identify", id)
-                .add("accountno", bankCardNo)
+                .add("identify", identify)
+                .add("accountno", accountno)
                 .build());
     }
 
