@@ -24,10 +24,10 @@ public interface ITradingRecordList {
 
     interface IModel extends IBaseModel {
         /**
-         * pageIndex selects the page. symbol is the status filter the view exposes through
+         * pageNum selects the page. symbol is the status filter the view exposes through
          * getSymbol.
          */
-        Observable<JsonObject> queryTradingRecord(int pageIndex, String symbol);
+        Observable<JsonObject> queryTradingRecord(int pageNum, String symbol);
     }
 
     interface IPresenter extends IRefreshPresenter {

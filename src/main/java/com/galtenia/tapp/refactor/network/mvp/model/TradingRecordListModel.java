@@ -12,9 +12,9 @@ import rx.Observable;
 public class TradingRecordListModel extends BaseModel implements ITradingRecordList.IModel {
 
     @Override
-    public Observable<JsonObject> queryTradingRecord(int currentPageNum, String balanceAccount) {
+    public Observable<JsonObject> queryTradingRecord(int pageNum, String symbol) {
         return RetrofitAPI.getPay2Service().queryTradingRecord(
-                new FormBody.Builder().add("symbol", balanceAccount).add("pagenum", String.valueOf(currentPageNum))
+                new FormBody.Builder().add("symbol", symbol).add("pagenum", String.valueOf(pageNum))
                         .add("pagesize", String.valueOf(10)).build());
     }
 }
