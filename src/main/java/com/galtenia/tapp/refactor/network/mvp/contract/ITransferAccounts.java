@@ -87,7 +87,7 @@ public interface ITransferAccounts {
         /**
          * 查询收款人账号，姓名信息
          */
-        Observable<JsonObject> queryAccountName(String payee_account);
+        Observable<JsonObject> queryAccountName(String tjid);
     }
 
     /**
@@ -101,6 +101,6 @@ public interface ITransferAccounts {
 
         void queryBindStatus();
 
-        void queryAccountName(String payee_account);
+        void queryAccountName(String tjid);
     }
 }

@@ -21,9 +21,9 @@ public class TransferAccountsModel extends BaseModel implements ITransferAccount
     }
 
     @Override
-    public Observable<JsonObject> queryAccountName(String phone) {
+    public Observable<JsonObject> queryAccountName(String tjid) {
         return RetrofitAPI.getUserService().queryAccountName(new FormBody.Builder()
-                .add("tjid", phone)
+                .add("tjid", tjid)
                 .build());
     }
 

@@ -68,13 +68,13 @@ public class TransferAccountsPresenter extends BasePresenter<ITransferAccounts.I
     /**
      * 查询对方账户户名
      *
-     * @param accountNo 账号
+     * @param tjid 账号
      */
     @Override
-    public void queryAccountName(String accountNo) {
+    public void queryAccountName(String tjid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.queryAccountName(accountNo)
+            mModel.queryAccountName(tjid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
