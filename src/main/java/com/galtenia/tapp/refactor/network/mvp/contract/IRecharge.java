@@ -37,7 +37,7 @@ public interface IRecharge {
 
     /**
      * The model offers only registerRecharge for both payment paths, which are told apart by
-     * payType.
+     * type.
      */
     interface IPresenter extends IBasePresenter {
         /**
@@ -48,12 +48,12 @@ public interface IRecharge {
         /**
          * desc：获取第三方签名payInfo
          */
-        void fastPaymentRecharge(String etInput);
+        void fastPaymentRecharge(String amount);
 
         /**
          * desc：获取第三方签名transaction_id
          */
-        void applyPayRecharge(String etInput);
+        void applyPayRecharge(String amount);
     }
 
     /**
@@ -68,6 +68,6 @@ public interface IRecharge {
         /**
          * desc：注册充值信息并获取签名
          */
-        Observable<JsonObject> registerRecharge(String etInput, String payType);
+        Observable<JsonObject> registerRecharge(String type, String amount);
     }
 }

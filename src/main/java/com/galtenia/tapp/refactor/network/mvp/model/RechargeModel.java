@@ -17,10 +17,10 @@ public class RechargeModel extends BaseModel implements IRecharge.IModel {
     }
 
     @Override
-    public Observable<JsonObject> registerRecharge(String type, String yamt) {
+    public Observable<JsonObject> registerRecharge(String type, String amount) {
         FormBody requestBody = new FormBody.Builder()
                 .add("type", type)
-                .add("amt", yamt)
+                .add("amt", amount)
                 .build();
         return RetrofitAPI.getPay2Service().registerRecharge(requestBody);
     }
