@@ -32,13 +32,13 @@ public interface IScan {
         /**
          * desc：通过二维码信息获取该用户名字
          */
-        void getScanQrcodeInfo(String etCode);
+        void getScanQrcodeInfo(String scode);
     }
 
     interface IModel extends IBaseModel {
         /**
          * desc：通过二维码信息获取该用户名字
          */
-        Observable<JsonObject> getScanQrcodeInfo(String etCode);
+        Observable<JsonObject> getScanQrcodeInfo(String scode);
     }
 }
