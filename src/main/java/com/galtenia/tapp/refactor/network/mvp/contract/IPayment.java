@@ -65,7 +65,7 @@ public interface IPayment {
         /**
          * desc：校验旧密码
          */
-        void verifyOldPassword(String etPassword);
+        void verifyOldPassword(String password);
 
         /**
          * desc：扫码转账（向二维码信息的uid转账）
