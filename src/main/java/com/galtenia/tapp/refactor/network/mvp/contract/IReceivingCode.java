@@ -49,23 +49,23 @@ public interface IReceivingCode {
         /**
          * desc：根据金额生成二维码
          */
-        void createQrcode(String money);
+        void createQrcode(String yamt);
 
         /**
-         * desc：根据uid查询用户永久收款二维码信息
+         * desc：根据金额查询用户永久收款二维码信息
          */
-        void getForEverQrcodeInfo(String uid);
+        void getForEverQrcodeInfo(String yamt);
     }
 
     interface IModel extends IBaseModel {
         /**
          * desc：根据金额生成二维码
          */
-        Observable<JsonObject> createQrcode(String money);
+        Observable<JsonObject> createQrcode(String yamt);
 
         /**
-         * desc：根据uid查询用户永久收款二维码信息
+         * desc：根据金额查询用户永久收款二维码信息
          */
-        Observable<JsonObject> getForEverQrcodeInfo(String uid);
+        Observable<JsonObject> getForEverQrcodeInfo(String yamt);
     }
 }

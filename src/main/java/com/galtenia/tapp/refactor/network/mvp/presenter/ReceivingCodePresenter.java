@@ -35,10 +35,10 @@ public class ReceivingCodePresenter extends BasePresenter<IReceivingCode.IModel,
     /**
      * 创建临时收款码
      *
-     * @param amount 收款金额
+     * @param yamt 收款金额
      */
     @Override
-    public void createQrcode(String amount) {
+    public void createQrcode(String yamt) {
         // With no bound view, no request is sent.
         if (!isBindMV) {
             return;
@@ -46,7 +46,7 @@ public class ReceivingCodePresenter extends BasePresenter<IReceivingCode.IModel,
         mView.showLoadingDialog(null);
         // The amount is forwarded as the same string, with no check here. An empty or malformed
         // value reaches the model as given.
-        mModel.createQrcode(amount)
+        mModel.createQrcode(yamt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
@@ -78,14 +78,14 @@ public class ReceivingCodePresenter extends BasePresenter<IReceivingCode.IModel,
      * 查询永久二维码
      */
     @Override
-    public void getForEverQrcodeInfo(String actNo) {
+    public void getForEverQrcodeInfo(String yamt) {
         // Same flow as createQrcode; only the model call and the view method differ.
         if (!isBindMV) {
             return;
         }
         mView.showLoadingDialog(null);
-        // actNo is forwarded without a check.
-        mModel.getForEverQrcodeInfo(actNo)
+        // The amount is forwarded without a check.
+        mModel.getForEverQrcodeInfo(yamt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
