@@ -21,12 +21,12 @@ public interface IReceivingTotal {
     }
 
     /**
-     * Only paging input reaches the model; page is the page to fetch.
+     * Only paging input reaches the model; pageNum is the page to fetch.
      */
     interface IModel extends IBaseModel {
         /**
          * desc：分页查询收款记录
          */
-        Observable<JsonObject> queryReceivingRecord(int page);
+        Observable<JsonObject> queryReceivingRecord(int pageNum);
     }
 }
