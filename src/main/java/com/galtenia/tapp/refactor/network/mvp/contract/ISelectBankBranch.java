@@ -37,19 +37,19 @@ public interface ISelectBankBranch {
     }
 
     /**
-     * pageNo is passed as a String, unlike the int page in IOilStationList and IReceivingTotal.
+     * bankNo is the code the view gives through getBankCode; keyword is the search text or bank name.
      */
     interface IPresenter extends IBasePresenter {
         /**
          * desc：查询所有银行列表
          */
-        void queryBankNode(String pageNo, String bankName);
+        void queryBankNode(String bankNo, String keyword);
     }
 
     interface IModel extends IBaseModel {
         /**
          * desc：查询所有银行列表
          */
-        Observable<JsonObject> queryBankNode(String pageNo, String bankName);
+        Observable<JsonObject> queryBankNode(String bankNo, String keyword);
     }
 }

@@ -12,9 +12,9 @@ import rx.Observable;
 public class SelectBankBranchModel extends BaseModel implements ISelectBankBranch.IModel {
 
     @Override
-    public Observable<JsonObject> queryBankNode(String queryId, String queryBranchName) {
-        return RetrofitAPI.getPay2Service().queryBankNode(new FormBody.Builder().add("bankno", queryId)
-                .add("keyword", queryBranchName)
+    public Observable<JsonObject> queryBankNode(String bankNo, String keyword) {
+        return RetrofitAPI.getPay2Service().queryBankNode(new FormBody.Builder().add("bankno", bankNo)
+                .add("keyword", keyword)
                 .add("count", "50")
                 .build());
     }

@@ -24,7 +24,7 @@ public class SelectBankBranchPresenter extends BasePresenter<ISelectBankBranch.I
     }
 
     @Override
-    public void queryBankNode(String bankCode, String bankName) {
+    public void queryBankNode(String bankNo, String keyword) {
         if (!isBindMV) {
             return;
         }
@@ -32,7 +32,7 @@ public class SelectBankBranchPresenter extends BasePresenter<ISelectBankBranch.I
         // Uses the inline loading state rather than a dialog. Both callbacks call concealAll, so
         // the state is always cleared.
         mView.displayLoading(null);
-        mModel.queryBankNode(bankCode, bankName)
+        mModel.queryBankNode(bankNo, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
