@@ -23,12 +23,12 @@ public interface ISelectMyBankCard {
 
     interface IModel extends IBaseModel {
         /**
-         * paytype is the only query input. The presenter takes the same parameter.
+         * type is the only query input. The presenter takes the same parameter.
          */
-        Observable<JsonObject> queryBindDataList(String paytype);
+        Observable<JsonObject> queryBindDataList(String type);
     }
 
     interface IPresenter extends IBasePresenter {
-        void queryBindDataList(String paytype);
+        void queryBindDataList(String type);
     }
 }

@@ -29,14 +29,14 @@ public class SlectMyBankCardPresenter extends BasePresenter<ISelectMyBankCard.IM
     }
 
     /**
-     * Loads every bank card bound to usercode behind a loading dialog. Does nothing while no view
+     * Loads the bound bank cards of this type behind a loading dialog. Does nothing while no view
      * is bound.
      */
     @Override
-    public void queryBindDataList(String usercode) {
+    public void queryBindDataList(String type) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.queryBindDataList(usercode)
+            mModel.queryBindDataList(type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
