@@ -53,19 +53,19 @@ public interface IInputPassword {
     }
 
     /**
-     * Strength is checked on pass1 and the old password on pass2; settingNewPassword sends a
-     * type, the identify and the new password.
+     * The strength check takes the entered paypass and the old-password check oldPass;
+     * settingNewPassword sends a type, the identify and the new password.
      */
     interface IPresenter extends IBasePresenter {
         /**
          * desc：检测密码强度
          */
-        void checkPasswordStrength(String pass1);
+        void checkPasswordStrength(String paypass);
 
         /**
          * desc：校验旧密码
          */
-        void verifyOldPassword(String pass2);
+        void verifyOldPassword(String oldPass);
 
         /**
          * desc：设置新密码
@@ -74,18 +74,18 @@ public interface IInputPassword {
     }
 
     /**
-     * Model parameters are all named pass; the presenter decides which entry goes to which check.
+     * The presenter decides which entry goes to which check.
      */
     interface IModel extends IBaseModel {
         /**
          * desc：检测密码强度
          */
-        Observable<JsonObject> checkPasswordStrength(String pass);
+        Observable<JsonObject> checkPasswordStrength(String paypass);
 
         /**
          * desc：校验旧密码
          */
-        Observable<JsonObject> verifyOldPassword(String pass);
+        Observable<JsonObject> verifyOldPassword(String oldPass);
 
         /**
          * desc：设置新密码
