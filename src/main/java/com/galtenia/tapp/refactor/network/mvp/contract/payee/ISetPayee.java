@@ -30,12 +30,12 @@ public interface ISetPayee {
         /**
          * 通过手机号或身份证号，精确搜索收款人信息
          */
-        void searchUser(String input);
+        void searchUser(String keyword);
 
         /**
          * 指定某收款人为本人预设人，该收款人确认以后即可被本人预设
          */
-        void SettingUser(String input);
+        void SettingUser(String remitteeTjid);
     }
 
     interface IModel extends IBaseModel {
@@ -44,13 +44,13 @@ public interface ISetPayee {
          *
          * @return
          */
-        Observable<JsonObject> searchUser(String input);
+        Observable<JsonObject> searchUser(String keyword);
 
         /**
          * 指定某收款人为本人预设人，该收款人确认以后即可被本人预设
          *
          * @return
          */
-        Observable<JsonObject> SettingUser(String input);
+        Observable<JsonObject> SettingUser(String remitteeTjid);
     }
 }

@@ -16,17 +16,17 @@ import rx.Observable;
 public class SetPayeeModel extends BaseModel implements ISetPayee.IModel {
 
     @Override
-    public Observable<JsonObject> searchUser(String user) {
+    public Observable<JsonObject> searchUser(String keyword) {
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .add("tjidOrMobileOrName", user);
+                .add("tjidOrMobileOrName", keyword);
         return RetrofitAPI.getWlhyService().searchUser(bodyBuilder.build());
     }
 
 
     @Override
-    public Observable<JsonObject> SettingUser(String userID) {
+    public Observable<JsonObject> SettingUser(String remitteeTjid) {
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .add("remitteetjid", userID);
+                .add("remitteetjid", remitteeTjid);
         return RetrofitAPI.getWlhyService().SettingUser(bodyBuilder.build());
     }
 

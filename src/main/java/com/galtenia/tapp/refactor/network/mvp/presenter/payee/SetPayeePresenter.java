@@ -72,13 +72,13 @@ public class SetPayeePresenter extends BasePresenter<ISetPayee.IModel, ISetPayee
 
     //设置为受益人
     @Override
-    public void SettingUser(String id) {
+    public void SettingUser(String remitteeTjid) {
         // The dialog is closed on every bound response. SettingUserForView runs only when the
         // response is non-null, and the returned data is not read.
         if (isBindMV) {
             mView.showLoadingDialog();
 
-            mModel.SettingUser(id)
+            mModel.SettingUser(remitteeTjid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
