@@ -38,7 +38,7 @@ public interface IPayeeList {
         /**
          * 批准或者拒绝成为已绑定代办收款人
          */
-        void agreerefusebecomebehalfpayee(String agreeorrefuse, String payeeauthid);
+        void agreerefusebecomebehalfpayee(String tjid, String yesOrNo);
 
 
         /**
@@ -71,7 +71,7 @@ public interface IPayeeList {
          *
          * @return
          */
-        Observable<JsonObject> agreerefusebecomebehalfpayee(String agreeorrefuse, String payeeauthid);
+        Observable<JsonObject> agreerefusebecomebehalfpayee(String tjid, String yesOrNo);
 
         /**
          * 解绑被绑定的预设人请求接口=>

@@ -24,10 +24,10 @@ public class PayeeListModel extends BaseModel implements IPayeeList.IModel {
     }
 
     @Override
-    public Observable<JsonObject> agreerefusebecomebehalfpayee(String id, String agree) {
+    public Observable<JsonObject> agreerefusebecomebehalfpayee(String tjid, String yesOrNo) {
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .add("tjid", id)
-                .add("yesOrNo", agree);
+                .add("tjid", tjid)
+                .add("yesOrNo", yesOrNo);
         return RetrofitAPI.getWlhyService().agreerefusebecomebehalfpayee(bodyBuilder.build());
     }
 

@@ -92,14 +92,14 @@ public class PayeeListPresenter extends BaseRefreshPresenter<IPayeeList.IModel, 
     }
 
     /**
-     * Sends the answer to a payee request, with id and state passed to the model as given. The
+     * Sends the answer to a payee request, with tjid and yesOrNo passed to the model as given. The
      * view is notified only on success, after the dialog closes.
      */
     @Override
-    public void agreerefusebecomebehalfpayee(String id, String state) {
+    public void agreerefusebecomebehalfpayee(String tjid, String yesOrNo) {
         if (isBindMV) {
             mView.showLoadingDialog(null);//显示加载框
-            mModel.agreerefusebecomebehalfpayee(id, state)
+            mModel.agreerefusebecomebehalfpayee(tjid, yesOrNo)
                     .subscribeOn(Schedulers.io())// thread of Subscribe callback
                     .observeOn(AndroidSchedulers.mainThread())// main thread of consum callback
                     .compose(mView.bindToLife())// 生命周期绑定
