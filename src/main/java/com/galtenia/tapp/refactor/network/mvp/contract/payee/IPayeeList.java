@@ -79,7 +79,7 @@ public interface IPayeeList {
          * @return
          */
 
-        Observable<JsonObject> removebinding(String payeeauthid);
+        Observable<JsonObject> removebinding(String tjid);
 
         /**
          * 解绑预设人请求接口=>
