@@ -147,16 +147,16 @@ public class VerificationCodePresenter extends BasePresenter<IVerificationCode.I
     /**
      * 提现第二步
      *
-     * @param verifyid 验证码Id
+     * @param verifyNo 验证码Id
      */
     @Override
-    public void withdrawDepositSecond(String verifyid) {
+    public void withdrawDepositSecond(String verifyNo) {
         if (isBindMV) {
             WithdrawDepositBean withdrawDepositBean = mView.getWithdrawDepositBean();
             if (withdrawDepositBean == null) return;
 
             mView.showLoadingDialog(null);
-            mModel.withdrawDepositSecond(withdrawDepositBean.getIdentify(), withdrawDepositBean.getAmt(), verifyid, mView.getEtInputCode())
+            mModel.withdrawDepositSecond(withdrawDepositBean.getIdentify(), withdrawDepositBean.getAmt(), verifyNo, mView.getEtInputCode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
@@ -219,18 +219,18 @@ public class VerificationCodePresenter extends BasePresenter<IVerificationCode.I
     /**
      * 转账第二步
      *
-     * @param verifyid 验证码Id
+     * @param verifyNo 验证码Id
      */
     @Override
-    public void transferAccountsSecond(String verifyid) {
+    public void transferAccountsSecond(String verifyNo) {
         if (isBindMV) {
             TransferAccountsBean transferAccountsBean = mView.getTransferAccountsBean();
             if (transferAccountsBean == null) return;
 
             mView.showLoadingDialog(null);
-            // The argument order differs from withdrawDepositSecond: identify, verifyid, typed
+            // The argument order differs from withdrawDepositSecond: identify, verifyNo, typed
             // code, recipient, amount, memo.
-            mModel.transferAccountsSecond(transferAccountsBean.getIdentify(), verifyid, mView.getEtInputCode(),
+            mModel.transferAccountsSecond(transferAccountsBean.getIdentify(), verifyNo, mView.getEtInputCode(),
                     transferAccountsBean.getTotjid(), transferAccountsBean.getAmt(), transferAccountsBean.getMemo())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
