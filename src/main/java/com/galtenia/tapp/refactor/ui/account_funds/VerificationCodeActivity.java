@@ -268,7 +268,7 @@ public class VerificationCodeActivity extends BaseMvpActivity<IVerificationCode.
     }
 
     @Override
-    public void sendWithdrawDepositCode2View(VerifyNoSendBean.DataBean dataBean, String message) {
+    public void sendWithdrawDepositCode2View(VerifyNoSendBean.DataBean dataBean, String amt) {
         startTimeCount(); //开始 计时操作
         if (dataBean != null) {
             verifyno = dataBean.getVerifyno();
@@ -291,7 +291,7 @@ public class VerificationCodeActivity extends BaseMvpActivity<IVerificationCode.
     }
 
     @Override
-    public void sendTransferAccountsCode2View(VerifyNoSendBean.DataBean dataBean, String message) {
+    public void sendTransferAccountsCode2View(VerifyNoSendBean.DataBean dataBean, String amt) {
         startTimeCount(); //开始 计时操作
         if (dataBean != null) {
             verifyno = dataBean.getVerifyno();

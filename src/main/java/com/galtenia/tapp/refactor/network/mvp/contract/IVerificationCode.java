@@ -25,10 +25,10 @@ public interface IVerificationCode {
      */
     interface IView extends IBaseMvpView {
         /**
-         * The transfer and withdrawal send callbacks also carry the mobile number. The
+         * The transfer and withdrawal send callbacks also carry the amount. The
          * fast-payment one does not.
          */
-        void sendTransferAccountsCode2View(VerifyNoSendBean.DataBean dataBean, String mobile);
+        void sendTransferAccountsCode2View(VerifyNoSendBean.DataBean dataBean, String amt);
 
         void transferAccountsSecond2View(TransferAccountsResultBean bean);
 
@@ -40,7 +40,7 @@ public interface IVerificationCode {
 
         VerificationCodeActivity.TASK_TYPE getTaskType();
 
-        void sendWithdrawDepositCode2View(VerifyNoSendBean.DataBean dataBean, String mobile);
+        void sendWithdrawDepositCode2View(VerifyNoSendBean.DataBean dataBean, String amt);
 
         WithdrawDepositBean getWithdrawDepositBean();
 
