@@ -31,8 +31,8 @@ public interface IWaybill {
          * converted before the model call.
          */
         void submitWaybillAppraise(WaybillBean bean, float star);
-        void refuseWaybill(String id, String reason);
-        void queryUploadReceiptList(String id);
+        void refuseWaybill(String id, String orderno);
+        void queryUploadReceiptList(String sorderno);
         /**
          * Takes the whole bean, while IModel.queryWaybillAppraiseInfo takes only an id string.
          */
@@ -42,13 +42,13 @@ public interface IWaybill {
     interface IModel extends IBaseModel {
         Observable<JsonObject> queryWaybillList(String status, int page);
         /**
-         * tags, after and type are not parameters of the presenter method, so they must come from
-         * the WaybillBean or be set elsewhere.
+         * The transport id, transport time and rated user's id are not parameters of the presenter
+         * method, so they must come from the WaybillBean; fromId is the rating user's own id.
          */
-        Observable<JsonObject> submitWaybillAppraise(String id, String star,
-                                                     String tags, String after, String type);
-        Observable<JsonObject> refuseWaybill(String id, String reason);
-        Observable<JsonObject> queryUploadReceiptList(String id);
-        Observable<JsonObject> queryWaybillAppraiseInfo(String id);
+        Observable<JsonObject> submitWaybillAppraise(String transportId, String transportTime,
+                                                     String evalUserId, String fromId, String grade);
+        Observable<JsonObject> refuseWaybill(String id, String orderno);
+        Observable<JsonObject> queryUploadReceiptList(String sorderno);
+        Observable<JsonObject> queryWaybillAppraiseInfo(String transportId);
     }
 }

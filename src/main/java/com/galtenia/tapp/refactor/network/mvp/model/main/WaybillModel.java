@@ -31,34 +31,34 @@ public class WaybillModel extends BaseModel implements IWaybill.IModel {
     }
 
     @Override
-    public Observable<JsonObject> refuseWaybill(String orderId, String orderNo) {
+    public Observable<JsonObject> refuseWaybill(String id, String orderno) {
         FormBody formBody = new FormBody.Builder()
-                .add("id", orderId)
-                .add("orderno", orderNo)
+                .add("id", id)
+                .add("orderno", orderno)
                 .build();
 
         return RetrofitAPI.getWlhyMainService().refuseWaybill(formBody);
     }
 
     /**
-     * The receipt list is looked up by order number under the sorderno key.
+     * The receipt list is looked up by the booking note's id under the sorderno key.
      */
     @Override
-    public Observable<JsonObject> queryUploadReceiptList(String orderNo) {
+    public Observable<JsonObject> queryUploadReceiptList(String sorderno) {
         FormBody formBody = new FormBody.Builder()
-                .add("sorderno", orderNo)
+                .add("sorderno", sorderno)
                 .build();
 
         return RetrofitAPI.getWlhyMainService().queryUploadReceiptList(formBody);
     }
 
     /**
-     * orderId is sent under the transportid key, the same key submitWaybillAppraise uses.
+     * transportId is sent under the transportid key, the same key submitWaybillAppraise uses.
      */
     @Override
-    public Observable<JsonObject> queryWaybillAppraiseInfo(String orderId) {
+    public Observable<JsonObject> queryWaybillAppraiseInfo(String transportId) {
         FormBody formBody = new FormBody.Builder()
-                .add("transportid", orderId)
+                .add("transportid", transportId)
                 .build();
 
         return RetrofitAPI.getWlhyService().queryWaybillAppraiseInfo(formBody);

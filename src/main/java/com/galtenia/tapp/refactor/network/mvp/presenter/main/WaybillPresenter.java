@@ -128,10 +128,10 @@ public class WaybillPresenter extends BaseRefreshPresenter<IWaybill.IModel, IWay
     }
 
     @Override
-    public void refuseWaybill(String id, String reason) {
+    public void refuseWaybill(String id, String orderno) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.refuseWaybill(id, reason)
+            mModel.refuseWaybill(id, orderno)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
@@ -156,10 +156,10 @@ public class WaybillPresenter extends BaseRefreshPresenter<IWaybill.IModel, IWay
     }
 
     @Override
-    public void queryUploadReceiptList(String id) {
+    public void queryUploadReceiptList(String sorderno) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.queryUploadReceiptList(id)
+            mModel.queryUploadReceiptList(sorderno)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
