@@ -18,7 +18,7 @@ public interface IWaybillDetail {
 
         Observable<JsonObject> queryWaybillDetail(String id);
 
-        Observable<JsonObject> queryUploadReceiptList(String id);
+        Observable<JsonObject> queryUploadReceiptList(String sorderno);
 
         Observable<JsonObject> verifyOldPassword(String oldPassword);
 
@@ -52,7 +52,7 @@ public interface IWaybillDetail {
 
         void queryWaybillDetail(String id);
 
-        void queryUploadReceiptList(String id);
+        void queryUploadReceiptList(String sorderno);
 
         void verifyOldPassword(String oldPassword);
 

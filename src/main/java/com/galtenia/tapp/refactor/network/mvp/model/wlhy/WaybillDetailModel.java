@@ -48,10 +48,10 @@ public class WaybillDetailModel extends BaseModel implements IWaybillDetail.IMod
     }
 
     @Override
-    public Observable<JsonObject> queryUploadReceiptList(String sorderNo) {
+    public Observable<JsonObject> queryUploadReceiptList(String sorderno) {
 
         FormBody formBody = new FormBody.Builder()
-                .add("sorderno", sorderNo)
+                .add("sorderno", sorderno)
                 .build();
 
         return RetrofitAPI.getWlhyMainService()

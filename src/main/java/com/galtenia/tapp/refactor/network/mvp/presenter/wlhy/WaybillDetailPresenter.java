@@ -128,14 +128,14 @@ public class WaybillDetailPresenter extends BasePresenter<IWaybillDetail.IModel,
     }
 
     /**
-     * Loads the receipts already uploaded for an order and passes the list to the view as
+     * Loads the receipts already uploaded for a booking note and passes the list to the view as
      * received.
      */
     @Override
-    public void queryUploadReceiptList(String orderno) {
+    public void queryUploadReceiptList(String sorderno) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            mModel.queryUploadReceiptList(orderno).subscribeOn(Schedulers.io())
+            mModel.queryUploadReceiptList(sorderno).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
                     .subscribe(new DataObserver<List<UploadReceiptBean>>() {
