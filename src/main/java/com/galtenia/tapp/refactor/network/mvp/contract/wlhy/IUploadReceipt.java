@@ -14,7 +14,7 @@ public interface IUploadReceipt {
     interface IModel extends IBaseModel {
         Observable<JsonObject> getResToken();
 
-        Observable<JsonObject> uploadReceipt(String orderno, String sorderno, String photoStr);
+        Observable<JsonObject> uploadReceipt(String orderno, String sorderno, String urls);
     }
 
     interface IView extends IBaseMvpView {

@@ -70,7 +70,7 @@ public class UploadReceiptPresenter extends BasePresenter<IUploadReceipt.IModel,
      * entry, because the upload starts at index 0.
      */
     @Override
-    public void uploadReceipt(final List<String> urls) {
+    public void uploadReceipt(final List<String> images) {
         if (isBindMV) {
             mView.showLoadingDialog("数据上传中...");
             // 丢弃上一次上传留下的地址
@@ -81,8 +81,7 @@ public class UploadReceiptPresenter extends BasePresenter<IUploadReceipt.IModel,
                     .subscribe(new DataObserver<QnyTokenEntity>() {
                         @Override
                         protected void onResponse(DataResponse<QnyTokenEntity> response) {
-                            // Here urls is the method parameter, not the field.
-                            uploadQiNiuFile(urls, 0, response.getData());
+                            uploadQiNiuFile(images, 0, response.getData());
                         }
 
                         @Override
