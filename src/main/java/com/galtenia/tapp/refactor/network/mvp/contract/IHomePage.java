@@ -38,14 +38,14 @@ public interface IHomePage {
     }
 
     /**
-     * pullToRefresh tells the presenter whether a pull gesture started the call; the model query
-     * takes no such flag.
+     * isFirst tells the presenter whether this is the first load, shown with the full-page loading
+     * state, rather than a pull-to-refresh; the model query takes no such flag.
      */
     interface IPresenter extends IBasePresenter {
         /**
          * desc：首页数据
          */
-        void queryHomePageData(boolean pullToRefresh);
+        void queryHomePageData(boolean isFirst);
 
         /**
          * desc：查询物流订单数据
@@ -55,7 +55,7 @@ public interface IHomePage {
         /**
          * desc：拒单
          */
-        void refuseWaybill(String id, String reason);
+        void refuseWaybill(String id, String orderno);
     }
 
     /**
@@ -75,6 +75,6 @@ public interface IHomePage {
         /**
          * desc：拒单
          */
-        Observable<JsonObject> refuseWaybill(String id, String reason);
+        Observable<JsonObject> refuseWaybill(String id, String orderno);
     }
 }

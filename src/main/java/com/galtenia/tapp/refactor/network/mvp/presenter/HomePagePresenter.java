@@ -101,10 +101,10 @@ public class HomePagePresenter extends BasePresenter<IHomePage.IModel, IHomePage
     }
 
     @Override
-    public void refuseWaybill(String waybillID, String reason) {
+    public void refuseWaybill(String id, String orderno) {
         if (!isBindMV) return;
         mView.showLoadingDialog(null);
-        mModel.refuseWaybill(waybillID, reason)
+        mModel.refuseWaybill(id, orderno)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
