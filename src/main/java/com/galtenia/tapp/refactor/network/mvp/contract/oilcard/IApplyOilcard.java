@@ -32,7 +32,7 @@ public interface IApplyOilcard {
         void getImgUrl(String url);
 
         /**
-         * Receives the card details loaded by cardapplychangeinit for an existing card number.
+         * Receives the card details loaded by cardapplychangeinit for an existing card id.
          */
         void changeInitSuc(CardDetailInfo changeInitSuc);
     }
@@ -57,7 +57,7 @@ public interface IApplyOilcard {
          */
         void cardApplyInit();
 
-        void cardapplychangeinit(String cardNo);
+        void cardapplychangeinit(String cardid);
     }
 
     interface IModel extends IBaseModel {
@@ -84,8 +84,8 @@ public interface IApplyOilcard {
         Observable<JsonObject> cardApplyInit();
 
         /**
-         * Loads the data for changing the application of the given card number.
+         * Loads the data for changing the application of the given card id.
          */
-        Observable<JsonObject> cardapplychangeinit(String cardNo);
+        Observable<JsonObject> cardapplychangeinit(String cardid);
     }
 }

@@ -33,7 +33,7 @@ public class ApplyOilcardModel extends BaseModel implements IApplyOilcard.IModel
     }
 
     @Override
-    public Observable<JsonObject> cardapplychangeinit(String cardNo) {
-        return RetrofitAPI.getOilService().cardapplychangeinit(cardNo);
+    public Observable<JsonObject> cardapplychangeinit(String cardid) {
+        return RetrofitAPI.getOilService().cardapplychangeinit(cardid);
     }
 }

@@ -82,12 +82,12 @@ public class ApplyOilcardPresenter extends BasePresenter<IApplyOilcard.IModel, I
     }
 
     @Override
-    public void cardapplychangeinit(String cardNo) {
+    public void cardapplychangeinit(String cardid) {
         if (isBindMV) {
             mView.showLoadingDialog(null);
-            // Sends cardNo unchanged. The result is reported through the same changeInitSuc
+            // Sends cardid unchanged. The result is reported through the same changeInitSuc
             // callback as cardApplyInit.
-            mModel.cardapplychangeinit(cardNo)
+            mModel.cardapplychangeinit(cardid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mView.bindToLife())
