@@ -113,7 +113,7 @@ public class CarManagerActivity extends BaseMvpActivity<ICarManager.IPresenter> 
     }
 
     @Override
-    public void relieveView(int i) {
+    public void relieveView(int type) {
         ToastUtils.showShortToastCenter(getApplicationContext(), "解除成功！");
         EventBus.getDefault().post(MessageEvent.newInstance(CarManagerActivity.class.getName()));
 

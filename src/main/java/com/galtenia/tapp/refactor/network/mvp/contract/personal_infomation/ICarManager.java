@@ -18,7 +18,7 @@ public interface ICarManager {
 
         void delView();
 
-        void relieveView(int flag);
+        void relieveView(int type);
     }
 
     interface IPresenter extends IBasePresenter {
