@@ -22,9 +22,9 @@ public interface IModifyNumber {
         void sendSmsEncrypt(String phone);
 
         /**
-         * Takes the code first and the new phone second. The model's modify takes the phone first.
+         * Takes the new phone first and the code second, in the same order as the model's modify.
          */
-        void modify(String code, String newPhone);
+        void modify(String phone, String code);
     }
 
     interface IModel extends IBaseModel {
