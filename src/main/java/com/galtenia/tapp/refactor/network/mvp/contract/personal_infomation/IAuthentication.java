@@ -28,7 +28,7 @@ public interface IAuthentication {
         /**
          * The map carries the ID card fields that are sent to the model.
          */
-        void authenIdCard(Map<String, String> idcardname);
+        void authenIdCard(Map<String, String> params);
 
         void getQNYToken();
 
@@ -40,7 +40,7 @@ public interface IAuthentication {
 
     interface IModel extends IBaseModel {
 
-        Observable<JsonObject> authenIdCard(Map<String, String> idcardname);
+        Observable<JsonObject> authenIdCard(Map<String, String> params);
 
         Observable<JsonObject> getQNYToken();
 

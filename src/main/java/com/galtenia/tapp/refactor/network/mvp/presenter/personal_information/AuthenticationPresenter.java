@@ -71,15 +71,15 @@ public class AuthenticationPresenter extends BasePresenter<IAuthentication.IMode
     }
 
     /**
-     * keyValues goes to the model unchanged. The keys it needs are not checked here.
+     * params goes to the model unchanged. The keys it needs are not checked here.
      */
     @Override
-    public void authenIdCard(Map<String, String> keyValues)
+    public void authenIdCard(Map<String, String> params)
     {
         if (!isBindMV) return;
         mView.showLoadingDialog(null);
 
-        mModel.authenIdCard(keyValues)
+        mModel.authenIdCard(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
