@@ -241,10 +241,10 @@ public class MapSearchNewActivity extends BaseMvpActivity<IMapSearchNew.IPresent
         collectRecordAdapter.setEmptyView(R.layout.view_empty_oil_record, mRecyclerRecord);
         collectRecordAdapter.setCheckListener(new OilstationRouteAdapter.OnCheckListener() {
             @Override
-            public void check(int id, String name, boolean isCollect) {
+            public void check(int position, String id, boolean isCollect) {
                 // Only unchecking triggers removal. The presenter reports back through
                 // deleteRouteCollectForView.
-                if (!isCollect) mPresenter.routeCollectRemove(name, id);
+                if (!isCollect) mPresenter.routeCollectRemove(id, position);
             }
         });
         collectRecordAdapter.setOnItemClickListener((adapter, view, position) -> {

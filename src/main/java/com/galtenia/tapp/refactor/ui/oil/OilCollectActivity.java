@@ -105,9 +105,9 @@ public class OilCollectActivity extends BaseMvpActivity<IOilCollect.IPresenter> 
         });
         oilstationRouteAdapter.setCheckListener(new OilstationRouteAdapter.OnCheckListener() {
             @Override
-            public void check(int position, String tag, boolean isSelected) {
+            public void check(int position, String id, boolean isSelected) {
                 if (!isSelected){
-                    mPresenter.routeCollectRemove(tag, position);
+                    mPresenter.routeCollectRemove(id, position);
                 }
 
 
