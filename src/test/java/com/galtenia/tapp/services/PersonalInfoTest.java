@@ -90,6 +90,17 @@ public class PersonalInfoTest extends ServicesTestBase {
     }
 
     @Test
+    public void longTermCardShowsItsExpiryAsRead() throws Exception {
+        loginDriver();
+        IdCardAuthenticationActivity a = Robolectric.buildActivity(IdCardAuthenticationActivity.class,
+                IdCardAuthenticationActivity.getIntent(Robolectric.buildActivity(Activity.class).get(), 0)).setup().get();
+        waitFor("upload token", () -> store().list("services", "uploadTokens").size() > 0);
+        shootIdCard(a, R.id.ll_upload_idcard_back, "IDCardBack", "side", "back", "signDate", "20150101",
+                "expiryDate", "长期", "issueAuthority", "北京市公安局朝阳分局");
+        waitFor("back read", () -> text(a, R.id.tv_idcrad_valid_date).contains("2015.01.01——长期"));
+    }
+
+    @Test
     public void aPictureWithoutTheCardsWordsIsNotRead() throws Exception {
         loginDriver();
         IdCardAuthenticationActivity a = Robolectric.buildActivity(IdCardAuthenticationActivity.class,

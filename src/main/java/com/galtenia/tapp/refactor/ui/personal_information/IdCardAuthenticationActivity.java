@@ -339,9 +339,10 @@ public class IdCardAuthenticationActivity extends BaseMvpActivity<IAuthenticatio
 
     /**
      * Inserts dots after the year and month. After the first insert the month ends at index 7, not
-     * 6. The input needs at least 6 characters or insert throws.
+     * 6. A value shorter than yyyyMMdd, such as the word on a long-term card, is shown as it is.
      */
     private String strToDateStr(String str) {
+        if (str.length() < 8) return str;
         StringBuilder mStringBuilder = new StringBuilder(str);
         mStringBuilder.insert(4, ".");
         mStringBuilder.insert(7, ".");
