@@ -366,11 +366,11 @@ public class DriverRouteDetailActivity extends BaseMvpActivity<IDriverRouteDetai
     }
 
     @Override
-    public void getAllStation(List<OilStationBean> list) {
-        // The list is filed under pos as it is at arrival. A route switched during the request
-        // gets this response, and a second response for a cached route is dropped.
-        if (!listMap.containsKey(pos)) {
-            listMap.put(pos, list);
+    public void getAllStation(int tacticcount, List<OilStationBean> list) {
+        // The list is filed under the route it was asked for, even if another route was selected
+        // during the request. A second response for a cached route is dropped.
+        if (!listMap.containsKey(tacticcount)) {
+            listMap.put(tacticcount, list);
         }
         initOilstationAdapter();
     }

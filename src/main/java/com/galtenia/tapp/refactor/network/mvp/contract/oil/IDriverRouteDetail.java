@@ -24,7 +24,7 @@ public interface IDriverRouteDetail {
         String getTvOilsSelect();
         int getTactics();
         int getTacticcount();
-        void getAllStation(List<OilStationBean> list);
+        void getAllStation(int tacticcount, List<OilStationBean> list);
     }
 
     interface IPresenter extends IBasePresenter {

@@ -34,8 +34,10 @@ public class DriverRouteDetailPresenter extends BasePresenter<IDriverRouteDetail
             mView.showLoadingDialog(null);
 
             // Origin, destination, waypoints, oil type, station type, highway flag, tactics and
-            // tactic count are all read from the view on each call.
-            mModel.getAllStation(mView.getOrigin(),mView.getDestination(),mView.getWaypoints(),mView.getTvOilsSelect(),mView.getType(),mView.getIshighway(),mView.getTactics(),mView.getTacticcount())
+            // tactic count are all read from the view on each call. The tactic count asked for is
+            // handed back with the stations, so they are filed under the route they belong to.
+            final int tacticcount = mView.getTacticcount();
+            mModel.getAllStation(mView.getOrigin(),mView.getDestination(),mView.getWaypoints(),mView.getTvOilsSelect(),mView.getType(),mView.getIshighway(),mView.getTactics(),tacticcount)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .compose(mView.bindToLife())
@@ -51,7 +53,7 @@ public class DriverRouteDetailPresenter extends BasePresenter<IDriverRouteDetail
                                   CommonListBean<OilStationBean> data = response.getData();
                                   result = data != null ? data.getList() : null;
                               }
-                              mView.getAllStation(result);
+                              mView.getAllStation(tacticcount, result);
                           }
                       }
                       @Override
