@@ -113,6 +113,10 @@ public class MapViewActivity extends BaseMvpActivity<IAllStation.IPresenter> imp
      * False until the first location fix has been handled in onMyLocationChange.
      */
     private boolean isFirst;
+    /**
+     * True after the user refused the location prompt, so the next resume does not ask again.
+     */
+    private boolean locationRefused;
     SearchPoiAdapter searchAdapter = null;
     GeocodeSearch geocodeSearch;
 
@@ -252,12 +256,18 @@ public class MapViewActivity extends BaseMvpActivity<IAllStation.IPresenter> imp
     /**
      * Location updates reach onMyLocationChange only after this listener is attached. If GPS is
      * off, a non-cancelable dialog offers the settings screen instead. Below API 23 the
-     * permissions are granted at install time, so the listener is attached directly.
+     * permissions are granted at install time, so the listener is attached directly. Once the
+     * user has refused, the prompt is not asked again; a grant made later in the settings is
+     * still picked up.
      */
     private void checkLocationPermissions() {
         if (GPSUtil.openGps(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (locationRefused && !RxPermissions.getInstance(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    return;
+                }
                 RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> {
+                    locationRefused = !granted;
                     if (granted) {
                         aMap.setOnMyLocationChangeListener(this);
                     } else {
@@ -360,7 +370,7 @@ public class MapViewActivity extends BaseMvpActivity<IAllStation.IPresenter> imp
     /**
      * The map is resumed first. The GPS and permission check then runs on every resume, so coming
      * back from the location settings screen checks again and attaches the listener once access is
-     * available.
+     * available. A refused permission prompt is not shown again on the resume that follows it.
      */
     @Override
     public void onResume() {

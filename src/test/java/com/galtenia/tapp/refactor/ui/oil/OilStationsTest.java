@@ -124,4 +124,28 @@ public class OilStationsTest extends OilTestBase {
             return points == 3;
         });
     }
+
+    @Test
+    public void refusingLocationOnTheMapIsNotAskedAgainOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<MapViewActivity> controller =
+                Robolectric.buildActivity(MapViewActivity.class).setup();
+        MapViewActivity m = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult prompt = shadowOf(m).getNextStartedActivityForResult();
+        assertTrue("the location prompt is shown", prompt != null);
+
+        // the prompt covers the map; the driver refuses and comes back to the map
+        controller.pause();
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{
+                        android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{
+                        android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(m).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, answer);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("权限申请", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(null, shadowOf(m).getNextStartedActivityForResult());
+    }
 }
