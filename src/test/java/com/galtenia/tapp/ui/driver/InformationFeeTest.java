@@ -12,7 +12,9 @@ import com.galtenia.tapp.R;
 import com.galtenia.tapp.ui.driver.departure.CashRegisterActivity;
 import com.galtenia.tapp.ui.driver.departure.PayFinishActivity;
 import com.galtenia.tapp.ui.driver.departure.PayInformationFee;
+import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity;
 import com.galtenia.tapp.ui.driver.departure.ResourceOriginActivity1;
+import com.galtenia.tapp.ui.driver.departure.RoutePlanActivity;
 import com.galtenia.tapp.ui.driver.mine.waybill.activity.WaybillDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -99,6 +101,22 @@ public class InformationFeeTest extends DriverAppTestBase {
         ResourceOriginActivity1 source = Robolectric.buildActivity(ResourceOriginActivity1.class, detail).setup().get();
         waitFor("goods detail", () -> "付信息费".contentEquals(((TextView) source.findViewById(R.id.btn_ok)).getText()));
         assertEquals("石家庄", ((TextView) source.findViewById(R.id.tv_eprovice)).getText().toString());
+    }
+
+    @Test
+    public void theMapOfAGoodsSourceShowsTheRouteBetweenItsCities() throws Exception {
+        loginDriver();
+        Intent detail = new Intent(context(), ResourceOriginActivity.class).putExtra("iid", "101");
+        ResourceOriginActivity source = Robolectric.buildActivity(ResourceOriginActivity.class, detail).setup().get();
+        TextView title = source.findViewById(R.id.tv_departure_message);
+        waitFor("goods detail", () -> "北京→天津 日用百货".contentEquals(title.getText()));
+        layOutAtScreenSize(source);
+        source.findViewById(R.id.tv_departure_map).performClick();
+        Intent toRoute = shadowOf(source).getNextStartedActivity();
+        assertEquals(RoutePlanActivity.class.getName(), toRoute.getComponent().getClassName());
+        RoutePlanActivity route = Robolectric.buildActivity(RoutePlanActivity.class, toRoute).setup().get();
+        assertEquals("起点：39.9042,116.4074\n终点：39.0842,117.2009",
+                ((TextView) route.findViewById(R.id.tv_route_points)).getText().toString());
     }
 
     @Test

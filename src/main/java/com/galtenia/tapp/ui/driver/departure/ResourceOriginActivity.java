@@ -16,6 +16,12 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.galtenia.tapp.BaseActivity;
 import com.galtenia.tapp.R;
@@ -282,6 +288,9 @@ public class ResourceOriginActivity extends BaseActivity {
                         // but not added to. Splitting "a,b" gives two dialog entries. With no
                         // comma the whole string is the single entry.
                         callList = phone == null ? new ArrayList<>() : Arrays.asList(phone.split(","));
+                        // the route screen plans between the two cities' coordinates
+                        locate(t.getScity(), true);
+                        locate(t.getEcity(), false);
 
                         break;
                     case 2:
@@ -306,6 +315,33 @@ public class ResourceOriginActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Looks up a city's coordinates and keeps them as the route's start or end point.
+     */
+    private void locate(String city, final boolean start) {
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+                    if (start) {
+                        slatitude = result.getLocation().latitude;
+                        slongitude = result.getLocation().longitude;
+                    } else {
+                        elatitude = result.getLocation().latitude;
+                        elongitude = result.getLocation().longitude;
+                    }
+                }
+                geoCoder.destroy();
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            }
+        });
+        geoCoder.geocode(new GeoCodeOption().city("").address(city));
     }
 
     /**
