@@ -152,7 +152,7 @@ public class UnionMineTabsActivity extends BaseFragmentActivity {
     private void loadView() {
         ((TextView) this.findViewById(R.id.top_title)).setText("联盟");
         ((Button) this.findViewById(R.id.btn_next)).setText("退出");
-        this.findViewById(R.id.btn_next).setVisibility(View.GONE);
+        this.findViewById(R.id.btn_next).setVisibility(View.VISIBLE);
         adaper = new UPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adaper);
         // 设置ViewPager

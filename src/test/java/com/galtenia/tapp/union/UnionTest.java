@@ -169,6 +169,30 @@ public class UnionTest extends ProviderTestBase {
     }
 
     @Test
+    public void aMemberQuitsTheUnionFromItsExitMenu() throws Exception {
+        server.reset(); // starts from the seeded unions, and leaves them so
+        enter("4");
+        try {
+            UnionMineTabsActivity tabs = openTheSecondUnion();
+            TextView exit = tabs.findViewById(R.id.btn_next);
+            assertTrue(exit.isShown());
+            assertEquals("退出", exit.getText().toString());
+            exit.performClick();
+            ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getWidth() > 0);
+            assertEquals("退出联盟", menu.getAdapter().getItem(0));
+            menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+            BaseDialog reason = (BaseDialog) ShadowDialog.getLatestDialog();
+            reason.findViewById(R.id.RadioButton1).performClick();
+            reason.getPositiveButton().performClick();
+            JsonArray members = store().list("provider", "unions").get(0).getAsJsonObject().getAsJsonArray("members");
+            waitFor("the quit", () -> members.size() == 0);
+        } finally {
+            server.reset();
+        }
+    }
+
+    @Test
     public void theDockedUnionOpensItsMemberList() throws Exception {
         enter("4");
         DispatchersManagementActivity circle = Robolectric.buildActivity(DispatchersManagementActivity.class).setup().get();
