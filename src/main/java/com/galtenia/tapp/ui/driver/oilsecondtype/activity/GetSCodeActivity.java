@@ -132,6 +132,7 @@ public class GetSCodeActivity extends BaseActivity {
         });
 
         type = getIntent().getIntExtra(PAYTYPE, 0);
+        payType = type;
         identifyPwd = getIntent().getStringExtra(IDENTIFY);
         differ = getIntent().getDoubleExtra(DIFFER, 0);
 
@@ -293,7 +294,7 @@ public class GetSCodeActivity extends BaseActivity {
         // This local map shadows the param field, so every commit starts from an empty map.
         Map<String, String> param = new HashMap<>();
         param.put("amount", differ + "");
-        // payType, not type, is sent as "type". payType is only ever set to 3 in this class.
+        // payType is sent as "type": the flow's type, taken from the PAYTYPE extra.
         param.put("type", payType + "");
 
         // Dispatch sends only redeemjson and recharge only changejson. Oiling sends payjson and
