@@ -6,8 +6,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -24,8 +25,8 @@ import org.xutils.x;
 public class DownloadService extends Service {
 
     private static final int MAX_DOWNLOAD_THREAD = 2;
-    public static final String savePath = Environment.getExternalStorageDirectory()
-            .getAbsolutePath() + File.separator + "updateApp" + File.separator+ "chehai.apk";
+    public static final String savePath = App.getAppContext().getCacheDir()
+            .getAbsolutePath() + File.separator + "chehai.apk";
     private Context mContext = this;
     Notification mNotification;
     private NotificationManager mNotificationManager;
@@ -157,8 +158,15 @@ public class DownloadService extends Service {
         if (apkfile.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-                    "application/vnd.android.package-archive");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", apkfile),
+                        "application/vnd.android.package-archive");
+            } else {
+                apkfile.setReadable(true, false);
+                i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+                        "application/vnd.android.package-archive");
+            }
             mContext.startActivity(i);
             callback.OnBackResult("finish");
         }

@@ -10,8 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -113,9 +115,16 @@ public class ClientUpdate {
 						public void run() {
 							Intent notify_Intent = new Intent(
 									"android.intent.action.VIEW");
-							notify_Intent.setDataAndType(
-									Uri.fromFile(new File(getFilePath())),
-									"application/vnd.android.package-archive");
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+								notify_Intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								notify_Intent.setDataAndType(
+										FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(getFilePath())),
+										"application/vnd.android.package-archive");
+							} else {
+								notify_Intent.setDataAndType(
+										Uri.fromFile(new File(getFilePath())),
+										"application/vnd.android.package-archive");
+							}
 							context.startActivity(notify_Intent);
 
 						}
@@ -173,7 +182,7 @@ public class ClientUpdate {
 				android.os.Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			System.out.println("存在sd卡");
-			filepath = Environment.getExternalStorageDirectory().toString()
+			filepath = context.getCacheDir().getAbsolutePath()
 					+ File.separator + "MyDemo.apk";
 		} else {
 			filepath = context.getCacheDir().getAbsolutePath() + File.separator
