@@ -121,12 +121,16 @@ public class DownloadService extends Service {
                 System.out.println("DownloadCallback ------------- onError");
                 ex.printStackTrace();
                 Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                mNotificationManager.cancel(NOTIFY_ID);
+                stopSelf();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 System.out.println("DownloadCallback ------------- onCancelled");
                 Toast.makeText(getApplicationContext(), "下载取消", Toast.LENGTH_SHORT).show();
+                mNotificationManager.cancel(NOTIFY_ID);
+                stopSelf();
             }
 
             @Override

@@ -1,8 +1,12 @@
 package com.galtenia.tapp.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A new version of the app is downloaded and handed to the system's package installer. */
 public class UpdateDownloadTest extends AppTestBase {
@@ -65,6 +70,19 @@ public class UpdateDownloadTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(read(new URL(url).openStream()), read(context().getContentResolver().openInputStream(install.getData())));
         assertEquals(new ArrayList<File>(), packagesIn(Environment.getExternalStorageDirectory()));
+    }
+
+    @Test
+    public void aFailedBackgroundDownloadTakesItsProgressNoticeAwayAndEnds() throws Exception {
+        NotificationManager notices = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadService service = Robolectric.buildService(DownloadService.class,
+                new Intent().putExtra("url", server.url("res") + "missing/tapp.apk").putExtra("versionName", "2.18"))
+                .create().startCommand(0, 1).get();
+
+        waitFor("the download to fail", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, shadowOf(notices).size());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private static String read(InputStream in) throws Exception {
