@@ -14,6 +14,7 @@ import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -21,6 +22,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -95,8 +97,8 @@ public class RetrofitManager {
 
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            if ("https://api.example/".contains(hostname))
-                return true;
+            if (HttpUrl.parse("https://api.example/").host().equals(hostname))
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             return false;
         }
     }
