@@ -56,6 +56,12 @@ public class InfoSearchForDriverActivity extends BaseFragmentActivity implements
 		ShareDataLocal.getInstance().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ShareDataLocal.getInstance().unregister(this);
+	}
+
 	public void updateTitleInfo(String titleStr) {
 		topTitle.setText(titleStr);
 	}
