@@ -314,6 +314,11 @@ public class InfoSearchCarManagementActivity extends BaseFragmentActivity implem
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ShareDataLocal.getInstance().unregister(this);
+    }
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if(key.equals("NOTIFY_INVITE_DEAL_MSG")){
             runOnUiThread(new Runnable() {
