@@ -108,10 +108,12 @@ public class MyRecyclerViewDivider extends RecyclerView.ItemDecoration {
             right = parent.getWidth();
         }
         final int childCount = parent.getChildCount();
-        // Skips the first lineStart attached children. These are visible children, not adapter
-        // positions, so the skipped rows change while scrolling.
-        for (int i = lineStart; i < childCount; i++) {
+        // Skips the first lineStart items of the adapter, whichever children are on screen.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildLayoutPosition(child) < lineStart) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Translation is included so the line follows animated items. For example, bottom 200
             // with translationY 10.4 and a height of 2 gives 210 to 212.

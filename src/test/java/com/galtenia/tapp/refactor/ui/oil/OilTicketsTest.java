@@ -1,6 +1,7 @@
 package com.galtenia.tapp.refactor.ui.oil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -58,6 +59,40 @@ public class OilTicketsTest extends AppTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
         assertEquals("油票充值", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    /** Scrolled down a long trade list, every row on screen keeps its divider line below it. */
+    @Test
+    public void scrolledTradesKeepTheirDividers() throws Exception {
+        com.google.gson.JsonArray trades = store().list("oil", "nytrades");
+        for (int i = 2; i <= 10; i++) {
+            JsonObject t = trades.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("transid", "N10" + (10 + i));
+            trades.add(t);
+        }
+        OilTicketTradeRecordActivity a = Robolectric.buildActivity(OilTicketTradeRecordActivity.class).setup().visible().get();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor("trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        layOutAtScreenSize(a);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
+
+        final int line = a.getResources().getColor(R.color.bannerColorUnSelected);
+        final java.util.List<Integer> tops = new java.util.ArrayList<>();
+        list.draw(new android.graphics.Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getColor() == line && bottom - top == 1) tops.add(Math.round(top));
+            }
+        });
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertTrue("divider under row " + i, tops.contains(list.getChildAt(i).getBottom()));
     }
 
     private static android.widget.Button button(android.view.View root, String text) {
