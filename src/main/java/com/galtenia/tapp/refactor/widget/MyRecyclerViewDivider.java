@@ -77,8 +77,13 @@ public class MyRecyclerViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Space is always reserved below every item, including the last, whatever the orientation.
-        outRect.set(0, 0, 0, mDividerHeight);
+        // Space is reserved where onDraw paints the line: to the right of every item for
+        // VERTICAL, below every item otherwise, including the last.
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, mDividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, mDividerHeight);
+        }
     }
 
     @Override
