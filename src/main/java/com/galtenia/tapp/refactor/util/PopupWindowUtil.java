@@ -59,14 +59,15 @@ public class PopupWindowUtil {
 
     /**
      * Builds the address ID from the three IDs, checked in this order. With P, C and D standing
-     * for the IDs: C equals D and differs from a non-empty P gives "P-D". Empty P and C gives D
-     * alone. All three equal gives "P". Anything else gives "C-D".
+     * for the IDs: C equals D and differs from a non-empty P gives "P-D". P equal to C with an
+     * empty D gives "P". Empty P and C gives D alone. All three equal gives "P". Anything else
+     * gives "C-D".
      */
     private static String builderString(String provinceId, String cityId, String districtId) {
         if (TextUtils.equals(cityId, districtId) && StringUtils.isNotEmpty(provinceId) && !TextUtils.equals(cityId, provinceId)) {
             return provinceId + "-" + districtId;
         } else if (TextUtils.equals(provinceId, cityId) && TextUtils.isEmpty(districtId)) {
-            return districtId;
+            return provinceId;
         } else if (TextUtils.isEmpty(cityId) && TextUtils.isEmpty(provinceId)) {
             return districtId;
         } else if (TextUtils.equals(cityId, districtId) && TextUtils.equals(provinceId, districtId)) {
