@@ -121,6 +121,7 @@ public class ClientUpdate {
 										FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(getFilePath())),
 										"application/vnd.android.package-archive");
 							} else {
+								new File(getFilePath()).setReadable(true, false);
 								notify_Intent.setDataAndType(
 										Uri.fromFile(new File(getFilePath())),
 										"application/vnd.android.package-archive");
