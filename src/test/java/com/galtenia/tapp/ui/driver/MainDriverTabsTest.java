@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Store;
@@ -183,5 +185,20 @@ public class MainDriverTabsTest extends DriverAppTestBase {
             return sent != null && (body[0] = sent.getStringExtra("sms_body")) != null;
         });
         assertTrue(body[0].contains("注册链接"));
+    }
+
+    @Test
+    public void aForcedUpdateIsInstalledFromTheAppsOwnStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject version = store().part("driver").getAsJsonObject("version");
+        version.addProperty("code", "532");
+        version.addProperty("forcetype", 2);
+        openMain();
+        Intent install = waitForStartedActivity("the package installer");
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // no package is left where any app that may write shared storage could replace it
+        try (java.util.stream.Stream<java.nio.file.Path> shared = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            assertFalse(shared.anyMatch(f -> f.toString().endsWith(".apk")));
+        }
     }
 }

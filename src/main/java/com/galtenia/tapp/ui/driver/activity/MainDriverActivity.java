@@ -541,6 +541,7 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
 
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         getApplicationContext().startActivity(intent);

@@ -1,10 +1,10 @@
 package com.galtenia.tapp.core.widget.versionupdate.entity;
 
-import android.os.Environment;
+import com.galtenia.tapp.App;
 
 /**
  * Where downloaded app updates are kept.
  */
 public class Config {
-    public static final String downLoadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/niuyun/download";
+    public static final String downLoadPath = App.getAppContext().getCacheDir().getAbsolutePath();
 }
