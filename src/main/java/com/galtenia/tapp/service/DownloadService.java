@@ -5,15 +5,13 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.galtenia.tapp.App;
 import com.galtenia.tapp.R;
+import com.galtenia.tapp.core.widget.versionupdate.entity.VersionUpdateConfig;
 import com.galtenia.wall.local.ShareDataLocal;
 
 import java.io.File;
@@ -160,18 +158,7 @@ public class DownloadService extends Service {
     private void installApk() {
         File apkfile = new File(savePath);
         if (apkfile.exists()) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.setDataAndType(FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", apkfile),
-                        "application/vnd.android.package-archive");
-            } else {
-                apkfile.setReadable(true, false);
-                i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-                        "application/vnd.android.package-archive");
-            }
-            mContext.startActivity(i);
+            VersionUpdateConfig.install(mContext, apkfile);
             callback.OnBackResult("finish");
         }
     }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,6 +18,7 @@ import com.galtenia.tapp.R;
 import com.galtenia.tapp.SplashActivity;
 import com.galtenia.tapp.bean.VersionBean;
 import com.galtenia.tapp.core.widget.versionupdate.entity.Config;
+import com.galtenia.tapp.core.widget.versionupdate.entity.VersionUpdateConfig;
 import com.galtenia.tapp.core.widget.versionupdate.utils.MD5Util;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
@@ -290,20 +288,8 @@ public class StartDownloadActivity extends Activity {
             ToastUtils.showShortToastCenter(App.getAppContext(), "安装包校验失败！");
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // started from the application context, so a new task is required
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-        } else {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            file.setReadable(true, false);
-            Uri uri = Uri.fromFile(file);
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        }
-        getApplicationContext().startActivity(intent);
+        // started from the application context, so a new task is required
+        VersionUpdateConfig.install(getApplicationContext(), file);
     }
 
     /**

@@ -3,14 +3,11 @@ package com.galtenia.tapp.ui.driver.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +25,7 @@ import com.galtenia.tapp.R;
 import com.galtenia.tapp.bean.EventMsg;
 import com.galtenia.tapp.bean.VersionBean;
 import com.galtenia.tapp.core.widget.versionupdate.entity.Config;
+import com.galtenia.tapp.core.widget.versionupdate.entity.VersionUpdateConfig;
 import com.galtenia.tapp.core.widget.versionupdate.utils.MD5Util;
 import com.galtenia.tapp.network.JsonCallback;
 import com.galtenia.tapp.network.NyManage;
@@ -532,19 +530,7 @@ public class MainDriverActivity extends MySupportActivity implements BottomNavig
             ToastUtils.showShortToastCenter(App.getAppContext(), "文件不存在！");
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            //施行权限
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-
-        } else {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            file.setReadable(true, false);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        }
-        getApplicationContext().startActivity(intent);
+        VersionUpdateConfig.install(getApplicationContext(), file);
 
     }
 

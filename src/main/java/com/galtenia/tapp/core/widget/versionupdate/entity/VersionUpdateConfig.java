@@ -110,7 +110,11 @@ public class VersionUpdateConfig {
                 });
     }
 
-    private static void install(Context context, File file) {
+    /**
+     * Hands the package to the system installer: through the file provider from Android 7, and
+     * below it as a file the installer may read.
+     */
+    public static void install(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
