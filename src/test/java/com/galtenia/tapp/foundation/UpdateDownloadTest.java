@@ -17,12 +17,10 @@ import com.galtenia.tapp.testsupport.AppTestBase;
 import com.galtenia.tapp.util.ClientUpdate;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Before;
@@ -51,11 +49,7 @@ public class UpdateDownloadTest extends AppTestBase {
 
         new ClientUpdate(screen, url).showUpdateDialog();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent install = waitForStartedActivity("the package installer");
-
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(read(new URL(url).openStream()), read(context().getContentResolver().openInputStream(install.getData())));
-        assertEquals(new ArrayList<File>(), packagesIn(Environment.getExternalStorageDirectory()));
+        assertInstalledFromTheAppsOwnStorage(url);
     }
 
     @Test
@@ -65,11 +59,7 @@ public class UpdateDownloadTest extends AppTestBase {
 
         Robolectric.buildService(DownloadService.class, new Intent().putExtra("url", url).putExtra("versionName", "2.18"))
                 .create().startCommand(0, 1);
-        Intent install = waitForStartedActivity("the package installer");
-
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(read(new URL(url).openStream()), read(context().getContentResolver().openInputStream(install.getData())));
-        assertEquals(new ArrayList<File>(), packagesIn(Environment.getExternalStorageDirectory()));
+        assertInstalledFromTheAppsOwnStorage(url);
     }
 
     @Test
@@ -85,6 +75,14 @@ public class UpdateDownloadTest extends AppTestBase {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** The installer is handed the downloaded package, and none is left on shared storage. */
+    private static void assertInstalledFromTheAppsOwnStorage(String url) throws Exception {
+        Intent install = waitForStartedActivity("the package installer");
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(read(new URL(url).openStream()), read(context().getContentResolver().openInputStream(install.getData())));
+        assertEquals(Collections.emptyList(), packagesOnSharedStorage());
+    }
+
     private static String read(InputStream in) throws Exception {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -94,17 +92,5 @@ public class UpdateDownloadTest extends AppTestBase {
         } finally {
             in.close();
         }
-    }
-
-    /** The package files kept in the folder or below it, where any app that may write shared storage can change them. */
-    private static List<File> packagesIn(File folder) {
-        List<File> found = new ArrayList<>();
-        File[] files = folder.listFiles();
-        if (files == null) return found;
-        for (File f : files) {
-            if (f.isDirectory()) found.addAll(packagesIn(f));
-            else if (f.getName().endsWith(".apk")) found.add(f);
-        }
-        return found;
     }
 }

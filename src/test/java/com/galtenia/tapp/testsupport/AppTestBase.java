@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -18,8 +19,13 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -160,6 +166,13 @@ public abstract class AppTestBase {
         final Intent[] found = new Intent[1];
         waitFor(what, () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return found[0];
+    }
+
+    /** The package files on shared storage, where any app that may write it could replace them. */
+    protected static List<Path> packagesOnSharedStorage() throws Exception {
+        try (Stream<Path> shared = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            return shared.filter(f -> f.toString().endsWith(".apk")).collect(Collectors.toList());
+        }
     }
 
     protected static Object shareDataLocal() throws Exception {

@@ -38,6 +38,8 @@ import com.galtenia.tapp.ui.driver.ship.dcheak_child.DcheakCargoFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -196,9 +198,6 @@ public class MainDriverTabsTest extends DriverAppTestBase {
         openMain();
         Intent install = waitForStartedActivity("the package installer");
         assertEquals("application/vnd.android.package-archive", install.getType());
-        // no package is left where any app that may write shared storage could replace it
-        try (java.util.stream.Stream<java.nio.file.Path> shared = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
-            assertFalse(shared.anyMatch(f -> f.toString().endsWith(".apk")));
-        }
+        assertEquals(Collections.emptyList(), packagesOnSharedStorage());
     }
 }

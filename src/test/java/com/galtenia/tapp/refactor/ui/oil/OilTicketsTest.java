@@ -74,12 +74,7 @@ public class OilTicketsTest extends AppTestBase {
         final RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor("trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
         layOutAtScreenSize(a);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        com.galtenia.tapp.shared.RefreshListTest.pullUp(list);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
 
