@@ -195,7 +195,7 @@ public class OilInfoAccountActivity extends BaseActivity {
 
     /**
      * An amount of 0 hides the total row and the dispatch entry. Any other amount is stored and
-     * shown in tvOilticketBlocking, replacing the recharge text written there.
+     * shown on the dispatch entry, tvOilticketJd.
      */
     public void getDispatchoil(DispatchOilEntity oilDispatchEntity) {
 
@@ -207,7 +207,7 @@ public class OilInfoAccountActivity extends BaseActivity {
             llTotal.setVisibility(View.VISIBLE);
             tvOilticketJd.setVisibility(View.VISIBLE);
             dispath = oilDispatchEntity.getOilamt();
-            tvOilticketBlocking.setText(Html.fromHtml("个人充值<br><font color='#333333'>" + dispath + "</font>"));
+            tvOilticketJd.setText(Html.fromHtml("调度油<br><font color='#333333'>" + dispath + "</font>"));
 
         }
         // Called on every path so the total can update as soon as both flags are set.
