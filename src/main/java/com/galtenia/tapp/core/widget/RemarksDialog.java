@@ -205,8 +205,8 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result is the handling label, then the payment label, then the trimmed remark,
-        // joined with no separator. Combinations not listed here, such as a handling choice plus a
-        // remark but no payment, call nothing. The dialog closes either way.
+        // joined with no separator. With nothing picked and no remark nothing is called. The dialog
+        // closes either way.
         if (positions!= -1&&positions1!= -1&&!ed_goods.getText().toString().trim().equals("")){
             Menu_Item.RemarksClickListener(handlinglist.get(positions).getLabel()+payMethodlist.get(positions1).getLabel()+ed_goods.getText().toString().trim());
         }else if (positions!= -1&&positions1!= -1&&ed_goods.getText().toString().trim().equals("")){
@@ -217,6 +217,10 @@ public class RemarksDialog extends Dialog implements View.OnClickListener {
             Menu_Item.RemarksClickListener(payMethodlist.get(positions1).getLabel());
         }else if (positions== -1&&positions1== -1&&!ed_goods.getText().toString().trim().equals("")){
             Menu_Item.RemarksClickListener(ed_goods.getText().toString().trim());
+        }else if (positions!= -1&&positions1== -1&&!ed_goods.getText().toString().trim().equals("")){
+            Menu_Item.RemarksClickListener(handlinglist.get(positions).getLabel()+ed_goods.getText().toString().trim());
+        }else if (positions== -1&&positions1!= -1&&!ed_goods.getText().toString().trim().equals("")){
+            Menu_Item.RemarksClickListener(payMethodlist.get(positions1).getLabel()+ed_goods.getText().toString().trim());
         }
         dismiss();
     }
