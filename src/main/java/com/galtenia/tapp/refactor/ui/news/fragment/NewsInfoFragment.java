@@ -53,10 +53,25 @@ public class NewsInfoFragment extends BaseMvpFragment<INewInfo.IPresenter> imple
     private List<NewsInfoBean> bannerBeans=new ArrayList<>();
     private List<NewsInfoBean> infoBeans=new ArrayList<>();
     /**
-     * Every list request uses this category's id.
+     * The system uses this one to recreate the tab; onCreate takes the category from the arguments.
+     */
+    public NewsInfoFragment() {
+    }
+
+    /**
+     * Every list request uses this category's id, which the arguments keep for a recreated tab.
      */
     public NewsInfoFragment(NewsBean bean) {
         this.bean=bean;
+        Bundle args=new Bundle();
+        args.putSerializable("bean",bean);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean=(NewsBean) getArguments().getSerializable("bean");
     }
 
     @Override
