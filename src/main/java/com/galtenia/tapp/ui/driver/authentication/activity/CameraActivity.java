@@ -2,9 +2,9 @@ package com.galtenia.tapp.ui.driver.authentication.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -30,7 +30,8 @@ public class CameraActivity extends Activity {
         photo = new File(getFilesDir(), "camera_" + (type == null ? "0" : type) + ".jpg");
         if (savedInstanceState == null) {
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+            capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
+            capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(capture, REQUEST_CAPTURE);
         }
     }
