@@ -1,13 +1,14 @@
 // Stand-in for the Baidu OCR UI's CameraActivity (not served by any registry). The camera is a device: this screen
-// hands the shot to the system camera (ACTION_IMAGE_CAPTURE) writing to the caller's outputFilePath, and returns
-// RESULT_OK with the caller's contentType once a picture is there.
+// hands the shot to the system camera (ACTION_IMAGE_CAPTURE) writing to the caller's outputFilePath through the
+// app's file provider (so that path must lie under its roots), and returns RESULT_OK with the caller's contentType
+// once a picture is there.
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -24,7 +25,8 @@ public class CameraActivity extends Activity {
         if (savedInstanceState == null) {
             String path = getIntent().getStringExtra(KEY_OUTPUT_FILE_PATH);
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (path != null) capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+            if (path != null) capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
+            capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(capture, REQUEST_CAPTURE);
         }
     }
