@@ -1,10 +1,16 @@
 package com.galtenia.tapp.ui.driver;
 
+import static com.galtenia.tapp.testsupport.AppTestBase.layOutAtScreenSize;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galtenia.tapp.R;
@@ -15,6 +21,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import stub.Store;
@@ -61,5 +68,31 @@ public class EarningsTest extends DriverTestBase {
         TextView first = money.getView().findViewById(R.id.one_money);
         waitFor("the first place", () -> "￥6.50".contentEquals(first.getText()));
         assertEquals("张师傅", ((TextView) money.getView().findViewById(R.id.one_name)).getText().toString());
+    }
+
+    @Test
+    public void theMonthPickerStillReportsAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MyProfitActivity> screen = Robolectric.buildActivity(MyProfitActivity.class).setup();
+        TextView total = screen.get().findViewById(R.id.tv_myranking);
+        waitFor("the profit", () -> "6.50".contentEquals(total.getText()));
+        screen.get().findViewById(R.id.im_Choice).performClick();
+        waitFor("the month picker", () -> screen.get().getSupportFragmentManager().findFragmentByTag("year_month") != null);
+
+        screen.recreate();
+        MyProfitActivity profit = screen.get();
+        AlertDialog[] picker = new AlertDialog[1];
+        waitFor("the restored picker", () -> (picker[0] = (AlertDialog) ((DialogFragment) profit.getSupportFragmentManager()
+                .findFragmentByTag("year_month")).getDialog()) != null && picker[0].isShowing());
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker[0].findViewById(R.id.custom)).getChildAt(0);
+        assertEquals(2, wheels.getChildCount());
+        NumberPicker year = (NumberPicker) wheels.getChildAt(0);
+        year.setValue(year.getValue() - 1);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(1);
+        picker[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The month's empty header shows the chosen month once the screen is drawn again.
+        String chosen = year.getValue() + "-01";
+        waitFor("the chosen month", () -> chosen.contentEquals(((TextView) layOutAtScreenSize(profit)
+                .findViewById(R.id.itemHeader_time)).getText()));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import com.galtenia.tapp.core.widget.pickerview.data.Type;
 import com.galtenia.tapp.core.widget.pickerview.listener.OnDateSetListener;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
 /**
@@ -28,6 +29,12 @@ public class TimePickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Recreated by the system (e.g. after a rotation): the Builder comes back from the
+            // arguments, and the date goes to the new host activity, as the old callback is gone.
+            config = (Builder) getArguments().getSerializable("config");
+            config.callBack = getActivity() instanceof OnDateSetListener ? (OnDateSetListener) getActivity() : null;
+        }
         Calendar now = Calendar.getInstance();
         LinearLayout wheels = new LinearLayout(getContext());
         wheels.setOrientation(LinearLayout.HORIZONTAL);
@@ -77,8 +84,8 @@ public class TimePickerDialog extends DialogFragment {
         return c.getTimeInMillis();
     }
 
-    public static class Builder {
-        private OnDateSetListener callBack;
+    public static class Builder implements Serializable {
+        private transient OnDateSetListener callBack;
         private String cancel = "取消";
         private String sure = "确定";
         private String title = "";
@@ -154,6 +161,9 @@ public class TimePickerDialog extends DialogFragment {
         public TimePickerDialog build() {
             TimePickerDialog dialog = new TimePickerDialog();
             dialog.config = this;
+            Bundle args = new Bundle();
+            args.putSerializable("config", this);
+            dialog.setArguments(args);
             return dialog;
         }
     }
