@@ -84,8 +84,13 @@ public class UserSelectPicActivity extends BaseActivity implements CropHandler {
 
     public void doNext(final View view) {
         SimpleHttpService simpleHttpService = SimpleRetroHttp.createService(SimpleHttpService.class);
-        // headerUriBig stays null until onPhotoCropped has run.
+        // headerUriBig stays null until onPhotoCropped has run; with no picture, or one that cannot be read, nothing
+        // is uploaded and the upload's failure dialog shows.
         MultipartBody.Part body = SimpleRetroHttp.prepareFilePart(this, "headerpic", headerUriBig);
+        if (body == null) {
+            DialogUtil.showNormalDialog(this, "文件上传失败，请稍候重试！", this::finish);
+            return;
+        }
 
         Call<String> call = simpleHttpService.upload(SimpleRetroHttp.getCurrentResUrl(), body);
         call.enqueue(new Callback<String>() {

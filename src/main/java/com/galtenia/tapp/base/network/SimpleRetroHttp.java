@@ -58,7 +58,7 @@ public class SimpleRetroHttp {
     }
 
     /**
-     * 把本地文件（file:// 或 content:// 的 uri）做成表单文件分段
+     * 把本地文件（file:// 或 content:// 的 uri）做成表单文件分段；没有 uri 或文件读不出时返回 null
      */
     public static MultipartBody.Part prepareFilePart(Context context, String partName, Uri fileUri) {
         byte[] bytes = new byte[0];
@@ -83,7 +83,10 @@ public class SimpleRetroHttp {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
+        } else {
+            return null;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), bytes);
         return MultipartBody.Part.createFormData(partName, name, requestFile);

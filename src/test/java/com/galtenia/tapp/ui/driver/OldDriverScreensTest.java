@@ -1,6 +1,7 @@
 package com.galtenia.tapp.ui.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,14 @@ import com.galtenia.tapp.driver.DriverMoreOperationActivity;
 import com.galtenia.tapp.driver.DriverPublishCarActivity;
 import com.galtenia.tapp.driver.DriverSumbitQuestionActivity;
 import com.galtenia.tapp.provider.ProviderTestBase;
+import com.galtenia.tapp.user.UserSelectPicActivity;
 import com.google.gson.JsonObject;
 import com.telbetra.oil.OilTradeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +44,9 @@ import stub.Store;
 
 /**
  * The older driver screens: the old main screen opens its tabs; from the more tab, send a question and change the login
- * password (a wrong old password is refused), publish a car, read about us, see and change the stored car in 个人资料, apply
- * to join a car team (the team's owner reads the text sent), and trade oil (an empty field is named).
+ * password (a wrong old password is refused), publish a car, read about us, see and change the stored car in 个人资料 (a
+ * licence picture that cannot be read is not uploaded), apply to join a car team (the team's owner reads the text sent),
+ * and trade oil (an empty field is named).
  */
 public class OldDriverScreensTest extends ProviderTestBase {
 
@@ -179,6 +183,20 @@ public class OldDriverScreensTest extends ProviderTestBase {
         waitFor("the saved car", () -> "12.5".equals(text(again, R.id.driver_user_car_length)));
         assertEquals("130100123456", text(again, R.id.driver_transportnum));
         assertTrue(((RadioButton) again.findViewById(R.id.seg_small)).isChecked());
+    }
+
+    @Test
+    public void aLicencePictureThatCannotBeReadIsNotUploaded() throws Exception {
+        DriverPersonInfoActivity info = open(more(), R.id.driver_persion_info, DriverPersonInfoActivity.class);
+        tap(info, "上传行驶证");
+        UserSelectPicActivity pic = Robolectric.buildActivity(UserSelectPicActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        tap(pic, "从相册选择");
+        // the gallery answers OK but writes no picture where the crop was to go
+        shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        tap(pic, "确定");
+        waitFor("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "文件上传失败，请稍候重试！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        for (String call : server.log) assertFalse(call, call.startsWith("res POST"));
     }
 
     private static ListView invites(android.app.Activity screen) {
